@@ -1,0 +1,55 @@
+package com.calrevia.base;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calrevia.R;
+
+/**
+ * Dialog that shows a custom layout with a title, content text, an OK button and an optional
+ * cancel button.
+ */
+public class RootBaseAlertDialog extends AlertDialog {
+	
+	LayoutInflater inflater = null;
+	View view ;
+	public RootBaseAlertDialog(Context context) {
+		super(context);
+		inflater =LayoutInflater.from(context);
+		view = inflater.inflate(R.layout.root_base_alertdialog, null);
+	}
+	/**
+	 * A null btn2OnclickListener hides both the cancel button and its separator; a null
+	 * txtBoddShow keeps the layout's default OK text.
+	 */
+	public void setdd(String title,String line1String,android.view.View.OnClickListener line1OnclickListener,
+			android.view.View.OnClickListener btn2OnclickListener,String txtBoddShow){
+		((TextView)view.findViewById(R.id.dialog_title)).setText(title);
+		((TextView)view.findViewById(R.id.dialog_content)).setText(line1String);
+		((TextView)view.findViewById(R.id.dialog_ok)).setOnClickListener(line1OnclickListener);
+		if(txtBoddShow != null)
+			((TextView)view.findViewById(R.id.dialog_ok)).setText(txtBoddShow);
+		if(btn2OnclickListener == null){
+			view.findViewById(R.id.dialog_fenge).setVisibility(View.GONE);
+			((TextView)view.findViewById(R.id.dialog_cancel)).setVisibility(View.GONE);
+		}else
+		
+		((TextView)view.findViewById(R.id.dialog_cancel)).setOnClickListener(btn2OnclickListener);
+	}
+	
+	
+	
+	/**
+	 * The content view is set after show(), since the dialog's window content is replaced only
+	 * once it is showing.
+	 */
+	public void showDialog(){
+			show();
+			getWindow().setContentView(view);
+		
+	}
+
+}

@@ -1,0 +1,88 @@
+package com.calrevia.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 网络工具类
+ */
+public class NetWorkUtil  {
+    /**
+     *  判断是否有网络可用
+     */
+    public static boolean checkNetWorkReady(Context context) {
+        // True if either the mobile or the Wi-Fi network reports CONNECTED; any other state counts
+        // as offline.
+        boolean netstate = false;
+        ConnectivityManager conMan = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        // 0 and 1 are the platform's mobile and Wi-Fi type constants. getNetworkInfo may return
+        // null on devices without that radio.
+        NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
+        if(mobile==NetworkInfo.State.CONNECTED){
+            netstate = true;
+        }else{
+            NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
+            if(wifi==NetworkInfo.State.CONNECTED){
+                netstate = true;
+            }
+        }
+        return netstate;
+    }
+    
+    
+
+    /**
+     * The handler's what codes shared across these helpers are 17 for success, 18 for failure and
+     * 19 for an empty result. Receivers must switch on the same numbers.
+     */
+    public static void sendRequestSuccess(Handler mHandler){
+        mHandler.sendEmptyMessage(17);
+    }
+    
+    public static void sendRequestSuccess(Handler mHandler,int what){
+    	mHandler.sendEmptyMessage(what);
+    }
+    
+    public static void sendRequestSuccess(Handler mHandler,Object obj){
+    	Message msg = new Message();
+    	msg.what = 17;
+    	msg.obj = obj;
+    	mHandler.sendMessage(msg);
+    }
+    
+    public static void sendRequestSuccess(Handler mHandler,Object obj,int what){
+    	Message msg = new Message();
+    	msg.what = what;
+    	msg.obj = obj;
+    	mHandler.sendMessage(msg);
+    }
+    
+    public static void sendRequestSuccess(Handler mHandler,Object obj,Bundle data,int what){
+    	Message msg = new Message();
+    	msg.what = what;
+    	msg.obj = obj;
+    	msg.setData(data);
+    	mHandler.sendMessage(msg);
+    }
+    
+    public static void sendRequestNull(Handler mHandler){
+    	mHandler.sendEmptyMessage(19);
+    }
+    
+    /**
+     * The error text travels in msg.obj, so receivers must cast it back to String.
+     */
+    public static void sendRequestFail(Handler mHandler,String errorString){
+    	Message msg = new Message();
+    	msg.what = 18;
+    	msg.obj = errorString;
+        mHandler.sendMessage(msg);
+    }
+    
+    
+}
