@@ -15,8 +15,9 @@ public class ApplicationGlobal {
 	
 	//测试环境
 	public static boolean isDebug = true;
-	public static String appUrl = "http://api.exam-server.example:10888/";
-	public static String imgUrl = "http://203.0.113.10/img/";
+	// 服务器地址可由系统属性 exam.appUrl / exam.imgUrl 指定
+	public static String appUrl = System.getProperty("exam.appUrl", "http://api.exam-server.example:10888/");
+	public static String imgUrl = System.getProperty("exam.imgUrl", "http://203.0.113.10/img/");
 	public static String ServletUrl = appUrl+"Exam_builder/";
 	
 	public final static String IS_PLATFORM_LOGIN = "is_platform_login";

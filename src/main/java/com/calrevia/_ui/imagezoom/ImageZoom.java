@@ -15,6 +15,8 @@ import com.calrevia.R;
 import com.calrevia.base.RootBaseFragmentActivity;
 import com.calrevia.utils.imageload.AsynImageLoader;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Viewer for a single image whose path comes from the "path" intent extra, with pinch zoom and
  * scale type switching from the options menu.

@@ -2,6 +2,7 @@ package com.calrevia.activity.scj;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public class SCJ_MyNoteList extends RootBaseFragment {
 		list = (List<SCJ_NoteBean>) getActivity().getIntent().getSerializableExtra("noteList");
 		// With no notes, the list view gets no adapter and no click handler.
 		if(list!=null&&list.size()>0){
-			adapter = new SCJ_MyNoteChildAdapter(new WeakReference<Activity>(
+			adapter = new SCJ_MyNoteChildAdapter(new WeakReference<Context>(
 					getActivity()), list);
 			scj_mynote_note_listview.setAdapter(adapter);
 			scj_mynote_note_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

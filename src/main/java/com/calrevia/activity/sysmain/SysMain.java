@@ -165,14 +165,15 @@ public class SysMain extends RootBaseFragmentActivity implements OnClickListener
 			if(sp.getStringValue("0", "1").equals("1")) {
 				if(!sp.getStringValue("exam_account", "").equals("")) {
 					System.out.println("自动登录");
-					MyApplication.isLogining = true;
 					if(sp.getStringValue("is_platform_login", "0").equals("0")) { //普通登录
 						String account = sp.getStringValue("exam_account", "");
 						String password = sp.getStringValue("exam_password", "");
 						if(!account.equals("") && !password.equals("")) {
+							MyApplication.isLogining = true;
 							doLogin(sp.getStringValue("exam_account", ""), sp.getStringValue("exam_password", ""));
 						}
 					} else {
+						MyApplication.isLogining = true;
 						doPlatformLogin(sp.getStringValue("platform_id", ""), sp.getStringValue("is_platform_username", ""), sp.getStringValue("platform", ""));
 					}
 				}
@@ -622,8 +623,6 @@ public class SysMain extends RootBaseFragmentActivity implements OnClickListener
 							}
 						}, null);
 						alertDialog.showDialog();
-					}else{
-						sysmain_huiyuan_newmessage.setVisibility(View.GONE);
 					}
 				}else{
 					Toast.makeText(getApplicationContext(), "已经是最新版本", Toast.LENGTH_SHORT).show();;

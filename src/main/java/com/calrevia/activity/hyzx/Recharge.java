@@ -1,0 +1,4 @@
+package com.calrevia.activity.hyzx;
+
+public class Recharge extends RechargeFragmentActivity {
+}

@@ -1,0 +1,6 @@
+package com.calrevia.activity.scj;
+
+import com.calrevia.base.RootBaseFragmentActivity;
+
+public class SCJ_ErrorTopicContainer extends RootBaseFragmentActivity {
+}

@@ -1,0 +1,37 @@
+package com.calrevia.activity.scj;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.calrevia.activity.scj.bean.SCJ_TopicGroupBean;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+public class SCJ_MyTopicGroupAdapter extends BaseAdapter {
+
+	public SCJ_MyTopicGroupAdapter(WeakReference<Context> ctx, List<SCJ_TopicGroupBean> list) {
+	}
+
+	@Override
+	public int getCount() {
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return null;
+	}
+}

@@ -1,0 +1,64 @@
+package com.calrevia.bean.recharge;
+
+import com.calrevia.bean.BaseBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 充值套餐
+ */
+public class RechargeBean extends BaseBean {
+
+	private static final long serialVersionUID = 1L;
+
+	private String price;
+	private String monthCount;
+	private String professionID;
+	private String orderNum;
+	private String notifyUrl;
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public String getMonthCount() {
+		return monthCount;
+	}
+
+	public void setMonthCount(String monthCount) {
+		this.monthCount = monthCount;
+	}
+
+	public String getProfessionID() {
+		return professionID;
+	}
+
+	public void setProfessionID(String professionID) {
+		this.professionID = professionID;
+	}
+
+	public String getOrderNum() {
+		return orderNum;
+	}
+
+	public void setOrderNum(String orderNum) {
+		this.orderNum = orderNum;
+	}
+
+	public String getNotifyUrl() {
+		return notifyUrl;
+	}
+
+	public void setNotifyUrl(String notifyUrl) {
+		this.notifyUrl = notifyUrl;
+	}
+
+	@Override
+	public void JsonToField(JSONObject obj) throws JSONException {
+	}
+}
