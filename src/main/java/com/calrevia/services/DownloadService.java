@@ -54,7 +54,7 @@ public class DownloadService extends Service {
 		notification.contentView = new RemoteViews(getPackageName(), R.layout.sys_download);
 		notification.contentView.setProgressBar(R.id.pbSchedule, 100, 0, false);	//进度条
 		notification.contentView.setImageViewResource(R.id.ivIcon,android.R.drawable.stat_sys_download);
-		notification.contentIntent = PendingIntent.getActivity(this, 0, null, 0);
+		notification.contentIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
 		notification.contentView.setTextViewText(R.id.tvSchedule, "当前进度：" + progress + "%");
 		
 		
@@ -132,7 +132,6 @@ public class DownloadService extends Service {
 				noManager.notify(notification_ID, notification);
 				break;
 			case downComplete:
-				notification = new Notification(android.R.drawable.stat_sys_download_done,"维系工作平台更新完成",System.currentTimeMillis());
 				Uri uri = Uri.parse(fileName);
 				Intent it = new Intent(Intent.ACTION_VIEW,uri);
 				it.setData(uri);
@@ -140,7 +139,8 @@ public class DownloadService extends Service {
 				it.setClassName("com.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity");
 
 				PendingIntent pit = PendingIntent.getActivity(DownloadService.this, 0,it, 0);
-				notification.setLatestEventInfo(DownloadService.this, "安装软件","下载完毕,点击执行安装", pit);
+				notification = new Notification.Builder(DownloadService.this).setSmallIcon(android.R.drawable.stat_sys_download_done).setTicker("维系工作平台更新完成")
+						.setContentTitle("安装软件").setContentText("下载完毕,点击执行安装").setContentIntent(pit).build();
 				noManager.notify(notification_ID, notification);
 				break;
 

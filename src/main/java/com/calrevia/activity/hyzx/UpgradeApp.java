@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.calrevia.R;
 import com.calrevia.base.MyApplication;
 import com.calrevia.base.RootBaseFragmentActivity;
+import com.calrevia.utils.ApplicationGlobal;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,10 +109,10 @@ public class UpgradeApp extends RootBaseFragmentActivity implements View.OnClick
 	protected File downLoadFile(String httpUrl,String fileNames,String fileType) {	
 		String fileName = chineseToHexString(fileNames)+fileType;
 		
-		File tmpFile = new File("/sdcard/");
+		File tmpFile = new File(ApplicationGlobal.basePath);
 		if (!tmpFile.exists()) {
 			tmpFile.mkdir(); }
-		final File file = new File("/sdcard/" + fileName);
+		final File file = new File(ApplicationGlobal.basePath + fileName);
 		try {
 			URL url = new URL(httpUrl + fileName);
 			try {

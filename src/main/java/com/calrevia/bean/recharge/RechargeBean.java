@@ -17,6 +17,8 @@ public class RechargeBean extends BaseBean {
 	private String professionID;
 	private String orderNum;
 	private String notifyUrl;
+	// 赠送积分
+	private String jifen;
 
 	public String getPrice() {
 		return price;
@@ -58,7 +60,14 @@ public class RechargeBean extends BaseBean {
 		this.notifyUrl = notifyUrl;
 	}
 
+	public String getJifen() {
+		return jifen;
+	}
+
 	@Override
 	public void JsonToField(JSONObject obj) throws JSONException {
+		price = obj.getString("price");
+		monthCount = obj.getString("monthCount");
+		jifen = obj.getString("jifen");
 	}
 }
