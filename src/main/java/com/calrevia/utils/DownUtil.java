@@ -15,7 +15,7 @@ public class DownUtil {
 	private String targetFile;
 	private int threadNum;
 	private DownThread[] threads;
-	private long fileSize;
+	private volatile long fileSize;
 
 	public DownUtil(String path, String targetFile, int threadNum) {
 		this.path = path;
@@ -24,25 +24,42 @@ public class DownUtil {
 		threads = new DownThread[threadNum];
 	}
 
+	/**
+	 * Starts the download off the calling thread: the size is asked first, then each part is
+	 * fetched by a thread of its own.
+	 */
 	public void download() throws Exception {
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					startParts();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+	}
+
+	private void startParts() throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
 		conn.setConnectTimeout(5000);
 		conn.setRequestMethod("GET");
-		fileSize = conn.getContentLength();
+		long size = conn.getContentLength();
 		conn.disconnect();
-		if (fileSize <= 0) {
+		if (size <= 0) {
 			throw new Exception("下载Apk失败");
 		}
-		long partSize = fileSize / threadNum + 1;
+		long partSize = size / threadNum + 1;
 		RandomAccessFile file = new RandomAccessFile(targetFile, "rw");
-		file.setLength(fileSize);
+		file.setLength(size);
 		file.close();
 		for (int i = 0; i < threadNum; i++) {
 			long start = i * partSize;
-			long size = Math.min(partSize, fileSize - start);
-			threads[i] = new DownThread(start, size);
+			threads[i] = new DownThread(start, Math.min(partSize, size - start));
 			threads[i].start();
 		}
+		fileSize = size;
 	}
 
 	/**
