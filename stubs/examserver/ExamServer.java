@@ -79,6 +79,7 @@ public class ExamServer {
 			}
 		}
 		CoreActions.register(this);
+		BkglActions.register(this);
 	}
 
 	public void on(String action, Action handler) {
