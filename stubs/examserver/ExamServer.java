@@ -80,6 +80,7 @@ public class ExamServer {
 		}
 		CoreActions.register(this);
 		HyzxActions.register(this);
+		BkglActions.register(this);
 	}
 
 	public void on(String action, Action handler) {
