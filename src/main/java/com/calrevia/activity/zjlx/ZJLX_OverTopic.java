@@ -20,6 +20,7 @@ import com.calrevia._ui.LoadingDialog;
 import com.calrevia.activity._other.CustomListener4Fragment;
 import com.calrevia.activity._other.FragmentExitListener;
 import com.calrevia.activity._other.FragmentHelper;
+import com.calrevia.activity.sysmain.Login;
 import com.calrevia.base.InterfaceUrl;
 import com.calrevia.base.MyApplication;
 import com.calrevia.base.RootBaseAlertDialog;
@@ -296,6 +297,24 @@ public class ZJLX_OverTopic extends RootBaseFragment implements View.OnClickList
 	
 	// 收藏题目组,需要题目组ID(tmz_id)------返回值:收藏成功和收藏失败
 	private void collectNote(String tmz_id) {
+		// 未登录时先去登录，和练习页的收藏一样
+		if (MyApplication.userInfo == null) {
+			alertDialog = new RootBaseAlertDialog(getActivity());
+			alertDialog.setdd("友情提示", "登录后才可以收藏，是否现在登录？", new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					alertDialog.dismiss();
+					startActivityForResult(new Intent(getActivity(), Login.class), 100);
+				}
+			}, new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					alertDialog.dismiss();
+				}
+			}, null);
+			alertDialog.showDialog();
+			return;
+		}
 		loadDialog.setText("处理中");
 		loadDialog.show();
 

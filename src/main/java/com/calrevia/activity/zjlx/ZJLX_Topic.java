@@ -189,8 +189,8 @@ public class ZJLX_Topic extends RootBaseFragment implements
 		if (count > 0) {
 			// The first request must reach the saved position, so endNum is rounded up to the page
 			// boundary after it. For example, count 23 with pageSize 10 gives endNum (2 + 1) * 10
-			// = 30. A count of 10 or less keeps endNum at 10.
-			if (count > endNum && count / pageSize > 0) {
+			// = 30. A count below 10 keeps endNum at 10.
+			if (count >= endNum && count / pageSize > 0) {
 				endNum = (count / pageSize + 1) * pageSize;
 			}
 			getData();
@@ -804,7 +804,7 @@ public class ZJLX_Topic extends RootBaseFragment implements
 				count = Integer.valueOf(s);
 				// Same rounding as on first creation: a server index of 47 makes endNum 50, so the
 				// restored page is inside the first batch loaded.
-				if (count > endNum && count / pageSize > 0) {
+				if (count >= endNum && count / pageSize > 0) {
 					endNum = (count / pageSize + 1) * pageSize;
 				}
 				getData();
