@@ -81,6 +81,7 @@ public class ExamServer {
 		CoreActions.register(this);
 		HyzxActions.register(this);
 		BkglActions.register(this);
+		ZjlxActions.register(this);
 	}
 
 	public void on(String action, Action handler) {
