@@ -600,7 +600,8 @@ public class FXBJ_Note extends RootBaseFragment implements View.OnClickListener,
 		if (paySuccess2LoadMoreBroadCast != null)
 			getActivity().unregisterReceiver(paySuccess2LoadMoreBroadCast);
 
-		((TextView) getActivity().findViewById(R.id.header_name)).setText("复习笔记");
+		if (!isStartFromZJLX)
+			((TextView) getActivity().findViewById(R.id.header_name)).setText("复习笔记");
 		System.out.println("onDestroy");
 	}
 
