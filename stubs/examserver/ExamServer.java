@@ -82,6 +82,7 @@ public class ExamServer {
 		HyzxActions.register(this);
 		BkglActions.register(this);
 		ZjlxActions.register(this);
+		FxbjActions.register(this);
 	}
 
 	public void on(String action, Action handler) {
