@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrevia.R;
+import com.calrevia.activity.fxbj.FXBJ_Note;
 import com.calrevia._ui.CheckBoxWithImage;
 import com.calrevia._ui.RadioWithImage;
 import com.calrevia._ui.imagezoom.ImageZoom;
@@ -82,9 +83,9 @@ public class ZJLXTest extends AppTestCase {
 		throw new AssertionError("no row " + name);
 	}
 
-	/** Opens the section 教育观 from the list and shows the practice pager. */
+	/** Opens the section 素质教育的内涵 from the list and shows the practice pager. */
 	private ViewPager practise(final ZJLX_Container container) {
-		tapRow(container, "第一节 教育观");
+		tapRow(container, "第一节 素质教育的内涵");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				ViewPager pager = (ViewPager) container.findViewById(R.id.zjlx_topic_ViewPager);
@@ -126,7 +127,7 @@ public class ZJLXTest extends AppTestCase {
 		tapRow(container, "第二章 教育法律法规");
 		assertEquals(5, list.getAdapter().getCount());
 		ViewPager pager = practise(container);
-		assertEquals("第一节 教育观", ((TextView) container.findViewById(R.id.header_name)).getText().toString());
+		assertEquals("第一节 素质教育的内涵", ((TextView) container.findViewById(R.id.header_name)).getText().toString());
 		assertEquals("1/13", total(container));
 		String text = textOf(page(pager));
 		assertTrue(text, text.contains("单项选择题题型") && text.contains("1. 素质教育的核心是"));
@@ -214,7 +215,7 @@ public class ZJLXTest extends AppTestCase {
 		assertEquals(View.VISIBLE, container.findViewById(R.id.zjlx_quxiaoshoucang).getVisibility());
 		assertEquals(View.GONE, container.findViewById(R.id.zjlx_shoucang).getVisibility());
 		assertEquals("5001", server.kept(yhId, "topic").get(0).getString("group_id"));
-		assertEquals("3101", server.kept(yhId, "topic").get(0).getString("menu_id"));
+		assertEquals("17010101", server.kept(yhId, "topic").get(0).getString("menu_id"));
 
 		leave();
 		container = open();
@@ -253,7 +254,7 @@ public class ZJLXTest extends AppTestCase {
 
 		container.findViewById(R.id.global_backLinear).performClick(); // back to practice, with its title
 		settle();
-		assertEquals("第一节 教育观", ((TextView) container.findViewById(R.id.header_name)).getText().toString());
+		assertEquals("第一节 素质教育的内涵", ((TextView) container.findViewById(R.id.header_name)).getText().toString());
 		assertTrue(container.findViewById(R.id.zjlx_topic_ViewPager).isShown());
 		container.findViewById(R.id.global_backLinear).performClick();
 		assertTrue(textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定放弃练习"));
@@ -288,10 +289,24 @@ public class ZJLXTest extends AppTestCase {
 		leave();
 
 		SharedPrenfenceUtil sp = new SharedPrenfenceUtil(RuntimeEnvironment.getApplication());
-		sp.putIntValue("17_31_3101", 0); // another device: the position comes from the server
+		sp.putIntValue("17_31_17010101", 0); // another device: the position comes from the server
 		sp.commit();
 		practise();
 		assertEquals("11/13", total(controller.get()));
+	}
+
+	@Test
+	public void notesOfTheSectionOpenAndBackReturnsToPractice() {
+		practise();
+		ZJLX_Container container = controller.get();
+		container.findViewById(R.id.zjlx_lookNote).performClick();
+		settle();
+		assertTrue(container.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FXBJ_Note);
+		assertTrue(textOf(container.findViewById(R.id.content_frame)).contains("素质教育的提出"));
+		container.findViewById(R.id.global_backLinear).performClick();
+		settle();
+		assertEquals("第一节 素质教育的内涵", ((TextView) container.findViewById(R.id.header_name)).getText().toString());
+		assertTrue(container.findViewById(R.id.zjlx_topic_ViewPager).isShown());
 	}
 
 	@Test
@@ -308,7 +323,7 @@ public class ZJLXTest extends AppTestCase {
 		// a member's position beyond the first page does not open more to a non-member
 		login();
 		SharedPrenfenceUtil sp = new SharedPrenfenceUtil(RuntimeEnvironment.getApplication());
-		sp.putIntValue("17_31_3101", 15);
+		sp.putIntValue("17_31_17010101", 15);
 		sp.commit();
 		pager = practise();
 		assertEquals(10, pager.getAdapter().getCount());
