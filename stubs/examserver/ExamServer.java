@@ -79,6 +79,7 @@ public class ExamServer {
 			}
 		}
 		CoreActions.register(this);
+		ZtzcActions.register(this);
 	}
 
 	public void on(String action, Action handler) {
