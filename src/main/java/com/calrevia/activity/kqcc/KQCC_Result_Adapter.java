@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.calrevia.R;
 import com.calrevia.bean.zjlx.TopicBean;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class KQCC_Result_Adapter extends BaseAdapter {
@@ -59,7 +60,12 @@ public class KQCC_Result_Adapter extends BaseAdapter {
 		holder.btn.setText((position + 1) + "");
 		try {
 			if (!list.get(position).getChooseOption().equals("")) {
-				if (list.get(position).getChooseOption().equals(list.get(position).getTM_RIGHT_XXID())) {
+				// 多选题按选项集合比较，与选择的先后无关（同KQCC_Topic_Result的计分）
+				String[] chooseArr = list.get(position).getChooseOption().split(",");
+				String[] rightArr = list.get(position).getTM_RIGHT_XXID().split(",");
+				Arrays.sort(chooseArr);
+				Arrays.sort(rightArr);
+				if (Arrays.equals(chooseArr, rightArr)) {
 					holder.btn.setBackgroundColor(ctx.getResources().getColor(
 							R.color.datika_right));
 				} else {

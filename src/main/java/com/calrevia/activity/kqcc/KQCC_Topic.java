@@ -495,9 +495,9 @@ public class KQCC_Topic extends RootBaseFragment implements
         @Override
         public void handleMessage(Message msg) {
             // 答题卡切换的逻辑
-            changeIndex = msg.what;
             datika.dismiss();
             if (msg.what == -1) {
+                changeIndex = msg.what;
                 // 目标题组尚未加载，先查询题组下标
                 getGroupIndexByTopicIndex(msg.arg1);
             } else {

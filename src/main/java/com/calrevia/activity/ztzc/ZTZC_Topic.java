@@ -530,7 +530,6 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 				getGroupIndexByTopicIndex(msg.arg1);
 				break;
 			default:
-				changeIndex = msg.what;
 				datika.dismiss();
 				ztzc_topic_ViewPager.setCurrentItem(msg.what);
 				break;
