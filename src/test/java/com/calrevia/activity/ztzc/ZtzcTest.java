@@ -1,10 +1,19 @@
 package com.calrevia.activity.ztzc;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.calrevia.R;
+import com.calrevia.activity.sysmain.Login;
 
-/** 真题自测: the shared jobs of ExamPaperTestCase on the past papers. */
+import org.junit.Test;
+
+/** 真题自测: the shared jobs of ExamPaperTestCase on the past papers, and collecting a group. */
 public class ZtzcTest extends ExamPaperTestCase {
 
 	protected Class<? extends FragmentActivity> container() {
@@ -21,5 +30,28 @@ public class ZtzcTest extends ExamPaperTestCase {
 
 	protected String bank() {
 		return "overyears";
+	}
+
+	@Test
+	public void collectingAGroupAsksToLogInFirstAndIsKept() throws Exception {
+		openUnit();
+		activity.findViewById(R.id.ztzc_shoucang).performClick();
+		settle();
+		DialogFragment ask = (DialogFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.content_frame).getChildFragmentManager().findFragmentByTag("upgrade");
+		assertTrue(textOf(ask.getView()).contains("登录后才可以收藏"));
+		ask.getView().findViewById(R.id.dialog_ok).performClick();
+		assertEquals(Login.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		login();
+		activity.findViewById(R.id.ztzc_shoucang).performClick();
+		waitFor(() -> "收藏成功".equals(latestToast()));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.ztzc_quxiaoshoucang).getVisibility());
+		// Opened again, the unit shows the group collected.
+		openUnit();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.ztzc_quxiaoshoucang).getVisibility());
+		activity.findViewById(R.id.ztzc_quxiaoshoucang).performClick();
+		waitFor(() -> "取消收藏成功".equals(latestToast()));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.ztzc_shoucang).getVisibility());
 	}
 }
