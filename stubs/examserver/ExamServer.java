@@ -83,6 +83,7 @@ public class ExamServer {
 		BkglActions.register(this);
 		ZjlxActions.register(this);
 		FxbjActions.register(this);
+		ZtzcActions.register(this);
 	}
 
 	public void on(String action, Action handler) {
