@@ -79,6 +79,7 @@ public class ExamServer {
 			}
 		}
 		CoreActions.register(this);
+		ScjActions.register(this);
 		HyzxActions.register(this);
 		BkglActions.register(this);
 		ZjlxActions.register(this);

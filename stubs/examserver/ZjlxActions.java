@@ -216,7 +216,7 @@ class ZjlxActions {
 		return null;
 	}
 
-	private static JSONObject find(JSONArray array, String id) throws Exception {
+	static JSONObject find(JSONArray array, String id) throws Exception {
 		for (int i = 0; i < array.length(); i++) {
 			if (array.getJSONObject(i).getString("id").equals(id)) {
 				return array.getJSONObject(i);

@@ -201,7 +201,7 @@ class ZtzcActions {
 	 * numbers its topics 1..n in that order. A topic's options get the ids TM_ID + 1, 2...; the
 	 * answer letters of the data ("B", "AC") become the right option ids.
 	 */
-	private static void index(JSONArray papers, Map<String, JSONObject> units) throws Exception {
+	static void index(JSONArray papers, Map<String, JSONObject> units) throws Exception {
 		for (int i = 0; i < papers.length(); i++) {
 			JSONObject paper = papers.getJSONObject(i);
 			for (int j = 0; j < paper.getJSONArray("units").length(); j++) {

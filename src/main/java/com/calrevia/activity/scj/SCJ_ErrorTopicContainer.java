@@ -1,6 +1,13 @@
 package com.calrevia.activity.scj;
 
-import com.calrevia.base.RootBaseFragmentActivity;
+/**
+ * Hosts SCJ_ErrorTopicList for the paper chosen in SCJ_ErrorTopic (extras groupName, topicList,
+ * type); SCJ_ErrorTopicDetails finishes it after a deletion.
+ */
+public class SCJ_ErrorTopicContainer extends SCJ_MyTopicContainer {
 
-public class SCJ_ErrorTopicContainer extends RootBaseFragmentActivity {
+	@Override
+	SCJ_MyTopicList list() {
+		return new SCJ_ErrorTopicList(fh);
+	}
 }

@@ -53,7 +53,7 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 	private FrameLayout scj_share;
 	private FrameLayout scj_jx;
 	
-	private String type;//1练练自测，2章节该传错题
+	private String type;//1模拟考试，2真题自测
 
 	
 	
@@ -66,12 +66,13 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 	String appID="YOUR_WECHAT_APP_ID";
 	String contentUrl="http://www.baidu.com";
 
-	/**
-	 * The int argument is not stored.
-	 */
+	private int n;//点击的题目
+
 	public  SCJ_ErrorTopicDetails(List<TopicGroupBean> list,int n,String type) {
 		this.list=list;
+		this.n=n;
 		this.type=type;
+		endNum=changeCount=Math.max(pageSize,n+1);
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -115,6 +116,7 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 			list.get(0).getTopicList().get(0).getTM_TG();
 		}
 		getData();
+		scj_topic_ViewPager.setCurrentItem(n);
 	}
 
 	private void initUI() {
@@ -198,15 +200,15 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 		switch (v.getId()) {
 		case R.id.scj_shoucang://收藏
 			int currentNoteIndex0=scj_topic_ViewPager.getCurrentItem();
-			// A type of "1" sends the group id to the self-test collect endpoint. Any other type
-			// sends chapter, section and group ids to the chapter endpoint.
+			// Type "1" (模拟考试) groups are question-bank groups, collected at the chapter endpoint
+			// with chapter, section and group ids; the others are past-paper groups.
 			if(type.equals("1"))
 			{
-				collectLNZTTopic(list.get(currentNoteIndex0).getTMZ_ID());
+				collectTopic(list.get(currentNoteIndex0).getZJ_ID(),list.get(currentNoteIndex0).getXJ_ID(),list.get(currentNoteIndex0).getTMZ_ID());
 			}
 			else
 			{
-				collectTopic(list.get(currentNoteIndex0).getZJ_ID(),list.get(currentNoteIndex0).getXJ_ID(),list.get(currentNoteIndex0).getTMZ_ID());
+				collectLNZTTopic(list.get(currentNoteIndex0).getTMZ_ID());
 			}
 			
 			break;

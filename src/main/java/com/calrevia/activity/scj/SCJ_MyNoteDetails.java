@@ -70,6 +70,8 @@ public class SCJ_MyNoteDetails extends RootBaseFragment implements
 	public SCJ_MyNoteDetails(List<SCJ_NoteBean> list, int selectedIndex) {
 		this.list = list;
 		this.selectedIndex = selectedIndex;
+		// the first batch reaches the selected note
+		endNum = changeCount = Math.max(pageSize, selectedIndex + 1);
 	}
 
 	@Override
@@ -134,8 +136,6 @@ public class SCJ_MyNoteDetails extends RootBaseFragment implements
 		// The collect buttons are set up for the first selected note here, because onPageSelected
 		// does not fire for page 0 when it is the initial item.
 		if (isFirstLoad && list != null && list.size() > 0) {
-			// Assumes selectedIndex lies within the first loaded batch. If selectedIndex is 15 and
-			// pageSize is 10, page 15 does not exist yet when setCurrentItem is called.
 			if (list.get(selectedIndex).isCollect()) {
 				scj_shoucang.setVisibility(View.GONE);
 				scj_quxiaoshoucang.setVisibility(View.VISIBLE);

@@ -68,8 +68,8 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 	private int startNum = 0; // 本页开始index
 	private int endNum = pageSize; // 本页结束index
 	/**
-	 * Upper page count used by the load-more check in onPageSelected. It starts at 10 and grows by
-	 * pageSize on each load.
+	 * Upper page count used by the load-more check in onPageSelected. It starts at 10 (or just past
+	 * the tapped topic) and grows by pageSize on each load.
 	 */
 	private int changeCount = pageSize; // 已加载到的条目数
 
@@ -79,6 +79,8 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 	private String type; // 1 练能专题，其他为题集
 
 	private boolean isFirstLoad = true; // 首次加载
+
+	private int position; // 点击的题目
 
 	SCJ_Topic_Adapter adapter;
 
@@ -91,7 +93,10 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 	@SuppressLint("ValidFragment")
 	public SCJ_TopicDetails(List<TopicGroupBean> list, int position, String type) {
 		this.list = list;
+		this.position = position;
 		this.type = type;
+		// the first load reaches the tapped topic
+		endNum = changeCount = Math.max(pageSize, position + 1);
 	}
 
 	@Override
@@ -142,6 +147,7 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 		scj_topic_ViewPager
 				.setOnPageChangeListener(new TopicViewPagerChangeListener());
 		getData();
+		scj_topic_ViewPager.setCurrentItem(position);
 	}
 
 	/**

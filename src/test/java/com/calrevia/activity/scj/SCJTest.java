@@ -1,0 +1,317 @@
+package com.calrevia.activity.scj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calrevia.R;
+import com.calrevia.activity.scj.bean.SCJ_NoteBean;
+import com.calrevia.activity.sysmain.Login;
+import com.calrevia.activity.sysmain.SysMain;
+import com.calrevia.base.InterfaceUrl;
+import com.calrevia.base.MyApplication;
+import com.calrevia.bean.UserBean;
+import com.calrevia.network.AsyncHttpPost;
+import com.calrevia.network.RequestResultCallback;
+import com.calrevia.support.AppTestCase;
+import com.calrevia.utils.RequestParameter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SCJTest extends AppTestCase {
+
+	private String yhId;
+
+	@Before
+	public void chooseKindergarten() throws Exception {
+		chooseProfession("17", "幼儿园教师资格（综合素质）");
+	}
+
+	/** Sends a request as the app does, on this thread; the reply. */
+	private static JSONObject send(String url, String... fields) throws Exception {
+		List<RequestParameter> list = new ArrayList<RequestParameter>();
+		for (int i = 0; i < fields.length; i += 2) {
+			list.add(new RequestParameter(fields[i], fields[i + 1]));
+		}
+		final String[] reply = new String[1];
+		new AsyncHttpPost(url, list, new RequestResultCallback() {
+			public void onSuccess(String result) {
+				reply[0] = result;
+			}
+
+			public void onFail(Exception e) {
+				throw new RuntimeException(e);
+			}
+		}).run();
+		return new JSONObject(reply[0]);
+	}
+
+	private void keepTopic(String groupId) throws Exception {
+		send(InterfaceUrl.URL_ZJLX_CollectZJLX, "storageTopic.TOPICGROUP_ID", groupId, "storageTopic.YH_ID", yhId,
+				"storageTopic.ZY_ID", "17");
+	}
+
+	private void keepOverTopic(String groupId) throws Exception {
+		send(InterfaceUrl.URL_ZTZC_CollectLNZT, "storageOverTopic.OVERTOPICGROUP_ID", groupId,
+				"storageOverTopic.YH_ID", yhId, "storageOverTopic.ZY_ID", "17");
+	}
+
+	/** The favourites screen on the tab with the tag, once the tab's list is loaded. */
+	private SCJ_Container open(String tag, final int listId) {
+		final SCJ_Container container = Robolectric.buildActivity(SCJ_Container.class).setup().get();
+		container.getWindow().getDecorView().findViewWithTag(tag).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				View list = container.findViewById(listId);
+				return list != null && (list instanceof ExpandableListView
+						? ((ExpandableListView) list).getExpandableListAdapter() != null
+						: ((ListView) list).getAdapter() != null);
+			}
+		});
+		return container;
+	}
+
+	private static String rows(ListView list) {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			text.append(i == 0 ? "" : "|").append(textOf(list.getAdapter().getView(i, null, list)).trim().replace('\n', ' '));
+		}
+		return text.toString();
+	}
+
+	/** The activity the click on row i of the list starts, started. */
+	private static <T extends Activity> T openRow(Activity from, ListView list, int i, Class<T> type) {
+		shadowOf(list).performItemClick(i);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	/** Taps row i of the container's list and gives the page the pager then shows. */
+	private static View openPage(FragmentActivity container, int listId, int i) {
+		shadowOf((ListView) container.findViewById(listId)).performItemClick(i);
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager pager = (ViewPager) container.findViewById(R.id.scj_topic_ViewPager);
+		assertEquals(i, pager.getCurrentItem());
+		Object details = container.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		List<View> pages = details instanceof SCJ_TopicDetails ? ((SCJ_TopicDetails) details).viewList
+				: details instanceof SCJ_ErrorTopicDetails ? ((SCJ_ErrorTopicDetails) details).viewList
+						: ((SCJ_MyNoteDetails) details).viewList;
+		return pages.get(i);
+	}
+
+	private static void waitForToast(final String text) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(latestToast());
+			}
+		});
+	}
+
+	@Test
+	public void guestIsAskedToLogInFirst() throws Exception {
+		final SysMain main = Robolectric.buildActivity(SysMain.class).setup().get();
+		main.findViewById(R.id.sysmain_scj).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("upgrade");
+		assertTrue(textOf(dialog.getView()).contains("在您登录前是无法查看的"));
+		dialog.getView().findViewById(R.id.dialog_ok).performClick();
+		assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void myTopicsListsTheGroupsAndATappedRowOpensThatTopicToUncollect() throws Exception {
+		yhId = login();
+		for (int i = 1; i <= 12; i++) {
+			keepTopic(String.valueOf(5000 + i));
+		}
+		keepOverTopic("8001");
+		SCJ_Container container = open("myTopic", R.id.scj_mytopic_listview);
+		ListView groups = (ListView) container.findViewById(R.id.scj_mytopic_listview);
+		assertEquals("第一节 素质教育的内涵 12题|历年真题 1题", rows(groups));
+
+		SCJ_MyTopicContainer topics = openRow(container, groups, 0, SCJ_MyTopicContainer.class);
+		assertEquals("第一节 素质教育的内涵", ((TextView) topics.findViewById(R.id.header_name)).getText().toString());
+		// the eleventh row lies past the pager's first ten pages
+		View page = openPage(topics, R.id.scj_mytopic_topic_listview, 11);
+		assertTrue(textOf(page).contains("请从素质教育观的角度"));
+		topics.findViewById(R.id.scj_quxiaoshoucang).performClick();
+		waitForToast("取消收藏成功");
+		assertEquals(View.VISIBLE, topics.findViewById(R.id.scj_shoucang).getVisibility());
+		assertEquals(11, server.kept(yhId, "topic").size());
+		assertEquals("5001", server.kept(yhId, "topic").get(0).getString("group_id"));
+	}
+
+	@Test
+	public void pastPaperFavouritesOfEveryBankShowUnderTheirOwnGroup() throws Exception {
+		yhId = login();
+		keepOverTopic("8001");
+		keepOverTopic("6102");
+		SCJ_Container container = open("myTopic", R.id.scj_mytopic_listview);
+		ListView groups = (ListView) container.findViewById(R.id.scj_mytopic_listview);
+		assertEquals("历年真题 2题", rows(groups));
+		SCJ_MyTopicContainer topics = openRow(container, groups, 0, SCJ_MyTopicContainer.class);
+		View page = openPage(topics, R.id.scj_mytopic_topic_listview, 1);
+		assertTrue(textOf(page).contains("下列属于教师权利的是"));
+		topics.findViewById(R.id.scj_quxiaoshoucang).performClick();
+		waitForToast("取消收藏成功");
+		assertEquals("8001", server.kept(yhId, "overtopic").get(0).getString("group_id"));
+		assertEquals(1, server.kept(yhId, "overtopic").size());
+	}
+
+	@Test
+	public void anEmptyGroupIsNotOpened() throws Exception {
+		yhId = login();
+		SCJ_Container container = open("myTopic", R.id.scj_mytopic_listview);
+		ListView groups = (ListView) container.findViewById(R.id.scj_mytopic_listview);
+		assertEquals("历年真题 0题", rows(groups));
+		shadowOf(groups).performItemClick(0);
+		assertEquals("当前收藏历年真题为0，请前去收藏", latestToast());
+		assertEquals(null, shadowOf(container).getNextStartedActivity());
+	}
+
+	@Test
+	public void myNotesOpenTheTappedNoteAndSaveTheOwnNote() throws Exception {
+		yhId = login();
+		for (int i = 1; i <= 12; i++) {
+			send(InterfaceUrl.URL_FXBJ_CollectNote, "storageNote.NOTE_ID", String.valueOf(5000 + i), "storageNote.YH_ID", yhId);
+		}
+		SCJ_Container container = open("myNote", R.id.scj_mynote_listview);
+		ListView groups = (ListView) container.findViewById(R.id.scj_mynote_listview);
+		assertEquals("第一节 素质教育的内涵 12条", rows(groups));
+		SCJ_MyNoteContainer notes = openRow(container, groups, 0, SCJ_MyNoteContainer.class);
+		View page = openPage(notes, R.id.scj_mynote_note_listview, 11);
+		assertTrue(textOf(page).contains("推进素质教育的意义"));
+
+		notes.findViewById(R.id.scj_edit).performClick();
+		EditText mine = (EditText) page.findViewById(R.id.scj_note_customNote);
+		mine.setText("记住四个要点");
+		// the focus the keyboard leaves on the page
+		SCJ_MyNoteDetails details = (SCJ_MyNoteDetails) notes.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		shadowOf((Activity) details.manager.getActivity("11")).setCurrentFocus(mine);
+		notes.findViewById(R.id.scj_save).performClick();
+		waitForToast("新增自定义笔记成功");
+		JSONObject own = server.kept(yhId, "noteCustom").get(0);
+		assertEquals("5012", own.getString("bj_id"));
+		assertEquals("记住四个要点", own.getString("zdybj_nr"));
+	}
+
+	@Test
+	public void myStrategiesOpenOneToUncollect() throws Exception {
+		yhId = login();
+		send(InterfaceUrl.URL_Collect, "storageStrategy.STRATEGY_ID", "102", "storageStrategy.YH_ID", yhId,
+				"storageStrategy.ZY_ID", "17");
+		SCJ_Container container = open("myStrategy", R.id.scj_mystrategy_listview);
+		ListView list = (ListView) container.findViewById(R.id.scj_mystrategy_listview);
+		assertEquals("综合素质作文高分技巧", rows(list));
+		SCJ_MyStrategyDetails details = openRow(container, list, 0, SCJ_MyStrategyDetails.class);
+		assertTrue(textOf(details.findViewById(R.id.scj_strategy_nr)).length() > 20);
+		details.findViewById(R.id.scj_quxiaoshoucang).performClick();
+		waitForToast("取消收藏成功");
+		assertEquals(View.VISIBLE, details.findViewById(R.id.scj_shoucang).getVisibility());
+		assertEquals(0, server.kept(yhId, "strategy").size());
+	}
+
+	@Test
+	public void errorBookListsThePapersAndDeletesTheOpenedTopic() throws Exception {
+		yhId = login();
+		// 71002's answer is C, 71001's B
+		send(InterfaceUrl.URL_ZTZC_collectErrorTopic, "yh_id", yhId, "zy_id", "17", "content",
+				"3101,71002,710021@3101,71001,710013");
+		SCJ_Container container = open("errorTopic", R.id.scj_error_topic_listview);
+		ExpandableListView book = (ExpandableListView) container.findViewById(R.id.scj_error_topic_listview);
+		assertTrue(textOf(book).contains("2014年上半年幼儿园《综合素质》真题 一、选择题"));
+		book.performItemClick(null, 2, 0);
+		Intent next = shadowOf(container).getNextStartedActivity();
+		SCJ_ErrorTopicContainer errors = Robolectric.buildActivity(SCJ_ErrorTopicContainer.class, next).setup().get();
+		assertEquals("真题自测", ((TextView) errors.findViewById(R.id.header_name)).getText().toString());
+		ListView list = (ListView) errors.findViewById(R.id.scj_mytopic_topic_listview);
+		assertTrue(rows(list).matches(".*教师权利.*我的答案：A 正确答案：C\\|.*我的答案：C 正确答案：B"));
+
+		View page = openPage(errors, R.id.scj_mytopic_topic_listview, 1);
+		assertTrue(textOf(page).contains("独自坐在角落里"));
+		errors.findViewById(R.id.scj_quxiaoshoucang).performClick();
+		waitForToast("取消收藏成功");
+		assertTrue(errors.isFinishing());
+		List<JSONObject> left = server.kept(yhId, "errortopic");
+		assertEquals(1, left.size());
+		assertEquals("71002", left.get(0).getJSONObject("topic").getString("ZT_ID"));
+	}
+
+	@Test
+	public void deletingAnErrorTopicThatIsGoneFails() throws Exception {
+		yhId = login();
+		send(InterfaceUrl.URL_ZTZC_collectErrorTopic, "yh_id", yhId, "zy_id", "17", "content", "3101,71002,710021");
+		SCJ_Container container = open("errorTopic", R.id.scj_error_topic_listview);
+		((ExpandableListView) container.findViewById(R.id.scj_error_topic_listview)).performItemClick(null, 2, 0);
+		SCJ_ErrorTopicContainer errors = Robolectric.buildActivity(SCJ_ErrorTopicContainer.class,
+				shadowOf(container).getNextStartedActivity()).setup().get();
+		openPage(errors, R.id.scj_mytopic_topic_listview, 0);
+		server.kept(yhId, "errortopic").clear();
+		errors.findViewById(R.id.scj_quxiaoshoucang).performClick();
+		waitForToast("取消收藏失败");
+		assertTrue(!errors.isFinishing());
+	}
+
+	@Test
+	public void listsHoldOnlyTheUsersFavouritesOfTheChosenProfession() throws Exception {
+		yhId = login();
+		send(InterfaceUrl.URL_Collect, "storageStrategy.STRATEGY_ID", "101", "storageStrategy.YH_ID", yhId,
+				"storageStrategy.ZY_ID", "17");
+		UserBean me = MyApplication.userInfo;
+		MyApplication.userInfo = null;
+		String other = login();
+		send(InterfaceUrl.URL_Collect, "storageStrategy.STRATEGY_ID", "102", "storageStrategy.YH_ID", other,
+				"storageStrategy.ZY_ID", "17");
+		MyApplication.userInfo = me;
+		chooseProfession("18", "幼儿园教师资格（保教知识与能力）");
+		assertEquals("", rows((ListView) open("myStrategy", R.id.scj_mystrategy_listview)
+				.findViewById(R.id.scj_mystrategy_listview)));
+		chooseProfession("17", "幼儿园教师资格（综合素质）");
+		assertEquals("幼儿园教师资格证考试全攻略", rows((ListView) open("myStrategy", R.id.scj_mystrategy_listview)
+				.findViewById(R.id.scj_mystrategy_listview)));
+	}
+
+	@Test
+	public void editNoteStartedWithANoteAddsThenUpdatesIt() throws Exception {
+		yhId = login();
+		SCJ_NoteBean note = new SCJ_NoteBean();
+		note.setBj_id("5003");
+		note.setBj_bt("素质教育的目标");
+		note.setZdybj_id("-1");
+		note.setZdybj_nr("");
+		SCJ_EditNote edit = Robolectric.buildActivity(SCJ_EditNote.class,
+				new Intent().putExtra("note", note)).setup().get();
+		assertEquals("素质教育的目标", ((TextView) edit.findViewById(R.id.fxbj_editnote_bt)).getText().toString());
+		EditText text = (EditText) edit.findViewById(R.id.fxbj_editnote_nr);
+		text.setText("培养全面发展的人");
+		edit.findViewById(R.id.fxbj_editnote_saveBtn).performClick();
+		waitForToast("新增自定义笔记成功");
+		text.setText("培养德智体美劳全面发展的人");
+		edit.findViewById(R.id.fxbj_editnote_saveBtn).performClick();
+		waitForToast("更新自定义笔记成功");
+		assertTrue(edit.isFinishing());
+		assertEquals(11, shadowOf(edit).getResultCode());
+		assertEquals(1, server.kept(yhId, "noteCustom").size());
+		assertEquals("培养德智体美劳全面发展的人", server.kept(yhId, "noteCustom").get(0).getString("zdybj_nr"));
+	}
+}
