@@ -79,6 +79,7 @@ public class ExamServer {
 			}
 		}
 		CoreActions.register(this);
+		MnksActions.register(this);
 		HyzxActions.register(this);
 		BkglActions.register(this);
 	}

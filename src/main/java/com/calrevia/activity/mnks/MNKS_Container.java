@@ -1,12 +1,18 @@
 package com.calrevia.activity.mnks;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calrevia.R;
 import com.calrevia.activity._other.FragmentExitListener;
 import com.calrevia.activity._other.FragmentHelper;
+import com.calrevia.activity.sysmain.Login;
+import com.calrevia.base.MyApplication;
+import com.calrevia.base.RootBaseDialog;
 import com.calrevia.base.RootBaseFragmentActivity;
 
 /**
@@ -17,6 +23,7 @@ public class MNKS_Container extends RootBaseFragmentActivity implements
 	FragmentHelper fh;
 	private FragmentExitListener fragmentExitListener;
 	boolean isShowDialog = false;
+	RootBaseDialog rootBaseDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +53,39 @@ public class MNKS_Container extends RootBaseFragmentActivity implements
 	}
 
 	private void initUI() {
+	}
+
+	/**
+	 * 底部的考试/考试记录标签（mnks_footer中的android:onClick），考试记录需先登录
+	 */
+	public void footerClick(View v) {
+		if ("examHistory".equals(v.getTag()) && MyApplication.userInfo == null) {
+			rootBaseDialog = new RootBaseDialog("友情提示", "登录后才可以查看考试记录，是否现在登录？", new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					rootBaseDialog.dismiss();
+					startActivity(new Intent(MNKS_Container.this, Login.class));
+				}
+			}, new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					rootBaseDialog.dismiss();
+				}
+			});
+			rootBaseDialog.setStyle(R.style.customDialog, R.style.customDialog);
+			rootBaseDialog.show(getSupportFragmentManager(), "login");
+			return;
+		}
+		ViewGroup footer = (ViewGroup) v.getParent();
+		for (int i = 0; i < footer.getChildCount(); i++) {
+			View tab = footer.getChildAt(i);
+			// 图标为 mnks_<tag小写>，选中时为 mnks_<tag小写>_h
+			((ViewGroup) tab).getChildAt(0).setBackgroundResource(getResources().getIdentifier(
+					"mnks_" + tab.getTag().toString().toLowerCase() + (tab == v ? "_h" : ""), "drawable", getPackageName()));
+		}
+		getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		fh.replace(R.id.content_frame, "examHistory".equals(v.getTag()) ? new MNKS_ExamHistory() : new MNKS_ExamMenu(fh),
+				getSupportFragmentManager());
 	}
 
 	@Override

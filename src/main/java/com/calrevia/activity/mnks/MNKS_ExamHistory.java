@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 
 import com.calrevia.R;
 import com.calrevia._ui.LoadingDialog;
+import com.calrevia.activity._other.FragmentExitListener;
 import com.calrevia.activity.mnks.bean.MNKS_ExamHistoryFinishedBean;
 import com.calrevia.activity.mnks.bean.MNKS_ExamHistoryUnFinishBean;
 import com.calrevia.base.InterfaceUrl;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  * fragment.
  */
 @SuppressLint("HandlerLeak")
-public class MNKS_ExamHistory extends RootBaseFragment {
+public class MNKS_ExamHistory extends RootBaseFragment implements FragmentExitListener {
 
 	private ExpandableListView mnks_examhistroy_expand;
 	private MNKS_ExamHistroyListAdapter adapter;
@@ -217,5 +218,21 @@ public class MNKS_ExamHistory extends RootBaseFragment {
 			return (time / 3600) + "小时" + (time % 3600) / 60 + "分" + (time % 60) + "秒";
 		}
 		return null;
+	}
+
+	@Override
+	public void setShowDialog(boolean isShowDialog) {
+	}
+
+	@Override
+	public void setListener(FragmentExitListener listener) {
+	}
+
+	@Override
+	public void onExitFragment() {
+	}
+
+	@Override
+	public void showDialog() {
 	}
 }

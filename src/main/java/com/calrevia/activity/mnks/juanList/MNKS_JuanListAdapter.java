@@ -1,37 +1,23 @@
 package com.calrevia.activity.mnks.juanList;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.calrevia.activity.mnks.bean.MNKS_JuanBean;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public class MNKS_JuanListAdapter extends BaseAdapter {
+/**
+ * 一个考试库菜单下的试卷列表，一行一个试卷名称
+ */
+public class MNKS_JuanListAdapter extends MNKS_NameListAdapter<MNKS_JuanBean> {
 
 	public MNKS_JuanListAdapter(List<MNKS_JuanBean> list, WeakReference<Context> ctx) {
+		super(list);
 	}
 
 	@Override
-	public int getCount() {
-		return 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+	String nameOf(MNKS_JuanBean item) {
+		return item.getJuanName();
 	}
 }

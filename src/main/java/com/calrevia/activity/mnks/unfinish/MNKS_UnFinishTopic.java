@@ -253,6 +253,7 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 								// submitExam checks for "" to find unanswered topics.
 								topic.setChooseOption(topObj.getString("selectOption").equals("-1") ? "" : topObj.getString("selectOption"));
 								topic.setTM_RIGHT_XXID(topObj.getString("TM_RIGHT_XXID"));
+								topic.setMENU_ID(topObj.getString("MENU_ID"));
 								List<OptionsBean> optionsList = new ArrayList<OptionsBean>();
 								JSONArray optionsArr = topObj.getJSONArray("optionsList");
 								for (int oo = 0; oo < optionsArr.length(); oo++) {

@@ -149,10 +149,10 @@ public class MNKS_UnFinishTopic_Details extends Activity implements View.OnClick
 				mRadioGroup.setOrientation(LinearLayout.VERTICAL);
 			}
 
+			rightXX = "";
 			for (int j = 0; j < topic.getTopicList().get(i).getOptionsList().size(); j++) {
 
-				// rightXX keeps its value across topics, so if no option matches the right ID the
-				// previous topic's answer is shown; on the first topic it shows "null".
+				// rightXX is reset for each topic, so it stays empty if no option matches the right ID.
 				if (topic.getTopicList().get(i).getTM_RIGHT_XXID()
 						.equals(topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID())) {
 					rightXX = topic.getTopicList().get(i).getOptionsList().get(j).getXX_BZ();

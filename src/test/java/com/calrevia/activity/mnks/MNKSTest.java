@@ -1,0 +1,159 @@
+package com.calrevia.activity.mnks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calrevia.R;
+import com.calrevia.activity.mnks.bean.MNKS_JuanBean;
+import com.calrevia.support.AppTestCase;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MNKSTest extends AppTestCase {
+
+	@Before
+	public void chooseProfession() {
+		chooseProfession("17", "幼儿园教师资格（综合素质）");
+	}
+
+	static ListView waitForList(final ListView list) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+			}
+		});
+		return list;
+	}
+
+	/** The intent that the paper's row of the first menu starts. */
+	static Intent paperIntent(int paper) {
+		MNKS_Container container = Robolectric.buildActivity(MNKS_Container.class).setup().get();
+		shadowOf(waitForList((ListView) container.findViewById(R.id.mnks_menuList))).performItemClick(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(waitForList((ListView) container.findViewById(R.id.mnks_juanList))).performItemClick(paper);
+		return shadowOf(container).getNextStartedActivity();
+	}
+
+	/** Starts the paper of the first menu and waits for its first pages. */
+	static ViewPager startExam(int paper) {
+		MNKS_NewExam exam = Robolectric.buildActivity(MNKS_NewExam.class, paperIntent(paper)).setup().get();
+		return waitForPages((ViewPager) exam.findViewById(R.id.mnks_newexam_topic_ViewPager), 1);
+	}
+
+	static ViewPager waitForPages(final ViewPager pager, final int count) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pager.getAdapter() != null && pager.getAdapter().getCount() >= count;
+			}
+		});
+		return pager;
+	}
+
+	/** The shown page that holds the topic with the number. */
+	static View page(ViewPager pager, int topic) {
+		pager.setCurrentItem(pager.getCurrentItem());
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (textOf(pager.getChildAt(i)).contains("\n" + topic + ". ") || textOf(pager.getChildAt(i)).startsWith(topic + ". ")) {
+				return pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no page with topic " + topic);
+	}
+
+	/** The option of the topic's page with the label. */
+	static CompoundButton option(View page, String label) {
+		if (page instanceof CompoundButton && ((TextView) page).getText().toString().startsWith(label + ".")) {
+			return (CompoundButton) page;
+		}
+		if (page instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) page).getChildCount(); i++) {
+				CompoundButton found = option(((ViewGroup) page).getChildAt(i), label);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static JSONObject latestExam(List<JSONObject> exams) {
+		return exams.get(exams.size() - 1);
+	}
+
+	@Test
+	public void menusAndTheirPapersAreListed() throws Exception {
+		MNKS_Container container = Robolectric.buildActivity(MNKS_Container.class).setup().get();
+		ListView menus = waitForList((ListView) container.findViewById(R.id.mnks_menuList));
+		assertEquals(2, menus.getAdapter().getCount());
+		assertTrue(textOf(menus).contains("综合素质全真模拟"));
+		assertFalse(textOf(menus).contains("保教知识与能力"));
+		shadowOf(menus).performItemClick(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView papers = waitForList((ListView) container.findViewById(R.id.mnks_juanList));
+		assertEquals(2, papers.getAdapter().getCount());
+		assertTrue(textOf(papers).contains("综合素质模拟试卷（二）"));
+		shadowOf(papers).performItemClick(1);
+		Intent next = shadowOf(container).getNextStartedActivity();
+		assertEquals(MNKS_NewExam.class.getName(), next.getComponent().getClassName());
+		assertEquals("3102", ((MNKS_JuanBean) next.getSerializableExtra("juan")).getJuanID());
+		assertEquals("3001", next.getStringExtra("menu_id"));
+	}
+
+	@Test
+	public void newExamShowsItsFirstPageAndCountsDown() throws Exception {
+		ViewPager pager = startExam(0);
+		final TextView timer = (TextView) pager.getRootView().findViewById(R.id.global_timer);
+		assertEquals(View.VISIBLE, timer.getVisibility());
+		assertEquals(10, pager.getAdapter().getCount());
+		String first = textOf(page(pager, 1));
+		assertTrue(first.contains("单项选择题题型"));
+		assertTrue(first.contains("1. 《中华人民共和国教师法》开始施行的时间是"));
+		assertTrue(first.contains("B. 1994年"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return timer.getText().toString().matches("119:[0-5][0-9]");
+			}
+		});
+		JSONObject exam = latestExam(server.kept("", "exam"));
+		assertEquals("", exam.getString("yh_id"));
+		assertEquals("16", exam.getString("t_count"));
+	}
+
+	@Test
+	public void answerReachesTheServer() throws Exception {
+		String yhId = login();
+		ViewPager pager = startExam(0);
+		final JSONObject exam = latestExam(server.kept("", "exam"));
+		assertEquals(yhId, exam.getString("yh_id"));
+		option(page(pager, 1), "C").performClick();
+		pager.setCurrentItem(1);
+		option(page(pager, 2), "C").performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return exam.getJSONObject("answers").length() == 2;
+			}
+		});
+		assertEquals("33013", exam.getJSONObject("answers").getString("3301"));
+		assertEquals("1", exam.getString("f_count"));
+		assertEquals("1", exam.getString("t_errorcount"));
+		assertEquals("14", exam.getString("undo_count"));
+	}
+}
