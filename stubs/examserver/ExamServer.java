@@ -82,6 +82,8 @@ public class ExamServer {
 		MnksActions.register(this);
 		HyzxActions.register(this);
 		BkglActions.register(this);
+		ZjlxActions.register(this);
+		FxbjActions.register(this);
 	}
 
 	public void on(String action, Action handler) {
