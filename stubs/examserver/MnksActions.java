@@ -3,7 +3,8 @@
  * papers (data/mnks.json), a user's exam made once from a paper and paged by group, its answers,
  * hand-in and score, the history of a user's exams, topics by their number in an exam, and the
  * error book. Exams are kept in server.kept("", "exam") (an anonymous exam has the owner "");
- * wrong answers in server.kept(yh_id, "errortopic").
+ * wrong answers in server.kept(yh_id, "errortopic"). Favourite groups are ZjlxActions' (kept(yh_id,
+ * "topic")); the exam history's pages send the exam's menu as the section (xj_id) they keep.
  */
 package examserver;
 
@@ -258,7 +259,7 @@ class MnksActions {
 			run.getJSONArray("list").put(new JSONObject().put("groupid", group.getString("groupid"))
 					.put("tmz_ms", group.getString("tmz_ms"))
 					.put("storTopic_id", favouriteId(server, exam.getString("yh_id"), group.getString("groupid")))
-					.put("menu_id", exam.getString("menu_id")).put("zj_id", "").put("xj_id", "").put("topics", list));
+					.put("menu_id", exam.getString("menu_id")).put("zj_id", "").put("xj_id", exam.getString("menu_id")).put("topics", list));
 		}
 		return new JSONObject().put("count", order.length()).put("topiccount", exam.getInt("t_count"))
 				.put("paper_id", Integer.parseInt(exam.getString("exam_id"))).put("topiclist", runs);

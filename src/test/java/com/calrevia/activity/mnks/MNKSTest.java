@@ -94,6 +94,14 @@ public class MNKSTest extends AppTestCase {
 		return null;
 	}
 
+	static void waitForToast(final String text) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(latestToast());
+			}
+		});
+	}
+
 	static JSONObject latestExam(List<JSONObject> exams) {
 		return exams.get(exams.size() - 1);
 	}
@@ -113,8 +121,8 @@ public class MNKSTest extends AppTestCase {
 		shadowOf(papers).performItemClick(1);
 		Intent next = shadowOf(container).getNextStartedActivity();
 		assertEquals(MNKS_NewExam.class.getName(), next.getComponent().getClassName());
-		assertEquals("3102", ((MNKS_JuanBean) next.getSerializableExtra("juan")).getJuanID());
-		assertEquals("3001", next.getStringExtra("menu_id"));
+		assertEquals("7102", ((MNKS_JuanBean) next.getSerializableExtra("juan")).getJuanID());
+		assertEquals("7001", next.getStringExtra("menu_id"));
 	}
 
 	@Test
@@ -151,9 +159,28 @@ public class MNKSTest extends AppTestCase {
 				return exam.getJSONObject("answers").length() == 2;
 			}
 		});
-		assertEquals("33013", exam.getJSONObject("answers").getString("3301"));
+		assertEquals("73013", exam.getJSONObject("answers").getString("7301"));
 		assertEquals("1", exam.getString("f_count"));
 		assertEquals("1", exam.getString("t_errorcount"));
 		assertEquals("14", exam.getString("undo_count"));
+	}
+
+	@Test
+	public void groupIsCollectedAndUncollected() throws Exception {
+		String yhId = login();
+		View exam = startExam(0).getRootView();
+		exam.findViewById(R.id.mnks_newexam_shoucang).performClick();
+		waitForToast("收藏成功");
+		assertEquals(View.VISIBLE, exam.findViewById(R.id.mnks_newexam_quxiaoshoucang).getVisibility());
+		JSONObject kept = server.kept(yhId, "topic").get(0);
+		assertEquals("7201", kept.getString("group_id"));
+		assertEquals("7001", kept.getString("menu_id"));
+
+		exam = startExam(0).getRootView();
+		assertEquals(View.GONE, exam.findViewById(R.id.mnks_newexam_shoucang).getVisibility());
+		exam.findViewById(R.id.mnks_newexam_quxiaoshoucang).performClick();
+		waitForToast("取消收藏成功");
+		assertEquals(View.VISIBLE, exam.findViewById(R.id.mnks_newexam_shoucang).getVisibility());
+		assertEquals(0, server.kept(yhId, "topic").size());
 	}
 }

@@ -127,7 +127,7 @@ public class MNKS_ExamHistoryTest extends AppTestCase {
 				return exam.getJSONObject("answers").length() == 3;
 			}
 		});
-		assertEquals("33032", exam.getJSONObject("answers").getString("3303"));
+		assertEquals("73032", exam.getJSONObject("answers").getString("7303"));
 
 		resumed.findViewById(R.id.mnks_newexam_jiaojuan).performClick();
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
