@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -15,9 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrevia.R;
+import com.calrevia.activity.GetAuth;
+import com.calrevia.activity.hyzx.Recharge;
 import com.calrevia.activity.mnks.bean.MNKS_JuanBean;
 import com.calrevia.support.AppTestCase;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -25,6 +29,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MNKSTest extends AppTestCase {
 
@@ -182,5 +188,42 @@ public class MNKSTest extends AppTestCase {
 		waitForToast("取消收藏成功");
 		assertEquals(View.VISIBLE, exam.findViewById(R.id.mnks_newexam_shoucang).getVisibility());
 		assertEquals(0, server.kept(yhId, "topic").size());
+	}
+
+	@Test
+	public void onlyMembersGetTheGroupsAfterTheFirstTen() throws Exception {
+		String yhId = login();
+		final ViewPager pager = startExam(0);
+		pager.setCurrentItem(8);
+		settle();
+		assertEquals(10, pager.getAdapter().getCount());
+		// pushing past the last page offers membership
+		pager.setCurrentItem(9, false);
+		pager.beginFakeDrag();
+		for (int i = 0; i < 3; i++) {
+			pager.fakeDragBy(-40);
+		}
+		pager.endFakeDrag();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(textOf(dialog).contains("加入宝典会员"));
+		dialog.findViewById(R.id.dialog_ok).performClick();
+		MNKS_NewExam exam = (MNKS_NewExam) pager.getContext();
+		ShadowActivity.IntentForResult join = shadowOf(exam).getNextStartedActivityForResult();
+		assertEquals(Recharge.class.getName(), join.intent.getComponent().getClassName());
+
+		markPaid(yhId, "17");
+		GetAuth.getAuth(yhId, "17");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return GetAuth.authType == GetAuth.Auth.LOGIN_AUTH;
+			}
+		});
+		shadowOf(exam).receiveResult(join.intent, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		waitForPages(pager, 14);
+		pager.setCurrentItem(13, false);
+		String last = textOf(page(pager, 16));
+		assertTrue(last.contains("材料：李老师每天下班后"));
+		assertTrue(last.contains("16. 李老师的做法说明教师职业"));
 	}
 }
