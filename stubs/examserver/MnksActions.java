@@ -186,37 +186,65 @@ class MnksActions {
 			}
 		});
 
-		// content: "MENU_ID,TM_ID,chosen id[,chosen id...]@..."
+		// content: "MENU_ID,TM_ID,chosen id[,chosen id...]@..."; entries as ZtzcActions keeps them, of type "1"
 		server.on("paper_storErrorTopics.action", new ExamServer.Action() {
 			public Object run(ExamServer.Params p) throws Exception {
 				String yhId = p.get("yh_id");
 				if (!server.users.containsKey(yhId)) {
 					return new JSONObject().put("flag", false);
 				}
+				List<JSONObject> kept = server.kept(yhId, "errortopic");
 				boolean stored = false;
 				for (String item : p.get("content").split("@")) {
 					String[] parts = item.split(",", 3);
 					JSONObject group = parts.length == 3 ? groupOfTopic.get(parts[1]) : null;
-					if (group == null || !chosenAmong(topic(group, parts[1]), parts[2])) {
+					JSONObject menu = menu(menus, parts[0]);
+					if (group == null || menu == null || !chosenAmong(topic(group, parts[1]), parts[2])) {
 						continue;
 					}
-					JSONObject entry = null;
-					for (JSONObject kept : server.kept(yhId, "errortopic")) {
-						if (kept.getString("type").equals("1") && kept.getString("tm_id").equals(parts[1])) {
-							entry = kept;
+					JSONObject old = null;
+					for (JSONObject each : kept) {
+						if (each.optString("type").equals("1") && each.getJSONObject("topic").getString("TM_ID").equals(parts[1])) {
+							old = each;
 						}
 					}
-					if (entry == null) {
-						entry = new JSONObject().put("id", server.newId()).put("type", "1").put("tm_id", parts[1]);
-						server.kept(yhId, "errortopic").add(entry);
+					String id = old == null ? server.newId() : old.getString("id");
+					JSONObject entry = errorEntry(menu, group, topic(group, parts[1]), parts[2]).put("id", id).put("zy_id", p.get("zy_id"));
+					entry.getJSONObject("topic").put("storErrorTopic_id", id);
+					if (old != null) {
+						kept.set(kept.indexOf(old), entry);
+					} else {
+						kept.add(entry);
 					}
-					entry.put("zy_id", p.get("zy_id")).put("menu_id", parts[0]).put("group_id", group.getString("groupid"))
-							.put("error_xxid", parts[2]);
 					stored = true;
 				}
 				return new JSONObject().put("flag", stored);
 			}
 		});
+	}
+
+	/**
+	 * An error-book entry: type "1" (mock exam), the menu and its name, the group and the topic
+	 * with the user's wrong choice, in the keys of storage_getAllStorageErrorTopicInfoByYh_id.
+	 */
+	static JSONObject errorEntry(JSONObject menu, JSONObject group, JSONObject topic, String chosen) throws Exception {
+		JSONArray options = new JSONArray();
+		for (JSONObject option : options(topic)) {
+			options.put(option);
+		}
+		String order = "";
+		for (int i = 0; i < group.getJSONArray("topics").length(); i++) {
+			if (group.getJSONArray("topics").getJSONObject(i) == topic) {
+				order = String.valueOf(i + 1);
+			}
+		}
+		return new JSONObject().put("type", "1").put("menu_id", menu.getString("menu_Id")).put("name", menu.getString("menu_mc"))
+				.put("group", new JSONObject().put("tmz_id", group.getString("groupid")).put("timuzuMS", group.getString("tmz_ms"))
+						.put("tx_ms", group.getString("topictype")).put("menu_id", menu.getString("menu_Id")))
+				.put("topic", new JSONObject().put("TM_ID", topic.getString("TM_ID")).put("TM_TG", topic.getString("TM_TG"))
+						.put("IS_DTP", "0").put("TM_ERROR_XXID", chosen).put("ORDER", order).put("TM_SNXH", order)
+						.put("TM_JX", topic.getString("TM_JX")).put("TM_LSDA", "").put("TM_RIGHT_XXID", rightIds(topic))
+						.put("optionsList", options));
 	}
 
 	/**

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -100,6 +103,21 @@ public class MNKSTest extends AppTestCase {
 		return null;
 	}
 
+	/** Picks the option of topic n (1 to 12), which is alone in the group at position n - 1. */
+	static void choose(ViewPager pager, int n, String label) {
+		pager.setCurrentItem(n - 1, false);
+		option(page(pager, n), label).performClick();
+	}
+
+	static AdapterView<?> openAnswerSheet(ViewPager pager) {
+		pager.getRootView().findViewById(R.id.mnks_newexam_datika).performClick();
+		return (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.ztzc_datika_gridview);
+	}
+
+	static int colourOf(AdapterView<?> grid, int position) {
+		return ((ColorDrawable) grid.getAdapter().getView(position, null, grid).getBackground()).getColor();
+	}
+
 	static void waitForToast(final String text) {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -157,9 +175,8 @@ public class MNKSTest extends AppTestCase {
 		ViewPager pager = startExam(0);
 		final JSONObject exam = latestExam(server.kept("", "exam"));
 		assertEquals(yhId, exam.getString("yh_id"));
-		option(page(pager, 1), "C").performClick();
-		pager.setCurrentItem(1);
-		option(page(pager, 2), "C").performClick();
+		choose(pager, 1, "C");
+		choose(pager, 2, "C");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return exam.getJSONObject("answers").length() == 2;
@@ -225,5 +242,38 @@ public class MNKSTest extends AppTestCase {
 		String last = textOf(page(pager, 16));
 		assertTrue(last.contains("材料：李老师每天下班后"));
 		assertTrue(last.contains("16. 李老师的做法说明教师职业"));
+	}
+
+	@Test
+	public void answerSheetJumpsToATopic() throws Exception {
+		String yhId = login();
+		final ViewPager pager = startExam(0);
+		choose(pager, 1, "B");
+		AdapterView<?> sheet = openAnswerSheet(pager);
+		assertEquals(16, sheet.getAdapter().getCount());
+		assertEquals(pager.getResources().getColor(R.color.datika_right), colourOf(sheet, 0));
+		assertEquals(pager.getResources().getColor(R.color.ededed), colourOf(sheet, 1));
+		assertEquals(Color.GRAY, colourOf(sheet, 12));
+		sheet.performItemClick(null, 4, 4);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, pager.getCurrentItem());
+		// topic 15 is in the 14th group: the server gives it to members only
+		openAnswerSheet(pager).performItemClick(null, 14, 14);
+		settle();
+		assertEquals(10, pager.getAdapter().getCount());
+
+		markPaid(yhId, "17");
+		GetAuth.getAuth(yhId, "17");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return GetAuth.authType == GetAuth.Auth.LOGIN_AUTH;
+			}
+		});
+		final ViewPager member = startExam(0);
+		openAnswerSheet(member).performItemClick(null, 14, 14);
+		waitForPages(member, 14);
+		settle();
+		assertEquals(13, member.getCurrentItem());
+		assertTrue(textOf(page(member, 15)).contains("15. 李老师的行为主要体现了"));
 	}
 }

@@ -1,10 +1,12 @@
 package com.calrevia.activity.mnks;
 
+import static com.calrevia.activity.mnks.MNKSTest.choose;
 import static com.calrevia.activity.mnks.MNKSTest.latestExam;
 import static com.calrevia.activity.mnks.MNKSTest.option;
 import static com.calrevia.activity.mnks.MNKSTest.page;
 import static com.calrevia.activity.mnks.MNKSTest.startExam;
 import static com.calrevia.activity.mnks.MNKSTest.waitForPages;
+import static com.calrevia.activity.mnks.MNKSTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,9 +73,8 @@ public class MNKS_ExamHistoryTest extends AppTestCase {
 	private JSONObject answeredExam() throws Exception {
 		ViewPager pager = startExam(0);
 		final JSONObject exam = latestExam(server.kept("", "exam"));
-		option(page(pager, 1), "B").performClick();
-		pager.setCurrentItem(1);
-		option(page(pager, 2), "A").performClick();
+		choose(pager, 1, "B");
+		choose(pager, 2, "A");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return exam.getJSONObject("answers").length() == 2;
@@ -112,7 +113,7 @@ public class MNKS_ExamHistoryTest extends AppTestCase {
 
 	@Test
 	public void unfinishedExamResumesWithItsAnswersAndIsHandedIn() throws Exception {
-		login();
+		String yhId = login();
 		final JSONObject exam = answeredExam();
 		Intent next = openRow(0, 0);
 		assertEquals(MNKS_UnFinish.class.getName(), next.getComponent().getClassName());
@@ -120,8 +121,7 @@ public class MNKS_ExamHistoryTest extends AppTestCase {
 		ViewPager pager = waitForPages((ViewPager) resumed.findViewById(R.id.mnks_newexam_topic_ViewPager), 10);
 		assertTrue(option(page(pager, 1), "B").isChecked());
 		assertFalse(option(page(pager, 1), "A").isChecked());
-		pager.setCurrentItem(2);
-		option(page(pager, 3), "B").performClick();
+		choose(pager, 3, "B");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return exam.getJSONObject("answers").length() == 3;
@@ -137,6 +137,20 @@ public class MNKS_ExamHistoryTest extends AppTestCase {
 		assertEquals(MNKS_ResultContainer.class.getName(), next.getComponent().getClassName());
 		assertEquals(exam.getString("exam_id"), ((MNKS_ExamBean) next.getSerializableExtra("examBean")).getExamID());
 		assertEquals(16, next.getIntExtra("topicCount", 0));
+
+		MNKS_ResultContainer result = Robolectric.buildActivity(MNKS_ResultContainer.class, next).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return exam.getString("finished").equals("1");
+			}
+		});
+		assertEquals("2", exam.getString("f_count"));
+		// the resumed topics carry their menu, which the error book keeps
+		result.findViewById(R.id.mnks_topic_result_collectErrorTopic).performClick();
+		waitForToast("错题收藏成功");
+		JSONObject wrong = server.kept(yhId, "errortopic").get(0);
+		assertEquals("7001", wrong.getString("menu_id"));
+		assertEquals("7302", wrong.getJSONObject("topic").getString("TM_ID"));
 	}
 
 	@Test
