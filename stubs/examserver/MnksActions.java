@@ -75,12 +75,11 @@ class MnksActions {
 					if (paper == null) {
 						return failure();
 					}
-					String now = now();
 					exam = new JSONObject().put("exam_id", server.newId()).put("yh_id", yhId)
 							.put("zy_id", menu(menus, paper.getString("menu_id")).getString("zy_id"))
 							.put("juan_id", paper.getString("juanID")).put("menu_id", paper.getString("menu_id"))
 							.put("groups", paper.getJSONArray("groups")).put("answers", new JSONObject())
-							.put("begin_date", now).put("submit_date", "").put("finished", "0");
+							.put("begin_date", now()).put("submit_date", "").put("finished", "0");
 					score(exam, groups);
 					server.kept("", "exam").add(exam);
 				} else {
@@ -111,7 +110,7 @@ class MnksActions {
 			public Object run(ExamServer.Params p) throws Exception {
 				JSONObject exam = exam(server, p.get("exam_id"));
 				if (exam == null) {
-					return new JSONObject().put("success", false);
+					return failure();
 				}
 				for (String item : p.get("content").split("@")) {
 					int comma = item.indexOf(',');
