@@ -80,6 +80,7 @@ public class ExamServer {
 		}
 		CoreActions.register(this);
 		ScjActions.register(this);
+		MnksActions.register(this);
 		HyzxActions.register(this);
 		BkglActions.register(this);
 		ZjlxActions.register(this);
