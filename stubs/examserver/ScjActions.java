@@ -1,9 +1,10 @@
 /*
  * Backend replacement (see ExamServer): the favourites (收藏夹) - the lists of what a user of a
- * profession kept in the other modules: favourite topic groups (kept as "topic" by
- * storage_addTopic, past-paper groups as "overtopic" by storage_addOverTopic), notes ("note"),
- * strategies ("strategy") and the error book ("errortopic"), and the deletion of error-book
- * entries. The add and delete actions of the favourites are in the other modules' classes.
+ * profession kept in the other modules: favourite topic groups of the chapter practice and the
+ * mock exams (kept as "topic" by storage_addTopic, past-paper groups as "overtopic" by
+ * storage_addOverTopic), notes ("note"), strategies ("strategy") and the error book
+ * ("errortopic", type "1" from the mock exams), and the deletion of error-book entries. The add
+ * and delete actions of the favourites are in the other modules' classes.
  */
 package examserver;
 
@@ -23,28 +24,58 @@ class ScjActions {
 	static void register(final ExamServer server) throws Exception {
 		final JSONArray chapters = server.data("zjlx").getJSONArray("chapters");
 		final JSONArray posts = server.data("core").getJSONArray("posts");
+		final JSONArray menus = server.data("mnks").getJSONArray("menus");
+		final JSONArray mockPapers = server.data("mnks").getJSONArray("papers");
+		final Map<String, JSONObject> mockGroups = MnksActions.byKey(server.data("mnks").getJSONArray("groups"), "groupid");
 		// The units of the past papers and the sprint, whose groups storage_addOverTopic keeps too.
 		final Map<String, JSONObject> units = new HashMap<String, JSONObject>();
 		ZtzcActions.index(server.data("ztzc").getJSONArray("overyears"), units);
 		ZtzcActions.index(server.data("ztzc").getJSONArray("examsprint"), units);
 
-		// The chapter practice's groups by section, then every past-paper group in "历年真题".
+		// The chapter practice's groups by section and the mock exams' by menu, then every past-paper
+		// group in one named "历年真题".
 		server.on("storage_getAllStorageTopicInfoByYh_id.action", new ExamServer.Action() {
 			public Object run(ExamServer.Params p) throws Exception {
-				Map<String, JSONObject> sections = new LinkedHashMap<String, JSONObject>();
+				Map<String, JSONObject> entries = new LinkedHashMap<String, JSONObject>();
 				for (JSONObject kept : mine(server, p, "topic")) {
 					JSONObject section = ZjlxActions.section(chapters, kept.optString("menu_id"));
 					JSONObject group = section == null ? null
 							: ZjlxActions.find(section.getJSONArray("groups"), kept.getString("group_id"));
-					if (group == null) {
+					JSONObject mock = mockGroups.get(kept.getString("group_id"));
+					JSONObject menu = MnksActions.menu(menus, kept.optString("menu_id"));
+					// the favourites' own pages send no menu: the menu of a paper that holds the group
+					for (int i = 0; menu == null && mock != null && i < mockPapers.length(); i++) {
+						JSONArray held = mockPapers.getJSONObject(i).getJSONArray("groups");
+						for (int j = 0; j < held.length(); j++) {
+							if (held.getString(j).equals(mock.getString("groupid"))) {
+								menu = MnksActions.menu(menus, mockPapers.getJSONObject(i).getString("menu_id"));
+							}
+						}
+					}
+					JSONObject row;
+					String key, name;
+					if (group != null) {
+						JSONObject practice = ZjlxActions.groupJson(group);
+						row = new JSONObject().put("tmz_id", group.getString("id")).put("timuzuMS", practice.getString("tmz_ms"))
+								.put("tx_ms", group.getString("type")).put("topicVOs", practice.getJSONArray("topics"));
+						key = section.getString("id");
+						name = section.getString("name");
+					} else if (menu != null && mock != null) {
+						// the topics in the keys of the mock exam's error-book entries
+						JSONArray topics = new JSONArray();
+						for (int i = 0; i < mock.getJSONArray("topics").length(); i++) {
+							topics.put(MnksActions.errorEntry(menu, mock, mock.getJSONArray("topics").getJSONObject(i), "")
+									.getJSONObject("topic"));
+						}
+						row = new JSONObject().put("tmz_id", mock.getString("groupid")).put("timuzuMS", mock.getString("tmz_ms"))
+								.put("tx_ms", mock.getString("topictype")).put("topicVOs", topics);
+						key = "menu" + menu.getString("menu_Id");
+						name = menu.getString("menu_mc");
+					} else {
 						continue;
 					}
-					JSONObject practice = ZjlxActions.groupJson(group);
-					entry(sections, section.getString("id"), new JSONObject().put("type", "1")
-							.put("name", section.getString("name")).put("grouplist", new JSONArray())).getJSONArray("grouplist")
-							.put(new JSONObject().put("tmz_id", group.getString("id"))
-									.put("timuzuMS", practice.getString("tmz_ms")).put("stortopic_id", kept.getString("id"))
-									.put("tx_ms", group.getString("type")).put("topicVOs", practice.getJSONArray("topics")));
+					entry(entries, key, new JSONObject().put("type", "1").put("name", name).put("grouplist", new JSONArray()))
+							.getJSONArray("grouplist").put(row.put("stortopic_id", kept.getString("id")));
 				}
 				JSONArray over = new JSONArray();
 				for (JSONObject kept : mine(server, p, "overtopic")) {
@@ -53,7 +84,7 @@ class ScjActions {
 						over.put(group.put("id", kept.getString("id")));
 					}
 				}
-				return new JSONObject().put("topiclist", new JSONArray(sections.values())
+				return new JSONObject().put("topiclist", new JSONArray(entries.values())
 						.put(new JSONObject().put("type", "2").put("name", "历年真题").put("grouplist", over)));
 			}
 		});
@@ -89,7 +120,7 @@ class ScjActions {
 		// One entry a paper (its type and name), one group an error topic.
 		server.on("storage_getAllStorageErrorTopicInfoByYh_id.action", new ExamServer.Action() {
 			public Object run(ExamServer.Params p) throws Exception {
-				Map<String, JSONObject> papers = new LinkedHashMap<String, JSONObject>();
+				Map<String, JSONObject> entries = new LinkedHashMap<String, JSONObject>();
 				for (JSONObject kept : mine(server, p, "errortopic")) {
 					String type = kept.getString("type");
 					JSONObject group = new JSONObject(kept.getJSONObject("group").toString());
@@ -98,11 +129,11 @@ class ScjActions {
 					} else {
 						group.put("id", kept.getString("id")).put("overyearsTopicVOs", new JSONArray().put(kept.get("topic")));
 					}
-					entry(papers, type + "@" + kept.getString("name"), new JSONObject().put("type", type)
+					entry(entries, type + "@" + kept.getString("name"), new JSONObject().put("type", type)
 							.put("name", kept.getString("name")).put("grouplist", new JSONArray())).getJSONArray("grouplist")
 							.put(group);
 				}
-				return new JSONObject().put("topiclist", new JSONArray(papers.values()));
+				return new JSONObject().put("topiclist", new JSONArray(entries.values()));
 			}
 		});
 

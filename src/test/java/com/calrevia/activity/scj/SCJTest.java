@@ -119,6 +119,13 @@ public class SCJTest extends AppTestCase {
 		return pages.get(i);
 	}
 
+	/** The error book's paper at the position (groups and papers counted together), opened. */
+	private static SCJ_ErrorTopicContainer openPaper(SCJ_Container container, int position) {
+		((ExpandableListView) container.findViewById(R.id.scj_error_topic_listview)).performItemClick(null, position, 0);
+		return Robolectric.buildActivity(SCJ_ErrorTopicContainer.class, shadowOf(container).getNextStartedActivity())
+				.setup().get();
+	}
+
 	private static void waitForToast(final String text) {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -144,10 +151,14 @@ public class SCJTest extends AppTestCase {
 		for (int i = 1; i <= 12; i++) {
 			keepTopic(String.valueOf(5000 + i));
 		}
+		// a mock exam's group as its exam keeps it, and as the favourites' own page does (no menu)
+		send(InterfaceUrl.URL_ZJLX_CollectZJLX, "storageTopic.MENU_ID", "7001", "storageTopic.TOPICGROUP_ID", "7201",
+				"storageTopic.YH_ID", yhId, "storageTopic.ZY_ID", "17");
+		keepTopic("7202");
 		keepOverTopic("8001");
 		SCJ_Container container = open("myTopic", R.id.scj_mytopic_listview);
 		ListView groups = (ListView) container.findViewById(R.id.scj_mytopic_listview);
-		assertEquals("第一节 素质教育的内涵 12题|历年真题 1题", rows(groups));
+		assertEquals("第一节 素质教育的内涵 12题|综合素质全真模拟 2题|历年真题 1题", rows(groups));
 
 		SCJ_MyTopicContainer topics = openRow(container, groups, 0, SCJ_MyTopicContainer.class);
 		assertEquals("第一节 素质教育的内涵", ((TextView) topics.findViewById(R.id.header_name)).getText().toString());
@@ -157,8 +168,8 @@ public class SCJTest extends AppTestCase {
 		topics.findViewById(R.id.scj_quxiaoshoucang).performClick();
 		waitForToast("取消收藏成功");
 		assertEquals(View.VISIBLE, topics.findViewById(R.id.scj_shoucang).getVisibility());
-		assertEquals(11, server.kept(yhId, "topic").size());
-		assertEquals("5001", server.kept(yhId, "topic").get(0).getString("group_id"));
+		assertEquals(13, server.kept(yhId, "topic").size());
+		assertTrue(!server.kept(yhId, "topic").toString().contains("\"group_id\":\"5012\""));
 	}
 
 	@Test
@@ -232,17 +243,37 @@ public class SCJTest extends AppTestCase {
 	}
 
 	@Test
-	public void errorBookListsThePapersAndDeletesTheOpenedTopic() throws Exception {
+	public void errorBookListsMockExamAndPastPaperTopicsAndDeletesTheOpenedOne() throws Exception {
+		yhId = login();
+		// 7301's answer is B
+		send(InterfaceUrl.URL_MNKS_collectErrorTopic, "yh_id", yhId, "zy_id", "17", "content", "7001,7301,73011");
+		send(InterfaceUrl.URL_ZTZC_collectErrorTopic, "yh_id", yhId, "zy_id", "17", "content", "3101,71002,710021");
+		SCJ_Container container = open("errorTopic", R.id.scj_error_topic_listview);
+		ExpandableListView book = (ExpandableListView) container.findViewById(R.id.scj_error_topic_listview);
+		assertEquals("模拟考试\n综合素质全真模拟\n1题\n真题自测\n2014年上半年幼儿园《综合素质》真题 一、选择题\n1题\n", textOf(book));
+		SCJ_ErrorTopicContainer errors = openPaper(container, 1);
+		assertEquals("模拟考试", ((TextView) errors.findViewById(R.id.header_name)).getText().toString());
+		ListView list = (ListView) errors.findViewById(R.id.scj_mytopic_topic_listview);
+		assertTrue(rows(list).matches(".*教师法.*我的答案：A 正确答案：B"));
+
+		View page = openPage(errors, R.id.scj_mytopic_topic_listview, 0);
+		assertTrue(textOf(page).contains("开始施行的时间"));
+		errors.findViewById(R.id.scj_quxiaoshoucang).performClick();
+		waitForToast("取消收藏成功");
+		assertTrue(errors.isFinishing());
+		List<JSONObject> left = server.kept(yhId, "errortopic");
+		assertEquals(1, left.size());
+		assertEquals("2", left.get(0).getString("type"));
+	}
+
+	@Test
+	public void pastPaperErrorTopicTappedInTheListIsTheOneDeleted() throws Exception {
 		yhId = login();
 		// 71002's answer is C, 71001's B
 		send(InterfaceUrl.URL_ZTZC_collectErrorTopic, "yh_id", yhId, "zy_id", "17", "content",
 				"3101,71002,710021@3101,71001,710013");
 		SCJ_Container container = open("errorTopic", R.id.scj_error_topic_listview);
-		ExpandableListView book = (ExpandableListView) container.findViewById(R.id.scj_error_topic_listview);
-		assertTrue(textOf(book).contains("2014年上半年幼儿园《综合素质》真题 一、选择题"));
-		book.performItemClick(null, 2, 0);
-		Intent next = shadowOf(container).getNextStartedActivity();
-		SCJ_ErrorTopicContainer errors = Robolectric.buildActivity(SCJ_ErrorTopicContainer.class, next).setup().get();
+		SCJ_ErrorTopicContainer errors = openPaper(container, 2);
 		assertEquals("真题自测", ((TextView) errors.findViewById(R.id.header_name)).getText().toString());
 		ListView list = (ListView) errors.findViewById(R.id.scj_mytopic_topic_listview);
 		assertTrue(rows(list).matches(".*教师权利.*我的答案：A 正确答案：C\\|.*我的答案：C 正确答案：B"));
@@ -251,7 +282,6 @@ public class SCJTest extends AppTestCase {
 		assertTrue(textOf(page).contains("独自坐在角落里"));
 		errors.findViewById(R.id.scj_quxiaoshoucang).performClick();
 		waitForToast("取消收藏成功");
-		assertTrue(errors.isFinishing());
 		List<JSONObject> left = server.kept(yhId, "errortopic");
 		assertEquals(1, left.size());
 		assertEquals("71002", left.get(0).getJSONObject("topic").getString("ZT_ID"));
@@ -262,9 +292,7 @@ public class SCJTest extends AppTestCase {
 		yhId = login();
 		send(InterfaceUrl.URL_ZTZC_collectErrorTopic, "yh_id", yhId, "zy_id", "17", "content", "3101,71002,710021");
 		SCJ_Container container = open("errorTopic", R.id.scj_error_topic_listview);
-		((ExpandableListView) container.findViewById(R.id.scj_error_topic_listview)).performItemClick(null, 2, 0);
-		SCJ_ErrorTopicContainer errors = Robolectric.buildActivity(SCJ_ErrorTopicContainer.class,
-				shadowOf(container).getNextStartedActivity()).setup().get();
+		SCJ_ErrorTopicContainer errors = openPaper(container, 2);
 		openPage(errors, R.id.scj_mytopic_topic_listview, 0);
 		server.kept(yhId, "errortopic").clear();
 		errors.findViewById(R.id.scj_quxiaoshoucang).performClick();
