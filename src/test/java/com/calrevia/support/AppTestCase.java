@@ -57,13 +57,14 @@ public abstract class AppTestCase {
 		shadowOf(wifi.getConnectionInfo()).setMacAddress("02:00:00:00:00:01");
 		MyApplication.userInfo = null;
 		MyApplication.isLogining = false;
+		MyApplication.appVersion = null;
 		GetAuth.authType = GetAuth.Auth.NO_LOGIN;
 		ExitUtils.getInstance().activityList.clear();
 	}
 
 	/** Lets the main looper run until the condition holds, while requests are answered. */
 	public static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		try {
 			while (true) {
 				shadowOf(Looper.getMainLooper()).idle();

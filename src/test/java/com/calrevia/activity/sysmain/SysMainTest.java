@@ -42,7 +42,12 @@ public class SysMainTest extends AppTestCase {
 
 	@Test
 	public void startFillsTheMenuAndTheCarouselAndChecksTheVersion() throws Exception {
-		SysMain main = start();
+		final SysMain main = start();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return MyApplication.appVersion != null;
+			}
+		});
 		ListView list = (ListView) main.findViewById(R.id.sysmain_professionList);
 		assertEquals(2, list.getAdapter().getCount());
 		ViewPager pager = (ViewPager) main.findViewById(R.id.sysmain_pager);
