@@ -240,6 +240,8 @@ public class KQCC_Topic extends RootBaseFragment implements
                 loadMoreFilter);
 
         initUI();
+        // typeMap is read in the background while the request callback parses the reply.
+        typeMap = new HashMap<String, Boolean>();
 
         // getData returns before the request is sent, and the callback posts to the handler. This
         // means list, viewList and adapter, which are set up on the next lines, exist before
@@ -253,10 +255,6 @@ public class KQCC_Topic extends RootBaseFragment implements
         ztzc_topic_ViewPager.setAdapter(adapter);
         ztzc_topic_ViewPager
                 .setOnPageChangeListener(new TopicViewPagerChangeListener());
-
-        // typeMap is set up after getData, so it must be ready before the request callback runs,
-        // which reads it in the background.
-        typeMap = new HashMap<String, Boolean>();
 
         fragmentExitListener.setShowDialog(true);
         ((TextView) getActivity().findViewById(R.id.header_name)).setText(units.getZTDY_MC());

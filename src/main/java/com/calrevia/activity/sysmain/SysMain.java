@@ -163,7 +163,7 @@ public class SysMain extends RootBaseFragmentActivity implements OnClickListener
 			registerAppReceiver(refreshAuthBroadCast, filter3);
 			
 			if(sp.getStringValue("0", "1").equals("1")) {
-				if(!sp.getStringValue("exam_account", "").equals("")) {
+				if(!sp.getStringValue("exam_account", "").equals("") || sp.getStringValue("is_platform_login", "0").equals("1")) {
 					System.out.println("自动登录");
 					if(sp.getStringValue("is_platform_login", "0").equals("0")) { //普通登录
 						String account = sp.getStringValue("exam_account", "");

@@ -179,6 +179,7 @@ public class ZJLX_Topic extends RootBaseFragment implements
 				loadMoreFilter);
 
 		initUI();
+		typeMap = new HashMap<String, Boolean>();
 		this.isFirstScroll = true;
 		// 先从本地获取当前刷到第几到题
 		this.count = sp.getIntValue(sp.getStringValue("profession_id", "")
@@ -205,9 +206,9 @@ public class ZJLX_Topic extends RootBaseFragment implements
 			}
 		}
 
-		// The list and adapter are created after the first request has been sent. This relies on
-		// the response arriving later, on the main thread, through mHandlerTopic, by which time
-		// the adapter is set.
+		// The list and adapter are created after the first request has been sent. The reply is
+		// parsed on the request's thread (typeMap is ready by then) and reaches them through
+		// mHandlerTopic on the main thread, after this method, by which time the adapter is set.
 		list = new ArrayList<TopicGroupBean>();
 
 		viewList = new ArrayList<View>();
@@ -228,7 +229,6 @@ public class ZJLX_Topic extends RootBaseFragment implements
 			e.printStackTrace();
 		}
 
-		typeMap = new HashMap<String, Boolean>();
 		TextView header_name = (TextView) getActivity().findViewById(
 				R.id.header_name);
 		header_name.setText(menuBean.getMenu_mc());

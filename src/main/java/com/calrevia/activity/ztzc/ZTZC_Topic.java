@@ -136,9 +136,10 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 		getActivity().registerReceiver(paySuccess2LoadMoreBroadCast, loadMoreFilter);
 		
 		// initUI has to run before the response arrives, because the handler uses the pager and
-		// the buttons. The adapter is set right after getData, and the response is handled later
-		// on the main thread.
+		// the buttons. typeMap is read while the reply is parsed on the request's thread; the
+		// adapter is set right after getData, and the handler runs later on the main thread.
 		initUI();
+		typeMap = new HashMap<String, Boolean>();
 		getData();
 
 		list = new ArrayList<TopicGroupBean>();
@@ -147,7 +148,6 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 		ztzc_topic_ViewPager.setAdapter(adapter);
 		ztzc_topic_ViewPager
 				.setOnPageChangeListener(new TopicViewPagerChangeListener());
-		typeMap = new HashMap<String, Boolean>();
 		
 		//设置显示提示对话框
 		fragmentExitListener.setShowDialog(true);

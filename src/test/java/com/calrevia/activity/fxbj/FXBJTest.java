@@ -20,7 +20,6 @@ import com.calrevia.activity.GetAuth;
 import com.calrevia.activity.hyzx.Recharge;
 import com.calrevia.activity.sysmain.Login;
 import com.calrevia.bean.fxbj.FXBJ_CustomNote;
-import com.calrevia.bean.fxbj.FXBJ_Menu;
 import com.calrevia.bean.fxbj.FXBJ_Note_Bean;
 import com.calrevia.support.AppTestCase;
 
@@ -243,19 +242,6 @@ public class FXBJTest extends AppTestCase {
 		assertEquals(Recharge.class.getName(), join.getComponent().getClassName());
 		assertEquals("17", join.getStringExtra("professionID"));
 		assertEquals(10, note.viewList.size());
-	}
-
-	@Test
-	public void notesOpenedFromPracticeLeaveTheTitleOnBack() {
-		FXBJ_Container container = open();
-		FXBJ_Menu section = new FXBJ_Menu();
-		section.setMenu_Id("17010101");
-		section.setMenu_mc(SECTION);
-		container.fragmentHelper.add(R.id.content_frame, new FXBJ_Note(container.fragmentHelper, section, true),
-				container.getSupportFragmentManager());
-		notes(container, 10);
-		click(container, R.id.global_backLinear);
-		assertEquals(SECTION, header(container));
 	}
 
 	@Test

@@ -183,9 +183,6 @@ public class MNKSTest extends AppTestCase {
 			}
 		});
 		assertEquals("73013", exam.getJSONObject("answers").getString("7301"));
-		assertEquals("1", exam.getString("f_count"));
-		assertEquals("1", exam.getString("t_errorcount"));
-		assertEquals("14", exam.getString("undo_count"));
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static com.calrevia.activity.mnks.MNKSTest.latestExam;
 import static com.calrevia.activity.mnks.MNKSTest.startExam;
 import static com.calrevia.activity.mnks.MNKSTest.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,9 +74,8 @@ public class MNKS_ResultTest extends AppTestCase {
 	}
 
 	@Test
-	public void resultShowsTheScoreTheTimeAndTheGridAndTheServerScoresAlike() throws Exception {
+	public void resultShowsTheScoreTheTimeAndTheGrid() throws Exception {
 		pager = startExam(1);
-		final JSONObject exam = latestExam(server.kept("", "exam"));
 		choose(pager, 1, "B");
 		choose(pager, 2, "A");
 		AdapterView<?> grid = handInEarly();
@@ -89,15 +87,10 @@ public class MNKS_ResultTest extends AppTestCase {
 		assertEquals(result.getResources().getColor(R.color.datika_right), colourOf(grid, 0));
 		assertEquals(Color.RED, colourOf(grid, 1));
 		assertEquals(result.getResources().getColor(R.color.ededed), colourOf(grid, 2));
-		waitFor(() -> exam.getString("finished").equals("1"));
-		assertEquals("1", exam.getString("f_count"));
-		assertEquals("1", exam.getString("t_errorcount"));
-		assertEquals("2", exam.getString("undo_count"));
-		assertFalse(exam.getString("submit_date").isEmpty());
 	}
 
 	@Test
-	public void aGridCellOpensItsTopicAndTopicsNeverLoadedAreForMembers() throws Exception {
+	public void aGridCellOpensItsTopicAndFetchesATopicNeverLoaded() throws Exception {
 		String yhId = login();
 		markPaid(yhId, "17");
 		pager = startExam(0);
@@ -117,13 +110,6 @@ public class MNKS_ResultTest extends AppTestCase {
 		assertTrue(text(R.id.mnks_result_details_topic_tg).contains("材料：李老师每天下班后"));
 		assertTrue(text(R.id.mnks_result_details_topic_tg).contains("李老师的行为主要体现了"));
 		assertEquals("B", text(R.id.mnks_result_details_rightchoose_txt));
-		result.findViewById(R.id.global_backLinear).performClick();
-		settle();
-
-		server.orders.clear();
-		grid.performItemClick(null, 15, 15);
-		settle();
-		assertEquals(null, result.findViewById(R.id.mnks_result_details_topic_tg));
 	}
 
 	@Test

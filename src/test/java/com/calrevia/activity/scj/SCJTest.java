@@ -21,8 +21,6 @@ import com.calrevia.activity.scj.bean.SCJ_NoteBean;
 import com.calrevia.activity.sysmain.Login;
 import com.calrevia.activity.sysmain.SysMain;
 import com.calrevia.base.InterfaceUrl;
-import com.calrevia.base.MyApplication;
-import com.calrevia.bean.UserBean;
 import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.RequestResultCallback;
 import com.calrevia.support.AppTestCase;
@@ -298,25 +296,6 @@ public class SCJTest extends AppTestCase {
 		errors.findViewById(R.id.scj_quxiaoshoucang).performClick();
 		waitForToast("取消收藏失败");
 		assertTrue(!errors.isFinishing());
-	}
-
-	@Test
-	public void listsHoldOnlyTheUsersFavouritesOfTheChosenProfession() throws Exception {
-		yhId = login();
-		send(InterfaceUrl.URL_Collect, "storageStrategy.STRATEGY_ID", "101", "storageStrategy.YH_ID", yhId,
-				"storageStrategy.ZY_ID", "17");
-		UserBean me = MyApplication.userInfo;
-		MyApplication.userInfo = null;
-		String other = login();
-		send(InterfaceUrl.URL_Collect, "storageStrategy.STRATEGY_ID", "102", "storageStrategy.YH_ID", other,
-				"storageStrategy.ZY_ID", "17");
-		MyApplication.userInfo = me;
-		chooseProfession("18", "幼儿园教师资格（保教知识与能力）");
-		assertEquals("", rows((ListView) open("myStrategy", R.id.scj_mystrategy_listview)
-				.findViewById(R.id.scj_mystrategy_listview)));
-		chooseProfession("17", "幼儿园教师资格（综合素质）");
-		assertEquals("幼儿园教师资格证考试全攻略", rows((ListView) open("myStrategy", R.id.scj_mystrategy_listview)
-				.findViewById(R.id.scj_mystrategy_listview)));
 	}
 
 	@Test

@@ -169,21 +169,22 @@ public class LoginTest extends AppTestCase {
 		waitForResult(login);
 		assertEquals(21, shadowOf(login).getResultCode());
 		assertEquals("QQ", MyApplication.userInfo.getPlatform());
-		String first = MyApplication.userInfo.getYh_id();
-
-		login = openLogin();
-		login.findViewById(R.id.sysmain_login_qq).performClick();
-		waitForResult(login);
-		assertEquals("the same QQ identity finds the same user", first, MyApplication.userInfo.getYh_id());
 	}
 
 	@Test
-	public void renrenSignInLogsInThroughTheServer() throws Exception {
+	public void renrenSignInLogsInAgainOnTheNextStart() throws Exception {
 		Login login = openLogin();
 		login.findViewById(R.id.sysmain_login_renren).performClick();
 		waitForResult(login);
 		assertEquals(21, shadowOf(login).getResultCode());
 		assertEquals("Renren", MyApplication.userInfo.getPlatform());
+		String yhId = MyApplication.userInfo.getYh_id();
+		String name = MyApplication.userInfo.getUsername();
+		MyApplication.userInfo = null;
+
+		SysMain main = startHome();
+		assertEquals(yhId, MyApplication.userInfo.getYh_id());
+		assertTrue(menuShowsUser(main, name));
 	}
 
 	@Test

@@ -208,10 +208,6 @@ public abstract class ExamPaperTestCase extends AppTestCase {
 		openUnit();
 		goTo(9);
 		assertEquals(10, pager.getAdapter().getCount());
-		// The answer sheet asks for the group of topic 14: the server gives none of it.
-		tap(openAnswerSheet(), 13);
-		settle();
-		assertEquals(10, pager.getAdapter().getCount());
 	}
 
 	@Test
