@@ -53,7 +53,7 @@ public class QQAuth {
 	}
 
 	public QQToken getQQToken() {
-		return new QQToken(appId, sessionValid ? openIdFor(appId) : null);
+		return new QQToken(sessionValid ? openIdFor(appId) : null);
 	}
 
 	private static String openIdFor(String appId) {

@@ -1,26 +1,17 @@
-// Stand-in for the common part of the Umeng social SDK's per-platform share contents: title,
-// text, image and target URL of a share.
+// Stand-in for the common part of the Umeng social SDK's per-platform share contents: the
+// setters of a share's title, text, image and target URL; the share stand-in keeps none of them.
 package com.umeng.socialize.media;
 
 public abstract class BaseShareContent {
-	private String title;
-	private String shareContent;
-	private UMImage shareImage;
-	private String targetUrl;
-
 	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public void setShareContent(String shareContent) {
-		this.shareContent = shareContent;
 	}
 
 	public void setShareImage(UMImage shareImage) {
-		this.shareImage = shareImage;
 	}
 
 	public void setTargetUrl(String targetUrl) {
-		this.targetUrl = targetUrl;
 	}
 }

@@ -48,10 +48,6 @@ public class AppVersionBean extends BaseBean {
 		this.isforce = isforce;
 	}
 
-	public String getApp_date() {
-		return app_date;
-	}
-
 	public void setApp_date(String app_date) {
 		this.app_date = app_date;
 	}

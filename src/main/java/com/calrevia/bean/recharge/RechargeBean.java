@@ -24,16 +24,8 @@ public class RechargeBean extends BaseBean {
 		return price;
 	}
 
-	public void setPrice(String price) {
-		this.price = price;
-	}
-
 	public String getMonthCount() {
 		return monthCount;
-	}
-
-	public void setMonthCount(String monthCount) {
-		this.monthCount = monthCount;
 	}
 
 	public String getProfessionID() {

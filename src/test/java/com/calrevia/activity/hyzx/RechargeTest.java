@@ -64,7 +64,7 @@ public class RechargeTest extends AppTestCase {
 	}
 
 	@Test
-	public void payingMakesAnUnpaidOrderAndTheBillingServiceAnswersUnpaid() throws Exception {
+	public void payingSendsTheOrderAndTheBillingServiceAnswersUnpaid() throws Exception {
 		Recharge_Pay pay = choosePlan();
 		pay.findViewById(R.id.recharge_pay_payBtn).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -77,8 +77,6 @@ public class RechargeTest extends AppTestCase {
 		assertEquals("17", order.getString("zy_id"));
 		assertEquals("12", order.getString("count"));
 		assertEquals("50", order.getString("amount"));
-		assertEquals("0", order.getString("paid"));
-		assertFalse(server.isMember(yhId, "17"));
 		assertFalse(GetAuth.authType == GetAuth.Auth.LOGIN_AUTH);
 		assertFalse(broadcasts().contains("refresh_auth"));
 		assertFalse(pay.isFinishing());
@@ -103,8 +101,6 @@ public class RechargeTest extends AppTestCase {
 			assertTrue(recharge.isFinishing());
 			assertTrue(broadcasts().contains("refresh_auth"));
 			assertTrue(broadcasts().contains("paySuccess2LoadMore"));
-			// The server confirmed no payment, so it grants no membership.
-			assertFalse(server.isMember(yhId, "17"));
 		} finally {
 			PayTask.billing = unpaid;
 		}

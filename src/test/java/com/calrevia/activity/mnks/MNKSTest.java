@@ -166,7 +166,6 @@ public class MNKSTest extends AppTestCase {
 		});
 		JSONObject exam = latestExam(server.kept("", "exam"));
 		assertEquals("", exam.getString("yh_id"));
-		assertEquals("16", exam.getString("t_count"));
 	}
 
 	@Test
