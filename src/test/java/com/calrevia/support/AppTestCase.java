@@ -17,14 +17,20 @@ import android.widget.TextView;
 import com.calrevia.R;
 import com.calrevia.activity.GetAuth;
 import com.calrevia.activity.sysmain.Login;
+import com.calrevia.base.InterfaceUrl;
 import com.calrevia.base.MyApplication;
+import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.ExitUtils;
 import com.calrevia.utils.MD5;
 import com.calrevia.utils.SharedPrenfenceUtil;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +51,8 @@ public abstract class AppTestCase {
 
 	protected ExamServer server;
 
+	private final Map<Field, Object> cutOff = new HashMap<Field, Object>();
+
 	@Before
 	public void setUpDevice() {
 		server = TestServer.server;
@@ -60,6 +68,22 @@ public abstract class AppTestCase {
 		MyApplication.appVersion = null;
 		GetAuth.authType = GetAuth.Auth.NO_LOGIN;
 		ExitUtils.getInstance().activityList.clear();
+	}
+
+	/** Makes the requests to these InterfaceUrl addresses fail, as a lost connection does, until the test ends. */
+	protected void cutOff(String... urlFields) throws Exception {
+		for (String name : urlFields) {
+			Field field = InterfaceUrl.class.getField(name);
+			cutOff.put(field, field.get(null));
+			field.set(null, ApplicationGlobal.appUrl + "none");
+		}
+	}
+
+	@After
+	public void restoreUrls() throws Exception {
+		for (Map.Entry<Field, Object> url : cutOff.entrySet()) {
+			url.getKey().set(null, url.getValue());
+		}
 	}
 
 	/** Lets the main looper run until the condition holds, while requests are answered. */
