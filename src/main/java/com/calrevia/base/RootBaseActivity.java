@@ -103,6 +103,7 @@ public abstract class RootBaseActivity extends Activity implements
 	public boolean onMenuItemClick(MenuItem item) {
 		switch (item.getItemId()) {
 		case MENU_HOME:
+			intent = new Intent(this, SysMain.class);
 			startActivity(intent);
 			break;
 		case MENU_CHANGE_POST:
@@ -118,6 +119,7 @@ public abstract class RootBaseActivity extends Activity implements
 			getSharedPrenfenceUtil().removeValue("latnId");
 			getSharedPrenfenceUtil().commit();
 
+			intent = new Intent(this, SysMain.class);
 			startActivity(intent);
 			break;
 		case MENU_FEEDBACK:
@@ -200,7 +202,7 @@ public abstract class RootBaseActivity extends Activity implements
 
 					@Override
 					public void onFail(final Exception err) {
-						NetWorkUtil.sendRequestFail(handler, err.getMessage());
+						NetWorkUtil.sendRequestFail(handler, err.toString());
 
 						err.printStackTrace();
 					}

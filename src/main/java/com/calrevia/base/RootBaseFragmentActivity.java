@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrevia.R;
+import com.calrevia.activity.sysmain.SysMain;
 import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
@@ -128,14 +129,15 @@ public abstract class RootBaseFragmentActivity extends FragmentActivity implemen
 	}
 
 	/**
-	 * The intent field is never assigned in this class, so the startActivity and stopService calls
-	 * below get a null intent unless a subclass sets it.
+	 * Home and logout set the intent field to the home screen. The app has no feedback screen, so
+	 * feedback and the service stop get no intent.
 	 */
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		
 		switch (item.getItemId()) {
 		case MENU_HOME:
+			intent = new Intent(this, SysMain.class);
 			startActivity(intent);
 			break;
 
@@ -150,6 +152,7 @@ public abstract class RootBaseFragmentActivity extends FragmentActivity implemen
 			getSharedPrenfenceUtil().removeValue("userPassword");
 			getSharedPrenfenceUtil().removeValue("latnId");
 			getSharedPrenfenceUtil().commit();
+			intent = new Intent(this, SysMain.class);
 			startActivity(intent);
 			break;
 		case MENU_FEEDBACK:
@@ -261,7 +264,7 @@ public abstract class RootBaseFragmentActivity extends FragmentActivity implemen
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 17:
-				Intent intent = new Intent(RootBaseFragmentActivity.this,System.class);
+				Intent intent = new Intent(RootBaseFragmentActivity.this,SysMain.class);
 				startActivity(intent);
 				ToastUtil.showLongToast(getApplicationContext(), "切换角色成功");
 				ExitUtils.getInstance().finishAllActivity();
@@ -288,7 +291,7 @@ public abstract class RootBaseFragmentActivity extends FragmentActivity implemen
 		String tag=(String)target.getTag();
 		Intent intent=new Intent();
 		if("shouye".equals(tag)){
-			intent.setClass(this, System.class);
+			intent.setClass(this, SysMain.class);
 		}else if("zhuangshi".equals(tag)){
 			ToastUtil.showLongToast(getApplicationContext(), "功能开发中...");
 			return;

@@ -42,8 +42,8 @@ public class QQ {
 	 * 执行qq登录，获取登录信息后，放入消息队列发回Handler
 	 */
 	public void login(){
-		// Both the Tencent and QQAuth logins are started, so listeners may fire more than once and
-		// openid may be appended to loginInfo twice.
+		// Both the Tencent and QQAuth logins are started, so listeners may fire more than once;
+		// each sets loginInfo to the openid.
 		mTencent.login((Activity) ctx.get(), "all", new BaseUiListener());
 		mHandler.sendEmptyMessage(PlatformConstants.QQ_LOGIN_ING);
 	    if (!mQQAuth.isSessionValid()) {
@@ -56,9 +56,6 @@ public class QQ {
 	        mQQAuth.login((Activity) ctx.get(), "all",
 	                listener);
 	    } else {
-	        // With a valid session the user is logged out first, and updateUserInfo then finds no
-	        // valid session and reports failure.
-	        mQQAuth.logout((Activity) ctx.get());
 	        updateUserInfo();
 	    }
 	}
@@ -125,7 +122,7 @@ public class QQ {
 				// Reparses the response text; on a missing openid the error is only printed and
 				// doComplete still runs.
 				String openid= new JSONObject(response.toString()).getString("openid");
-				loginInfo += openid;
+				loginInfo = openid;
 				System.out.println("openid" + openid);
 			} catch (JSONException e) {
 				e.printStackTrace();

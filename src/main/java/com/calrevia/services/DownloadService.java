@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.calrevia.R;
@@ -19,6 +20,7 @@ import com.calrevia.utils.SharedPrenfenceUtil;
 import com.calrevia.utils.StringUtil;
 import com.calrevia.utils.ToastUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -132,9 +134,9 @@ public class DownloadService extends Service {
 				noManager.notify(notification_ID, notification);
 				break;
 			case downComplete:
-				Uri uri = Uri.parse(fileName);
+				Uri uri = FileProvider.getUriForFile(DownloadService.this, "com.calrevia.fileprovider", new File(fileName));
 				Intent it = new Intent(Intent.ACTION_VIEW,uri);
-				it.setData(uri);
+				it.setDataAndType(uri, "application/vnd.android.package-archive");
 				it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				it.setClassName("com.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity");
 

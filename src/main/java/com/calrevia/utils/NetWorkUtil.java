@@ -20,13 +20,13 @@ public class NetWorkUtil  {
         boolean netstate = false;
         ConnectivityManager conMan = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // 0 and 1 are the platform's mobile and Wi-Fi type constants. getNetworkInfo may return
-        // null on devices without that radio.
-        NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
+        // 0 and 1 are the platform's mobile and Wi-Fi type constants. getNetworkInfo returns
+        // null on devices without that radio, which counts as not connected.
+        NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
         if(mobile==NetworkInfo.State.CONNECTED){
             netstate = true;
         }else{
-            NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
+            NetworkInfo.State wifi = conMan.getNetworkInfo(1) == null ? null : conMan.getNetworkInfo(1).getState();
             if(wifi==NetworkInfo.State.CONNECTED){
                 netstate = true;
             }

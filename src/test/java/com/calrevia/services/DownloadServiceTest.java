@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 
 import com.calrevia.support.AppTestCase;
 import com.calrevia.utils.ApplicationGlobal;
@@ -28,6 +30,8 @@ public class DownloadServiceTest extends AppTestCase {
 		SharedPrenfenceUtil sp = new SharedPrenfenceUtil(RuntimeEnvironment.getApplication());
 		sp.putStringValue("versionUrl", ApplicationGlobal.ServletUrl + "exam.apk");
 		sp.commit();
+		// The app keeps its files on the external storage of the device it runs on, as a phone has it.
+		ApplicationGlobal.basePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
 		new File(ApplicationGlobal.basePath).mkdirs();
 		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
 		final NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -38,6 +42,9 @@ public class DownloadServiceTest extends AppTestCase {
 				return "安装软件".equals(shadowOf(manager).getNotification(1111).extras.getString(Notification.EXTRA_TITLE));
 			}
 		});
+		Intent install = shadowOf(shadowOf(manager).getNotification(1111).contentIntent).getSavedIntent();
+		assertEquals("content", install.getData().getScheme());
+		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(Files.readAllBytes(new File("stubs/examserver/files/exam.apk").toPath()),
 				Files.readAllBytes(new File(ApplicationGlobal.basePath + "MCMSMobile.apk").toPath()));
 		service.destroy();

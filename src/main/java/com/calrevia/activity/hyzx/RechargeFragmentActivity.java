@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrevia.R;
+import com.calrevia.activity.sysmain.SysMain;
 import com.calrevia.base.MyApplication;
 import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
@@ -67,7 +68,7 @@ public abstract class RechargeFragmentActivity extends FragmentActivity implemen
 					ToastUtil.showLongToast(getApplicationContext(), getResources().getString(R.string.request_null));
 					break;
 				case 17:// 访问服务器成功
-					Intent intent = new Intent(RechargeFragmentActivity.this, System.class);
+					Intent intent = new Intent(RechargeFragmentActivity.this, SysMain.class);
 					startActivity(intent);
 					ToastUtil.showLongToast(getApplicationContext(), "切换角色成功");
 					ExitUtils.getInstance().finishAllActivity();
@@ -156,6 +157,7 @@ public abstract class RechargeFragmentActivity extends FragmentActivity implemen
 	public boolean onMenuItemClick(MenuItem item) {
 		switch (item.getItemId()) {
 		case MENU_HOME:// 系统首页
+			intent = new Intent(this, SysMain.class);
 			startActivity(intent);
 			break;
 		case MENU_CHANGE_POST:// 切换角色
@@ -167,6 +169,7 @@ public abstract class RechargeFragmentActivity extends FragmentActivity implemen
 			getSharedPrenfenceUtil().removeValue("userPassword");
 			getSharedPrenfenceUtil().removeValue("latnId");
 			getSharedPrenfenceUtil().commit();
+			intent = new Intent(this, SysMain.class);
 			startActivity(intent);
 			break;
 		case MENU_FEEDBACK:// 意见反馈
@@ -243,7 +246,7 @@ public abstract class RechargeFragmentActivity extends FragmentActivity implemen
 
 			@Override
 			public void onFail(Exception e) {
-				NetWorkUtil.sendRequestFail(handler, e.getMessage());
+				NetWorkUtil.sendRequestFail(handler, e.toString());
 				e.printStackTrace();
 			}
 		});
@@ -255,7 +258,7 @@ public abstract class RechargeFragmentActivity extends FragmentActivity implemen
 		String targetStr = (String)target.getTag();
 		Intent intent = new Intent();
 		if("shouye".equals(targetStr)){
-			intent.setClass(this, System.class);
+			intent.setClass(this, SysMain.class);
 		}else if("zhuangshi".equals(targetStr)){
 			ToastUtil.showLongToast(getApplicationContext(), "功能开发中...");
 			return;

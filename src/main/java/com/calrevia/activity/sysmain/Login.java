@@ -188,6 +188,10 @@ import org.json.JSONObject;
 					}
 					@Override
 					public void onFail(Exception e) {
+						Message msg  =new Message();
+						msg.what =0;
+						msg.obj = "登录失败，请重试";
+						mHandler.sendMessage(msg);
 						e.printStackTrace();
 					}
 				});
@@ -214,11 +218,16 @@ import org.json.JSONObject;
 						Login.this.finish();
 						break;
 					case 3:
+						saveLogin();
+						if(dialog != null){
+					 		dialog.dismiss();
+					 	}
 						alertDialog = new RootBaseAlertDialog(Login.this);
 						alertDialog.setdd("友情提示", "恭喜您，您的设备为首次注册，系统赠送您"+msg.obj.toString()+"天的免费使用权限，敬请体验！", new View.OnClickListener() {
 							@Override
 							public void onClick(View arg0) {
 								alertDialog.dismiss();
+								setResult(21, null);
 								Login.this.finish();
 							}
 						}, null, null);
@@ -402,6 +411,10 @@ import org.json.JSONObject;
 
 					 @Override
 					 public void onFail(Exception e) {
+						 Message msg  =new Message();
+						 msg.what =0;
+						 msg.obj = "登录失败，请重试";
+						 mHandler.sendMessage(msg);
 						 e.printStackTrace();
 					 }
 				 });

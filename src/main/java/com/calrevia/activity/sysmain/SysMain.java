@@ -240,7 +240,7 @@ public class SysMain extends RootBaseFragmentActivity implements OnClickListener
 				try {
 					System.out.println(response);
 					if(response == null || "".equals(response)) {
-						
+						MyApplication.isLogining = false;
 					} else {
 						JSONObject o = new JSONObject(response);
 						o.getString("message");
@@ -269,17 +269,19 @@ public class SysMain extends RootBaseFragmentActivity implements OnClickListener
 						MyApplication.isLogining = false;
 					}
 			  } catch (Exception e) {
+					MyApplication.isLogining = false;
 					e.printStackTrace();
 			  }
 			}
 					
 			@Override
 			public void onFail(Exception e) {
+				MyApplication.isLogining = false;
 				Message msg = new Message();
 				msg.what = 99;
-				msg.obj = e.getMessage();
+				msg.obj = e.toString();
 				mHandler.sendMessage(msg);
-				Log.e("SysMain", e.getMessage());
+				Log.e("SysMain", e.toString());
 			}
 		});
 		DefaultThreadPool.getInstance().execute(httpget);
@@ -304,7 +306,7 @@ public class SysMain extends RootBaseFragmentActivity implements OnClickListener
 			public void onSuccess(String response) {
 				try {
 					if(response == null || "".equals(response)) {
-						
+						MyApplication.isLogining = false;
 					} else {
 						JSONObject o = new JSONObject(response);
 						o.getString("message");
@@ -333,12 +335,18 @@ public class SysMain extends RootBaseFragmentActivity implements OnClickListener
 						MyApplication.isLogining = false;
 					}
 			  } catch (Exception e) {
+					MyApplication.isLogining = false;
 					e.printStackTrace();
 			  }
 			}
 					
 			@Override
 			public void onFail(Exception e) {
+				MyApplication.isLogining = false;
+				Message msg = new Message();
+				msg.what = 99;
+				msg.obj = e.toString();
+				mHandler.sendMessage(msg);
 				e.printStackTrace();
 			}
 		});//实例化HTTP通信

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 
 public class HYZX_ContainerTest extends AppTestCase {
 
@@ -133,5 +135,17 @@ public class HYZX_ContainerTest extends AppTestCase {
 		assertEquals(View.GONE, upgrade.findViewById(R.id.upgrade_btn).getVisibility());
 		assertArrayEquals(Files.readAllBytes(new File("stubs/examserver/files/exam.apk").toPath()),
 				Files.readAllBytes(new File(ApplicationGlobal.basePath + "%65%78%61%6d.apk").toPath()));
+	}
+
+	@Test
+	public void homeMenuItemAndHomeFooterIconOpenTheHomeScreen() throws Exception {
+		HYZX_Container hyzx = open();
+		hyzx.onMenuItemClick(new RoboMenuItem(Menu.FIRST));
+		assertEquals(SysMain.class.getName(), shadowOf(hyzx).getNextStartedActivity().getComponent().getClassName());
+		Recharge recharge = Robolectric.buildActivity(Recharge.class).setup().get();
+		View home = new View(recharge);
+		home.setTag("shouye");
+		recharge.switchFooterIcon(home);
+		assertEquals(SysMain.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
 	}
 }

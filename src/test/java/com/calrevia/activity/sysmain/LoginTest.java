@@ -1,6 +1,7 @@
 package com.calrevia.activity.sysmain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,14 +15,19 @@ import android.widget.TextView;
 import com.calrevia.R;
 import com.calrevia.activity.GetAuth;
 import com.calrevia.base.MyApplication;
+import com.calrevia.platformlogin.QQ;
 import com.calrevia.support.AppTestCase;
+import com.calrevia.utils.SharedPrenfenceUtil;
 
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestCase {
 
@@ -169,6 +175,40 @@ public class LoginTest extends AppTestCase {
 		waitForResult(login);
 		assertEquals(21, shadowOf(login).getResultCode());
 		assertEquals("QQ", MyApplication.userInfo.getPlatform());
+		assertEquals(QQ.mQQAuth.getQQToken().getOpenId(),
+				new SharedPrenfenceUtil(login).getStringValue("platform_id", ""));
+	}
+
+	@Test
+	public void aLoginThatCannotReachTheServerSaysSo() throws Exception {
+		cutOff("URL_Login", "URL_PlatFormLogin");
+		Login login = openLogin();
+		type(login, R.id.sysmain_login_account, newAccount());
+		type(login, R.id.sysmain_login_password, "123456");
+		login.findViewById(R.id.sysmain_login_loginBtn).performClick();
+		waitFor(() -> "登录失败，请重试".equals(latestToast()));
+		ShadowToast.reset();
+		login.findViewById(R.id.sysmain_login_qq).performClick();
+		waitFor(() -> "登录失败，请重试".equals(latestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void anAutoLoginThatCannotReachTheServerLetsTheHomeScreenWork() throws Exception {
+		cutOff("URL_Login", "URL_PlatFormLogin");
+		SharedPrenfenceUtil sp = new SharedPrenfenceUtil(RuntimeEnvironment.getApplication());
+		sp.putStringValue("exam_account", "demo");
+		sp.putStringValue("exam_password", "123456");
+		sp.commit();
+		startHome();
+		waitFor(() -> latestToast() != null && latestToast().contains("HTTP 404"));
+		ShadowToast.reset();
+		sp.putStringValue("is_platform_login", "1");
+		sp.commit();
+		startHome();
+		waitFor(() -> latestToast() != null && latestToast().contains("HTTP 404"));
+		assertNull(MyApplication.userInfo);
 	}
 
 	@Test
