@@ -22,7 +22,6 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
-import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.RequestParameter;
 
 import java.util.ArrayList;
@@ -84,9 +83,7 @@ public class ZJLX_List extends RootBaseFragment implements FragmentExitListener 
 		super.onActivityCreated(savedInstanceState);
 		loadDialog = new LoadingDialog(getActivity());
 		zjlx_expand = (ListView) getActivity().findViewById(R.id.zjlx_expand);
-		if (ApplicationGlobal.isDebug) {
-			getDataFromServer();
-		}
+		getDataFromServer();
 	}
 
 	private void getDataFromServer() {
@@ -108,6 +105,9 @@ public class ZJLX_List extends RootBaseFragment implements FragmentExitListener 
 			@Override
 			public void onFail(Exception e) {
 				e.printStackTrace();
+				if (loadDialog != null) {
+					loadDialog.dismiss();
+				}
 			}
 		});
 		DefaultThreadPool.getInstance().execute(httpget);

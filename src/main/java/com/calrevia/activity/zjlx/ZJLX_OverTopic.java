@@ -33,7 +33,6 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
-import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.RequestParameter;
 
 import java.util.ArrayList;
@@ -164,11 +163,7 @@ public class ZJLX_OverTopic extends RootBaseFragment implements View.OnClickList
 	 * 初始化数据
 	 */
 	private void getData() {
-		// The server is queried only when ApplicationGlobal.isDebug is true. Otherwise no request
-		// is sent and the pager stays empty.
-		if (ApplicationGlobal.isDebug) {
-			getDataFromServer();// 加载网络数据
-		}
+		getDataFromServer();// 加载网络数据
 	}
 	List<TopicGroupBean> list;
 	List<View> viewList;
@@ -200,8 +195,8 @@ public class ZJLX_OverTopic extends RootBaseFragment implements View.OnClickList
 								// SC_ID is the collection id of the group. "-1" means not
 								// collected, and every other value is treated as collected.
 								groupObj.setSC_ID(groupJObj.getString("id"));
-								groupObj.setXJ_ID("zt_minutia");
-								groupObj.setZJ_ID("zt_chapter");
+								groupObj.setXJ_ID(menuBean.getMenu_Id());
+								groupObj.setZJ_ID(menuBean.getParent_Id());
 								groupObj.setTMZ_ID(groupJObj.getString("overtopicgroup_id"));
 								
 								List<TopicBean> topicList = new ArrayList<TopicBean>();
@@ -252,6 +247,9 @@ public class ZJLX_OverTopic extends RootBaseFragment implements View.OnClickList
 				    @Override
 				    public void onFail(Exception e) {
 				        e.printStackTrace();
+				        if (loadDialog != null) {
+				            loadDialog.dismiss();
+				        }
 				    }
                 });
 
@@ -361,6 +359,10 @@ public class ZJLX_OverTopic extends RootBaseFragment implements View.OnClickList
 				    @Override
 				    public void onFail(Exception e) {
 				        e.printStackTrace();
+				        if (loadDialog != null) {
+				            loadDialog.dismiss();
+				        }
+				        handler.sendEmptyMessage(99);
 				    }
                 });
 
@@ -405,6 +407,10 @@ public class ZJLX_OverTopic extends RootBaseFragment implements View.OnClickList
 				    @Override
 				    public void onFail(Exception e) {
 				        e.printStackTrace();
+				        if (loadDialog != null) {
+				            loadDialog.dismiss();
+				        }
+				        handler.sendEmptyMessage(98);
 				    }
                 });
 

@@ -44,7 +44,6 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
-import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.RequestParameter;
 import com.calrevia.utils.SharedPrenfenceUtil;
 import com.calrevia.utils.ViewPagerScroller;
@@ -297,11 +296,7 @@ public class ZJLX_Topic extends RootBaseFragment implements
 
 	// 获取数据
 	private void getData() {
-		// Requests are only sent when ApplicationGlobal.isDebug is true. Otherwise neither the
-		// first page nor the restored position is ever loaded.
-		if (ApplicationGlobal.isDebug) {
-			getDataFromServer();
-		}
+		getDataFromServer();
 	}
 
 	/**
@@ -540,6 +535,7 @@ public class ZJLX_Topic extends RootBaseFragment implements
 					@Override
 					public void onFail(Exception e) {
 						e.printStackTrace();
+						mHandlerTopic.sendEmptyMessage(2);
 					}
 				});
 		// 提交方式的选择 一个队列 线程池可以缓冲.
@@ -615,6 +611,10 @@ public class ZJLX_Topic extends RootBaseFragment implements
 						@Override
 						public void onFail(Exception e) {
 							e.printStackTrace();
+							if (loadDialog != null) {
+								loadDialog.dismiss();
+							}
+							handler.sendEmptyMessage(99);
 						}
 					});
 			// 提交方式的选择 一个队列 线程池可以缓冲.
@@ -662,6 +662,10 @@ public class ZJLX_Topic extends RootBaseFragment implements
 					@Override
 					public void onFail(Exception e) {
 						e.printStackTrace();
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
+						handler.sendEmptyMessage(98);
 					}
 				});
 		// 提交方式的选择 一个队列 线程池可以缓冲.

@@ -217,11 +217,10 @@ public class ZJLX_Topic_Details extends Activity implements OnClickListener {
 				.size(); j++) {
 			CheckBoxWithImage checkBox = new CheckBoxWithImage(this);
 
-			// A right answer is found by substring match on getTM_RIGHT_XXID(), so one ID that is
-			// a substring of another, such as "1" within "12", also counts as right.
-			if (topic.getTopicList().get(i).getTM_RIGHT_XXID()
-					.contains(topic.getTopicList().get(i)
-									.getOptionsList().get(j).getXX_ID())) {
+			// getTM_RIGHT_XXID() is a comma list of the right option IDs, compared whole.
+			if (("," + topic.getTopicList().get(i).getTM_RIGHT_XXID() + ",")
+					.contains("," + topic.getTopicList().get(i)
+									.getOptionsList().get(j).getXX_ID() + ",")) {
 				checkBox.setRight(true);
 				rightXX = rightXX
 						+ topic.getTopicList().get(i)

@@ -21,6 +21,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrevia.R;
+import com.calrevia._ui.LoadingDialog;
+import com.calrevia.bean.zjlx.OptionsBean;
+import com.calrevia.bean.zjlx.TopicBean;
+import com.calrevia.bean.zjlx.TopicGroupBean;
 import com.calrevia.activity.fxbj.FXBJ_Note;
 import com.calrevia._ui.CheckBoxWithImage;
 import com.calrevia._ui.RadioWithImage;
@@ -335,6 +339,110 @@ public class ZJLXTest extends AppTestCase {
 		Intent join = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(Recharge.class.getName(), join.getComponent().getClassName());
 		assertEquals("17", join.getStringExtra("professionID"));
+	}
+
+	@Test
+	public void failedLoadsCloseTheLoadingDialog() throws Exception {
+		cutOff("URL_ZJLX_getChapter");
+		chooseProfession("17", "幼儿园教师资格（综合素质）");
+		controller = Robolectric.buildActivity(ZJLX_Container.class).create().start().resume();
+		waitFor(loadingClosed());
+		leave();
+		restoreUrls();
+
+		cutOff("URL_ZJLX_TopicList");
+		ZJLX_Container container = open();
+		tapRow(container, "第一节 素质教育的内涵");
+		waitFor(loadingClosed());
+		assertEquals(View.VISIBLE, container.findViewById(R.id.zjlx_noTopicAlert).getVisibility());
+		leave();
+		restoreUrls();
+
+		cutOff("URL_ZJLX_overTopic");
+		practise();
+		controller.get().findViewById(R.id.zjlx_zhangjiezhenti).performClick();
+		waitFor(loadingClosed());
+	}
+
+	@Test
+	public void failedCollectAndUncollectCloseTheDialogAndSaySo() throws Exception {
+		ViewPager pager = practise();
+		ZJLX_Container container = controller.get();
+		login();
+		container.findViewById(R.id.zjlx_shoucang).performClick();
+		waitFor(toastIs("收藏成功"));
+		cutOff("URL_ZJLX_CollectZJLX", "URL_ZJLX_unCollectZJLX");
+		container.findViewById(R.id.zjlx_quxiaoshoucang).performClick();
+		waitFor(toastIs("取消收藏失败"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		pager.setCurrentItem(1, false);
+		settle();
+		container.findViewById(R.id.zjlx_shoucang).performClick();
+		waitFor(toastIs("收藏失败"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void failedCollectAndUncollectOfPastExamTopicsCloseTheDialogAndSaySo() throws Exception {
+		practise();
+		final ZJLX_Container container = controller.get();
+		login();
+		container.findViewById(R.id.zjlx_zhangjiezhenti).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				ViewPager pager = (ViewPager) container.findViewById(R.id.zjlx_overtopic_note_ViewPager);
+				return pager != null && pager.getAdapter().getCount() == 2;
+			}
+		});
+		container.findViewById(R.id.zjlx_overtopic_note_shoucang).performClick();
+		waitFor(toastIs("收藏成功"));
+		cutOff("URL_ZTZC_CollectLNZT", "URL_ZTZC_unCollectLNZT");
+		container.findViewById(R.id.zjlx_overtopic_note_quxiaoshoucang).performClick();
+		waitFor(toastIs("取消收藏失败"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		((ViewPager) container.findViewById(R.id.zjlx_overtopic_note_ViewPager)).setCurrentItem(1, false);
+		settle();
+		container.findViewById(R.id.zjlx_overtopic_note_shoucang).performClick();
+		waitFor(toastIs("收藏失败"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aMultipleChoiceAnswerIsMatchedByWholeOptionIds() {
+		TopicBean topic = new TopicBean();
+		topic.setTM_TG("下列说法正确的是（　）。");
+		topic.setTM_SNXH("1");
+		topic.setTM_JX("");
+		topic.setTM_LSDA("");
+		topic.setTM_RIGHT_XXID("12");
+		List<OptionsBean> options = new ArrayList<OptionsBean>();
+		for (String id : new String[] { "1", "12" }) {
+			OptionsBean option = new OptionsBean();
+			option.setXX_ID(id);
+			option.setXX_BZ(id.equals("1") ? "A" : "B");
+			option.setXX_NR("选项" + id);
+			options.add(option);
+		}
+		topic.setOptionsList(options);
+		TopicGroupBean group = new TopicGroupBean();
+		group.setTopicType("多项选择题");
+		group.setGroupMS("");
+		List<TopicBean> topics = new ArrayList<TopicBean>();
+		topics.add(topic);
+		group.setTopicList(topics);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZJLX_Topic_Details.class).putExtra("topic", group);
+		ZJLX_Topic_Details details = Robolectric.buildActivity(ZJLX_Topic_Details.class, intent).setup().get();
+		details.showJX();
+		String text = textOf(details.getWindow().getDecorView());
+		assertTrue(text, text.contains("答案：B\n"));
+	}
+
+	private static Callable<Boolean> loadingClosed() {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof LoadingDialog && !ShadowDialog.getLatestDialog().isShowing();
+			}
+		};
 	}
 
 	/** Leaves 章节练习; the next practise() opens it anew. */
