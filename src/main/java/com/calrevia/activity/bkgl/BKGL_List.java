@@ -124,8 +124,8 @@ public class BKGL_List extends RootBaseFragment{
 			public void onSuccess(String response) {
 				try {
 					// The list is replaced on every reply; a missing key or a malformed item
-					// throws and stops before the handler is signalled, leaving the dialog
-					// showing.
+					// throws and stops before the handler is signalled, and the dialog is
+					// dismissed.
 					bkgl_list = new ArrayList<BKGL_Bean>();
 					JSONObject jsonObj = new JSONObject(response);
 					JSONArray array = jsonObj.getJSONArray("strategyInfos");
@@ -155,11 +155,13 @@ public class BKGL_List extends RootBaseFragment{
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					loadDialog.dismiss();
 				}
 			}
 			@Override
 			public void onFail(Exception e) {
 				e.printStackTrace();
+				loadDialog.dismiss();
 			}
         });
 		DefaultThreadPool.getInstance().execute(httpget);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrevia.R;
+import com.calrevia._ui.LoadingDialog;
 import com.calrevia.activity.sysmain.Login;
 import com.calrevia.activity.sysmain.SysMain;
 import com.calrevia.support.AppTestCase;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class BKGLTest extends AppTestCase {
 
@@ -225,5 +227,16 @@ public class BKGLTest extends AppTestCase {
 		details.findViewById(R.id.bkgl_share).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		waitForToast("新浪微博分享成功");
+	}
+
+	@Test
+	public void aFailedListLoadClosesTheLoadingDialog() throws Exception {
+		cutOff("URL_BKGL_List");
+		Robolectric.buildActivity(BKGL_Container.class).setup();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof LoadingDialog && !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
 	}
 }
