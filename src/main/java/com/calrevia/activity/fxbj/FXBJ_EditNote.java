@@ -137,9 +137,11 @@ public class FXBJ_EditNote extends RootBaseFragmentActivity implements View.OnCl
 
 			@Override
 			public void onFail(Exception e) {
-				// A network failure leaves the loading dialog showing, because only onSuccess
-				// dismisses it.
 				e.printStackTrace();
+				if (loadDialog != null) {
+					loadDialog.dismiss();
+				}
+				handler.sendEmptyMessage(98);
 			}
 		});
 		DefaultThreadPool.getInstance().execute(httpget);
@@ -186,6 +188,10 @@ public class FXBJ_EditNote extends RootBaseFragmentActivity implements View.OnCl
 					@Override
 					public void onFail(Exception e) {
 						e.printStackTrace();
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
+						handler.sendEmptyMessage(98);
 					}
 				});
 		DefaultThreadPool.getInstance().execute(httpget);

@@ -24,7 +24,6 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
-import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.RequestParameter;
 
 import java.util.ArrayList;
@@ -140,11 +139,7 @@ public class FXBJ_List extends RootBaseFragment implements FragmentExitListener{
 	}
 	
 	private void getData() {
-		// Data is loaded only when isDebug is set; otherwise the list stays empty and the loading
-		// dialog is never shown.
-		if (ApplicationGlobal.isDebug) {
-			getDataFromServer();
-		}
+		getDataFromServer();
 	}
 	
 	private void getDataFromServer(){
@@ -164,11 +159,17 @@ public class FXBJ_List extends RootBaseFragment implements FragmentExitListener{
 					mHandler.sendEmptyMessage(1);
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (loadDialog != null) {
+						loadDialog.dismiss();
+					}
 				}
 			}
 			@Override
 			public void onFail(Exception e) {
 				e.printStackTrace();
+				if (loadDialog != null) {
+					loadDialog.dismiss();
+				}
 			}
 		});
 		DefaultThreadPool.getInstance().execute(httpget);

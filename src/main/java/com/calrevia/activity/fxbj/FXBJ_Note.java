@@ -39,7 +39,6 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
-import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.RequestParameter;
 import com.calrevia.utils.SharedPrenfenceUtil;
 
@@ -245,9 +244,7 @@ public class FXBJ_Note extends RootBaseFragment implements View.OnClickListener,
 	 * 取数相关
 	 */
 	private void getData() {
-		if (ApplicationGlobal.isDebug) {
-			getDataFromServer();
-		}
+		getDataFromServer();
 	}
 
 	/**
@@ -319,6 +316,8 @@ public class FXBJ_Note extends RootBaseFragment implements View.OnClickListener,
 					@Override
 					public void onFail(Exception e) {
 						e.printStackTrace();
+						if (loadDialog != null)
+							loadDialog.dismiss();
 					}
 				});
 
@@ -404,6 +403,9 @@ public class FXBJ_Note extends RootBaseFragment implements View.OnClickListener,
 					@Override
 					public void onFail(Exception e) {
 						e.printStackTrace();
+						if (loadDialog != null)
+							loadDialog.dismiss();
+						handler.sendEmptyMessage(99);
 					}
 				});
 
@@ -444,6 +446,9 @@ public class FXBJ_Note extends RootBaseFragment implements View.OnClickListener,
 					@Override
 					public void onFail(Exception e) {
 						e.printStackTrace();
+						if (loadDialog != null)
+							loadDialog.dismiss();
+						handler.sendEmptyMessage(98);
 					}
 				});
 
@@ -490,6 +495,9 @@ public class FXBJ_Note extends RootBaseFragment implements View.OnClickListener,
 					@Override
 					public void onFail(Exception e) {
 						e.printStackTrace();
+						if (loadDialog != null)
+							loadDialog.dismiss();
+						handler.sendEmptyMessage(98);
 					}
 				});
 
@@ -530,6 +538,9 @@ public class FXBJ_Note extends RootBaseFragment implements View.OnClickListener,
 					@Override
 					public void onFail(Exception e) {
 						e.printStackTrace();
+						if (loadDialog != null)
+							loadDialog.dismiss();
+						handler.sendEmptyMessage(98);
 					}
 				});
 

@@ -75,8 +75,8 @@ public class FXBJ_Note_Details extends Activity{
             	 FXBJ_Note_Details.this.note.getCustomNote().setZDYBJ_NR(fxbj_customNote.getText().toString());
             	 Toast.makeText(FXBJ_Note_Details.this, "更新自定义笔记成功", Toast.LENGTH_SHORT).show();
             	 break;
-             // Shared failure code for both requests. It is sent for success=false and for an
-             // unparsable reply, but not from onFail.
+             // Shared failure code for both requests. It is sent for success=false, for an
+             // unparsable reply and from onFail.
              case 98:
             	 Toast.makeText(FXBJ_Note_Details.this, "自定义笔记失败", Toast.LENGTH_SHORT).show();
             	 break;
@@ -182,8 +182,11 @@ public class FXBJ_Note_Details extends Activity{
 		}					
 		@Override
 		public void onFail(Exception e) {
-			// A transport failure only logs. The loading dialog is not dismissed on this path.
 			e.printStackTrace();
+			if (loadDialog != null) {
+				loadDialog.dismiss();
+			}
+			handler.sendEmptyMessage(98);
 		}
 	   });
 	   DefaultThreadPool.getInstance().execute(httpget);
@@ -222,6 +225,10 @@ public class FXBJ_Note_Details extends Activity{
 		@Override
 		public void onFail(Exception e) {
 			e.printStackTrace();
+			if (loadDialog != null) {
+				loadDialog.dismiss();
+			}
+			handler.sendEmptyMessage(98);
 		}
 	   });
 	   DefaultThreadPool.getInstance().execute(httpget);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrevia.R;
+import com.calrevia._ui.LoadingDialog;
 import com.calrevia.activity.GetAuth;
 import com.calrevia.activity.hyzx.Recharge;
 import com.calrevia.activity.sysmain.Login;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class FXBJTest extends AppTestCase {
 
@@ -275,5 +278,90 @@ public class FXBJTest extends AppTestCase {
 		assertEquals("根本目的：全面提高全体学生的基本素质", saved.getCustomNote().getZDYBJ_NR());
 		assertEquals("根本目的：全面提高全体学生的基本素质",
 				server.kept(yhId, "noteCustom").get(0).getString("zdybj_nr"));
+	}
+
+	@Test
+	public void failedLoadsCloseTheLoadingDialog() throws Exception {
+		cutOff("URL_FXBJ_getChapter");
+		Robolectric.buildActivity(FXBJ_Container.class).setup();
+		waitFor(loadingClosed());
+		restoreUrls();
+
+		cutOff("URL_FXBJ_NoteList");
+		FXBJ_Container container = open();
+		shadowOf(tree(container)).performItemClick(1);
+		shadowOf(tree(container)).performItemClick(2);
+		waitFor(loadingClosed());
+	}
+
+	@Test
+	public void failedCollectAndUncollectCloseTheDialogAndSaySo() throws Exception {
+		login();
+		FXBJ_Container container = open();
+		openSection(container);
+		click(container, R.id.fxbj_note_shoucang);
+		waitForToast("收藏成功");
+		cutOff("URL_FXBJ_CollectNote", "URL_FXBJ_unCollectNote");
+		click(container, R.id.fxbj_note_quxiaoshoucang);
+		waitForToast("取消收藏失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		click(container, R.id.fxbj_note_next);
+		click(container, R.id.fxbj_note_shoucang);
+		waitForToast("收藏失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void failedSavesOfTheOwnNoteCloseTheDialogAndSaySo() throws Exception {
+		login();
+		FXBJ_Container container = open();
+		FXBJ_Note note = openSection(container);
+		EditText mine = (EditText) page(note).findViewById(R.id.fxbj_customNote);
+		click(container, R.id.fxbj_note_edit);
+		shadowOf((Activity) note.manager.getActivity("0")).setCurrentFocus(mine);
+		mine.setText("记住两个重点");
+		click(container, R.id.fxbj_note_save);
+		waitForToast("新增自定义笔记成功");
+		cutOff("URL_FXBJ_addCustomNote", "URL_FXBJ_updateCustomNote");
+		click(container, R.id.fxbj_note_edit);
+		mine.setText("记住两个重点一个核心");
+		click(container, R.id.fxbj_note_save);
+		waitForToast("自定义笔记失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		ShadowToast.reset();
+		click(container, R.id.fxbj_note_next);
+		mine = (EditText) page(note).findViewById(R.id.fxbj_customNote);
+		click(container, R.id.fxbj_note_edit);
+		shadowOf((Activity) note.manager.getActivity("1")).setCurrentFocus(mine);
+		mine.setText("素质教育的含义");
+		click(container, R.id.fxbj_note_save);
+		waitForToast("自定义笔记失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		for (String id : new String[] { "-1", "1" }) { // 我的笔记: a new note, then an update
+			FXBJ_Note_Bean bean = new FXBJ_Note_Bean();
+			bean.setBJ_ID("5002");
+			bean.setBJ_BT("素质教育的含义");
+			bean.setBJ_NR("以全面提高全体学生的基本素质为根本目的");
+			FXBJ_CustomNote custom = new FXBJ_CustomNote();
+			custom.setZDYBJ_ID(id);
+			custom.setZDYBJ_NR("");
+			bean.setCustomNote(custom);
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), FXBJ_EditNote.class).putExtra("note", bean);
+			FXBJ_EditNote edit = Robolectric.buildActivity(FXBJ_EditNote.class, intent).setup().get();
+			ShadowToast.reset();
+			edit.findViewById(R.id.fxbj_editnote_saveBtn).performClick();
+			waitForToast("自定义笔记失败");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
+	}
+
+	private static Callable<Boolean> loadingClosed() {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof LoadingDialog && !ShadowDialog.getLatestDialog().isShowing();
+			}
+		};
 	}
 }
