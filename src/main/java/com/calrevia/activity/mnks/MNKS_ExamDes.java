@@ -76,8 +76,8 @@ public class MNKS_ExamDes extends RootBaseFragment implements View.OnClickListen
 							}
 						});
 
-				// The loading dialog is dismissed only on success. If the request or the parse
-				// fails, it stays open.
+				// The loading dialog is dismissed here on success and in onFail when the request
+				// fails. If the parse fails, it stays open.
 				if (loadDialog != null) {
 					loadDialog.dismiss();
 				}
@@ -154,6 +154,9 @@ public class MNKS_ExamDes extends RootBaseFragment implements View.OnClickListen
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
 						e.printStackTrace();
 					}
 				});

@@ -196,6 +196,9 @@ public class MNKS_ExamHistory extends RootBaseFragment implements FragmentExitLi
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
 						e.printStackTrace();
 					}
 				});

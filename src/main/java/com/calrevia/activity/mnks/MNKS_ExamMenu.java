@@ -101,8 +101,8 @@ public class MNKS_ExamMenu extends RootBaseFragment implements View.OnClickListe
 					}
 				});
 
-				// The loading dialog is dismissed only here, so it stays shown when the request
-				// fails or parsing throws.
+				// The loading dialog is dismissed here and in onFail, so it stays shown only when
+				// parsing throws.
 				if (loadDialog != null) {
 					loadDialog.dismiss();
 				}
@@ -156,6 +156,9 @@ public class MNKS_ExamMenu extends RootBaseFragment implements View.OnClickListe
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
 						e.printStackTrace();
 					}
 				});

@@ -44,7 +44,6 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
-import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.RequestParameter;
 import com.calrevia.utils.SharedPrenfenceUtil;
 
@@ -169,11 +168,11 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
      */
     Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            // Stored before the branch. In the -1 case, getGroupIndexByTopicIndex overwrites it
-            // with the server's position.
-            changeIndex = msg.what;
+            // Stored only in the -1 case, where getGroupIndexByTopicIndex overwrites it with the
+            // server's position. A direct jump leaves no pending jump behind.
             datika.dismiss();
             if (msg.what == -1) {
+                changeIndex = msg.what;
                 getGroupIndexByTopicIndex(msg.arg1);
             } else {
                 mnks_newexam_topic_ViewPager.setCurrentItem(msg.what);
@@ -285,10 +284,7 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
      * 获取数据
      */
     private void getData() {
-        // Data is fetched only while ApplicationGlobal.isDebug is true.
-        if (ApplicationGlobal.isDebug) {
-            getDataFromServer();
-        }
+        getDataFromServer();
 
     }
 
@@ -327,7 +323,7 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
                     public void onSuccess(String str) {
                         try {
                             // An empty or null reply adds no pages, and the loading dialog stays
-                            // open. A JSON error is only printed.
+                            // open. A JSON error closes the dialog and is printed.
                             if (str != null && !"".equals(str)) {
                                 if (examBean == null) {
                                     examBean = new MNKS_ExamBean();
@@ -477,13 +473,18 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
                             }
 
                         } catch (Exception e) {
+                            if (loadDialog != null) {
+                                loadDialog.dismiss();
+                            }
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onFail(Exception e) {
-
+                        if (loadDialog != null) {
+                            loadDialog.dismiss();
+                        }
                         e.printStackTrace();
                     }
                 });
@@ -495,6 +496,10 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
      * 提交试卷
      */
     private void submitExam() {
+        // Before the first page has loaded there is no exam to hand in.
+        if (examBean == null) {
+            return;
+        }
         // A topic counts as unanswered when its chosen option is "". The inner break only leaves
         // that group, but isOver stays false.
         boolean isOver = true;
@@ -622,7 +627,10 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
 
                         @Override
                         public void onFail(Exception e) {
-
+                            if (loadDialog != null) {
+                                loadDialog.dismiss();
+                            }
+                            handler.sendEmptyMessage(99);
                             e.printStackTrace();
                         }
                     });
@@ -670,7 +678,10 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
 
                     @Override
                     public void onFail(Exception e) {
-
+                        if (loadDialog != null) {
+                            loadDialog.dismiss();
+                        }
+                        handler.sendEmptyMessage(98);
                         e.printStackTrace();
                     }
                 });

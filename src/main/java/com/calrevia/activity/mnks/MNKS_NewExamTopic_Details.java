@@ -145,9 +145,8 @@ public class MNKS_NewExamTopic_Details extends Activity implements View.OnClickL
 		for (int j = 0; j < topic.getTopicList().get(i).getOptionsList().size(); j++) {
 			CheckBoxWithImage checkBox = new CheckBoxWithImage(this);
 			
-			// A checkbox is marked right when its XX_ID occurs anywhere in TM_RIGHT_XXID. This is
-			// a substring test, not an exact match on a list item.
-			if (topic.getTopicList().get(i).getTM_RIGHT_XXID().contains(topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID())) {
+			// A checkbox is marked right when its XX_ID is one of the ids of TM_RIGHT_XXID ("a,b").
+			if (("," + topic.getTopicList().get(i).getTM_RIGHT_XXID() + ",").contains("," + topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID() + ",")) {
 				checkBox.setRight(true);
 			}else{
 				checkBox.setRight(false);
@@ -174,22 +173,21 @@ public class MNKS_NewExamTopic_Details extends Activity implements View.OnClickL
 						topic.getTopicList().get(index).setChooseOption(options);
 					}else{
 						String options = topic.getTopicList().get(index).getChooseOption();
-						// This removes the first "XX_ID," found in the string. If one option id is
-						// a prefix or suffix of another, it can match inside the wrong entry.
-						options = options.replace(topic.getTopicList().get(index).getOptionsList().get(secIndex).getXX_ID()+",","");
+						// This removes the whole entry "XX_ID," from the saved choice.
+						options = ("," + options).replace("," + topic.getTopicList().get(index).getOptionsList().get(secIndex).getXX_ID()+",",",").substring(1);
 						topic.getTopicList().get(index).setChooseOption(options);
 					}
+					updateSelectOption(topic.getTopicList().get(index).getTM_ID(), topic.getTopicList().get(index).getChooseOption());
 				}
 			});
 			
-			// The right-answer list is checked by substring containment. Each match is then cut
-			// out of rightOptions, so a later option whose id contains the same text can only
-			// match against what is left.
-			if(rightOptions.contains(topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID())){
+			// The right-answer list is checked id by id, as for the checkbox above. Each match is
+			// then cut out of rightOptions.
+			if(("," + rightOptions + ",").contains("," + topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID() + ",")){
 				// Builds the shown answer from option labels, for example "A,C,". The trailing
 				// comma is stripped below before the answer is displayed.
 				rightXX += topic.getTopicList().get(i).getOptionsList().get(j).getXX_BZ() + ",";
-				rightOptions = rightOptions.replace(topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID(),"");
+				rightOptions = ("," + rightOptions + ",").replace("," + topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID() + ",",",");
 			}	
 		}
 		

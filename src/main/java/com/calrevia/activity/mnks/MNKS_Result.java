@@ -206,6 +206,9 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadingDialog != null) {
+							loadingDialog.dismiss();
+						}
 						e.printStackTrace();
 					}
 				});
@@ -329,12 +332,12 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 
 	/**
 	 * Partition step with the first element as pivot. It returns the pivot's final index, with
-	 * smaller values left of it and larger values right of it.
+	 * smaller values left of it and larger or equal values right of it.
 	 */
 	public int getMiddle(String[] list, int low, int high) {
 		int tmp = Integer.parseInt(list[low]);
 		while (low < high) {
-			while (low < high && Integer.parseInt(list[high]) > tmp) {
+			while (low < high && Integer.parseInt(list[high]) >= tmp) {
 				high--;
 			}
 			list[low] = list[high];
@@ -435,6 +438,10 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 
 						@Override
 						public void onFail(Exception e) {
+							if (loadingDialog != null) {
+								loadingDialog.dismiss();
+							}
+							mHandler.sendEmptyMessage(99);
 							e.printStackTrace();
 						}
 					});

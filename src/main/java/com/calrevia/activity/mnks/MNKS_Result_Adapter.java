@@ -142,7 +142,7 @@ public class MNKS_Result_Adapter extends BaseAdapter {
 	public int getMiddle(String[] list, int low, int high) {
 		int tmp = Integer.parseInt(list[low]);
 		while (low < high) {
-			while (low < high && Integer.parseInt(list[high]) > tmp) {
+			while (low < high && Integer.parseInt(list[high]) >= tmp) {
 				high--;
 			}
 			list[low] = list[high];

@@ -78,20 +78,20 @@ public class MNKS_Result_Details extends RootBaseFragment implements View.OnClic
 		// StrictMode is set up before any view or image work, so disk and network access during
 		// rendering is logged.
 		struct();
-		// Turns option IDs into labels in option-list order. With chooseOption "a1b2", option IDs
+		// Turns option IDs into labels in option-list order. With chooseOption "a1,b2", option IDs
 		// a1 and b2, and labels A and B, yourChoose becomes "A,B". Each matched ID is removed so
 		// it is not counted again.
 		for (int i = 0; i < topic.getOptionsList().size(); i++) {
 			// An empty chooseOption means the topic was not answered, so yourChoose stays empty.
 			if (!topic.getChooseOption().equals("")) {
-				if (chooseOptions.contains(topic.getOptionsList().get(i).getXX_ID())) {
+				if (("," + chooseOptions + ",").contains("," + topic.getOptionsList().get(i).getXX_ID() + ",")) {
 					yourChoose += topic.getOptionsList().get(i).getXX_BZ() + ",";
-					chooseOptions = chooseOptions.replace(topic.getOptionsList().get(i).getXX_ID(), "");
+					chooseOptions = ("," + chooseOptions + ",").replace("," + topic.getOptionsList().get(i).getXX_ID() + ",", ",");
 				}
 			}
-			if (rightOptions.contains(topic.getOptionsList().get(i).getXX_ID())) {
+			if (("," + rightOptions + ",").contains("," + topic.getOptionsList().get(i).getXX_ID() + ",")) {
 				rightChoose += topic.getOptionsList().get(i).getXX_BZ() + ",";
-				rightOptions = rightOptions.replace(topic.getOptionsList().get(i).getXX_ID(), "");
+				rightOptions = ("," + rightOptions + ",").replace("," + topic.getOptionsList().get(i).getXX_ID() + ",", ",");
 			}
 		}
 		// Drops the trailing comma. If nothing matched, the string stays empty and is shown as
@@ -147,7 +147,7 @@ public class MNKS_Result_Details extends RootBaseFragment implements View.OnClic
 			// the user's chosen IDs.
 			radioButton.setEnabled(false);
 			if (!topic.getChooseOption().equals("")) {
-				if (topic.getChooseOption().contains(topic.getOptionsList().get(i).getXX_ID())) {
+				if (("," + topic.getChooseOption() + ",").contains("," + topic.getOptionsList().get(i).getXX_ID() + ",")) {
 					radioButton.setChecked(true);
 				}
 			}

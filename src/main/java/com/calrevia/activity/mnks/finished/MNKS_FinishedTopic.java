@@ -36,7 +36,6 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
-import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.RequestParameter;
 
 import java.io.Serializable;
@@ -269,13 +268,8 @@ public class MNKS_FinishedTopic extends RootBaseFragment implements
 
 	}
 
-	/**
-	 * Data loads only when ApplicationGlobal.isDebug is set. Otherwise the screen stays empty.
-	 */
 	private void getData() {
-		if (ApplicationGlobal.isDebug) {
-			getDataFromServer();
-		}
+		getDataFromServer();
 
 	}
 
@@ -310,7 +304,7 @@ public class MNKS_FinishedTopic extends RootBaseFragment implements
 					public void onSuccess(String str) {
 						try {
 							// An empty reply leaves the loading dialog showing, since only
-							// mHandler_topic dismisses it after a load.
+							// mHandler_topic, a failed parse and onFail dismiss it.
 							if (str == null || "".equals(str)) {
 								return;
 							}
@@ -446,12 +440,18 @@ public class MNKS_FinishedTopic extends RootBaseFragment implements
 							msg.obj = topicTypeList;
 							mHandler_topic.sendMessage(msg);
 						} catch (Exception e) {
+							if (loadDialog != null) {
+								loadDialog.dismiss();
+							}
 							e.printStackTrace();
 						}
 					}
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
 						e.printStackTrace();
 					}
 				});
@@ -511,6 +511,10 @@ public class MNKS_FinishedTopic extends RootBaseFragment implements
 
 			@Override
 			public void onFail(Exception e) {
+				if (loadDialog != null) {
+					loadDialog.dismiss();
+				}
+				handler.sendEmptyMessage(99);
 				e.printStackTrace();
 			}
 		});
@@ -556,6 +560,10 @@ public class MNKS_FinishedTopic extends RootBaseFragment implements
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
+						handler.sendEmptyMessage(98);
 						e.printStackTrace();
 					}
 				});
@@ -659,11 +667,11 @@ public class MNKS_FinishedTopic extends RootBaseFragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			// what == -1 means the answer-card entry is not loaded yet and arg1 carries its topic
-			// number. Any other value is a page index that can be shown at once. changeIndex is
-			// recorded first so a page load that finishes afterwards can still jump there.
-			changeIndex = msg.what;
+			// number; changeIndex is then recorded so the page load that follows can jump there.
+			// Any other value is a page index that can be shown at once.
 			datika.dismiss();
 			if (msg.what == -1) {
+				changeIndex = msg.what;
 				getGroupIndexByTopicIndex(msg.arg1);
 			} else {
 				mnks_newexam_topic_ViewPager.setCurrentItem(msg.what);

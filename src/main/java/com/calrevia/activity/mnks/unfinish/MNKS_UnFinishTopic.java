@@ -39,7 +39,6 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
-import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.RequestParameter;
 
 import java.io.Serializable;
@@ -171,11 +170,7 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 	 * 获取数据
 	 */
 	private void getData() {
-		// Data is fetched only when ApplicationGlobal.isDebug is true. Otherwise nothing loads and
-		// the pager stays empty.
-		if(ApplicationGlobal.isDebug){
-			getDataFromServer();
-		}
+		getDataFromServer();
 		
 	}
 
@@ -297,12 +292,16 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 					mHandler_topic.sendMessage(msg);
 
 				} catch (Exception e) {
+					if (loadDialog != null)
+						loadDialog.dismiss();
 					e.printStackTrace();
 				}
 			}
 			
 			@Override
 			public void onFail(Exception e) {
+				if (loadDialog != null)
+					loadDialog.dismiss();
 				e.printStackTrace();
 			}
 		});
@@ -470,6 +469,9 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 			
 			@Override
 			public void onFail(Exception e) {
+				if (loadDialog != null)
+					loadDialog.dismiss();
+				handler.sendEmptyMessage(99);
 				e.printStackTrace();
 			}
 		});
@@ -515,6 +517,9 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 			
 			@Override
 			public void onFail(Exception e) {
+				if (loadDialog != null)
+					loadDialog.dismiss();
+				handler.sendEmptyMessage(98);
 				e.printStackTrace();
 			}
 		});
@@ -618,12 +623,11 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 	
 	Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
-			// Any pending jump target is stored first, so the load handler can apply it after
-			// paging. The value -1 means "look up by topic number", and msg.arg1 then holds that
-			// number.
-			changeIndex = msg.what;
+			// The value -1 means "look up by topic number", and msg.arg1 then holds that number;
+			// only then is a pending jump stored, for the load handler to apply after paging.
 			datika.dismiss();
 			if(msg.what == -1){
+				changeIndex = msg.what;
 				getGroupIndexByTopicIndex(msg.arg1);
 			}
 			else{
