@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -122,6 +123,25 @@ public class MNKSTest extends AppTestCase {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return text.equals(latestToast());
+			}
+		});
+	}
+
+	static void waitForClosed(final Dialog dialog) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !dialog.isShowing();
+			}
+		});
+	}
+
+	/** Lets a logged-in user's profession become a paid one. */
+	void becomeMember(String yhId) throws Exception {
+		markPaid(yhId, "17");
+		GetAuth.getAuth(yhId, "17");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return GetAuth.authType == GetAuth.Auth.LOGIN_AUTH;
 			}
 		});
 	}
@@ -271,5 +291,60 @@ public class MNKSTest extends AppTestCase {
 		settle();
 		assertEquals(13, member.getCurrentItem());
 		assertTrue(textOf(page(member, 15)).contains("15. 李老师的行为主要体现了"));
+	}
+
+	@Test
+	public void menusAndPapersThatFailToLoadCloseTheLoadingDialog() throws Exception {
+		cutOff("URL_MNKS_getJuanList");
+		MNKS_Container container = Robolectric.buildActivity(MNKS_Container.class).setup().get();
+		shadowOf(waitForList((ListView) container.findViewById(R.id.mnks_menuList))).performItemClick(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		waitForClosed(ShadowDialog.getLatestDialog());
+
+		cutOff("URL_MNKS_getMenuList");
+		Robolectric.buildActivity(MNKS_Container.class).setup();
+		waitForClosed(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void examPagesThatFailToLoadCloseTheDialogAndNothingIsHandedIn() throws Exception {
+		Intent paper = paperIntent(0);
+		cutOff("URL_MNKS_CreateNewExam");
+		MNKS_NewExam exam = Robolectric.buildActivity(MNKS_NewExam.class, paper).setup().get();
+		waitForClosed(ShadowDialog.getLatestDialog());
+		exam.findViewById(R.id.mnks_newexam_jiaojuan).performClick();
+		assertEquals(null, shadowOf(exam).getNextStartedActivity());
+	}
+
+	@Test
+	public void failedCollectAndUncollectAreShown() throws Exception {
+		login();
+		ViewPager pager = startExam(0);
+		View exam = pager.getRootView();
+		exam.findViewById(R.id.mnks_newexam_shoucang).performClick();
+		waitForToast("收藏成功");
+		cutOff("URL_ZJLX_CollectZJLX", "URL_ZJLX_unCollectZJLX");
+		exam.findViewById(R.id.mnks_newexam_quxiaoshoucang).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitForToast("取消收藏失败");
+		assertFalse(loading.isShowing());
+		pager.setCurrentItem(1);
+		exam.findViewById(R.id.mnks_newexam_shoucang).performClick();
+		waitForToast("收藏失败");
+		assertFalse(loading.isShowing());
+	}
+
+	@Test
+	public void aJumpToALoadedPageStaysWhenMorePagesLoad() throws Exception {
+		String yhId = login();
+		ViewPager pager = startExam(0);
+		becomeMember(yhId);
+		openAnswerSheet(pager).performItemClick(null, 4, 4);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, pager.getCurrentItem());
+		pager.setCurrentItem(8);
+		waitForPages(pager, 14);
+		settle();
+		assertEquals(8, pager.getCurrentItem());
 	}
 }

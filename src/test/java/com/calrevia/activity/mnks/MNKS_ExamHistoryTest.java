@@ -2,9 +2,11 @@ package com.calrevia.activity.mnks;
 
 import static com.calrevia.activity.mnks.MNKSTest.choose;
 import static com.calrevia.activity.mnks.MNKSTest.latestExam;
+import static com.calrevia.activity.mnks.MNKSTest.openAnswerSheet;
 import static com.calrevia.activity.mnks.MNKSTest.option;
 import static com.calrevia.activity.mnks.MNKSTest.page;
 import static com.calrevia.activity.mnks.MNKSTest.startExam;
+import static com.calrevia.activity.mnks.MNKSTest.waitForClosed;
 import static com.calrevia.activity.mnks.MNKSTest.waitForPages;
 import static com.calrevia.activity.mnks.MNKSTest.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +14,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -21,6 +25,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.calrevia.R;
+import com.calrevia.activity.GetAuth;
 import com.calrevia.activity.mnks.bean.MNKS_ExamBean;
 import com.calrevia.activity.mnks.finished.MNKS_Finished;
 import com.calrevia.activity.mnks.unfinish.MNKS_UnFinish;
@@ -169,5 +174,75 @@ public class MNKS_ExamHistoryTest extends AppTestCase {
 		assertFalse(option(second, "C").isEnabled());
 		assertTrue(textOf(second).contains("答案：C"));
 		assertTrue(textOf(second).contains("解析：未成年人是指未满十八周岁的公民。"));
+	}
+
+	@Test
+	public void historyThatFailsToLoadClosesTheDialog() throws Exception {
+		login();
+		cutOff("URL_MNKS_HistoryList");
+		openHistoryTab();
+		waitForClosed(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void resumedAndReviewedExamsThatFailToLoadCloseTheDialog() throws Exception {
+		login();
+		answeredExam();
+		JSONObject done = answeredExam();
+		done.put("finished", "1").put("submit_date", done.getString("begin_date"));
+		Intent unfinished = openRow(0, 0);
+		Intent finished = openRow(1, 0);
+		cutOff("URL_MNKS_GetHistroyExamTopicList");
+		Robolectric.buildActivity(MNKS_UnFinish.class, unfinished).setup();
+		waitForClosed(ShadowDialog.getLatestDialog());
+		Robolectric.buildActivity(MNKS_Finished.class, finished).setup();
+		waitForClosed(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void failedCollectAndUncollectOfAResumedExamAreShown() throws Exception {
+		login();
+		answeredExam();
+		MNKS_UnFinish resumed = Robolectric.buildActivity(MNKS_UnFinish.class, openRow(0, 0)).setup().get();
+		ViewPager pager = waitForPages((ViewPager) resumed.findViewById(R.id.mnks_newexam_topic_ViewPager), 10);
+		resumed.findViewById(R.id.mnks_newexam_shoucang).performClick();
+		waitForToast("收藏成功");
+		cutOff("URL_ZJLX_CollectZJLX", "URL_ZJLX_unCollectZJLX");
+		resumed.findViewById(R.id.mnks_newexam_quxiaoshoucang).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitForToast("取消收藏失败");
+		assertFalse(loading.isShowing());
+		pager.setCurrentItem(1);
+		resumed.findViewById(R.id.mnks_newexam_shoucang).performClick();
+		waitForToast("收藏失败");
+		assertFalse(loading.isShowing());
+	}
+
+	@Test
+	public void aJumpToALoadedPageStaysWhenMorePagesLoad() throws Exception {
+		String yhId = login();
+		answeredExam();
+		JSONObject done = answeredExam();
+		done.put("finished", "1").put("submit_date", done.getString("begin_date"));
+		markPaid(yhId, "17");
+		GetAuth.getAuth(yhId, "17");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return GetAuth.authType == GetAuth.Auth.LOGIN_AUTH;
+			}
+		});
+		Intent unfinished = openRow(0, 0);
+		Intent finished = openRow(1, 0);
+		for (Activity exam : new Activity[] { Robolectric.buildActivity(MNKS_UnFinish.class, unfinished).setup().get(),
+				Robolectric.buildActivity(MNKS_Finished.class, finished).setup().get() }) {
+			ViewPager pager = waitForPages((ViewPager) exam.findViewById(R.id.mnks_newexam_topic_ViewPager), 10);
+			openAnswerSheet(pager).performItemClick(null, 4, 4);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(4, pager.getCurrentItem());
+			pager.setCurrentItem(8);
+			waitForPages(pager, 14);
+			settle();
+			assertEquals(8, pager.getCurrentItem());
+		}
 	}
 }

@@ -3,12 +3,17 @@ package com.calrevia.activity.mnks;
 import static com.calrevia.activity.mnks.MNKSTest.choose;
 import static com.calrevia.activity.mnks.MNKSTest.colourOf;
 import static com.calrevia.activity.mnks.MNKSTest.latestExam;
+import static com.calrevia.activity.mnks.MNKSTest.option;
+import static com.calrevia.activity.mnks.MNKSTest.page;
 import static com.calrevia.activity.mnks.MNKSTest.startExam;
+import static com.calrevia.activity.mnks.MNKSTest.waitForClosed;
 import static com.calrevia.activity.mnks.MNKSTest.waitForToast;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
@@ -18,6 +23,9 @@ import com.calrevia.R;
 import com.calrevia.activity.GetAuth;
 import com.calrevia.support.AppTestCase;
 
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -129,5 +137,74 @@ public class MNKS_ResultTest extends AppTestCase {
 		assertEquals("7318", wrong.getJSONObject("topic").getString("TM_ID"));
 		assertEquals("73181", wrong.getJSONObject("topic").getString("TM_ERROR_XXID"));
 		assertEquals(wrong.getString("id"), wrong.getJSONObject("topic").getString("storErrorTopic_id"));
+	}
+
+	/** The answer the server keeps for the topic of the exam. */
+	private void waitForAnswer(final JSONObject exam, final String tmId, final String chosen) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return chosen.equals(exam.getJSONObject("answers").optString(tmId));
+			}
+		});
+	}
+
+	@Test
+	public void aMultiChoiceTopicIsUploadedAndItsRightOptionsAreShown() throws Exception {
+		// topic 7318 (the second one) made a multi-choice topic of ten options, J right: the id
+		// of A ("73181") is the start of the id of J ("731810")
+		JSONObject group = null;
+		JSONArray groups = server.data("mnks").getJSONArray("groups");
+		for (int i = 0; i < groups.length(); i++) {
+			if (groups.getJSONObject(i).getString("groupid").equals("7216")) {
+				group = groups.getJSONObject(i);
+			}
+		}
+		JSONObject topic = group.getJSONArray("topics").getJSONObject(0);
+		String type = group.getString("topictype");
+		Object options = topic.get("options");
+		String answer = topic.getString("answer");
+		group.put("topictype", "多项选择题");
+		topic.put("options", new JSONArray("[\"一\",\"二\",\"三\",\"四\",\"五\",\"六\",\"七\",\"八\",\"九\",\"十\"]"));
+		topic.put("answer", "J");
+		try {
+			pager = startExam(1);
+			JSONObject exam = latestExam(server.kept("", "exam"));
+			pager.setCurrentItem(1, false);
+			option(page(pager, 2), "J").performClick();
+			waitForAnswer(exam, "7318", "731810,");
+			option(page(pager, 2), "B").performClick();
+			waitForAnswer(exam, "7318", "731810,73182,");
+			option(page(pager, 2), "B").performClick();
+			waitForAnswer(exam, "7318", "731810,");
+			pager.getRootView().findViewById(R.id.mnks_newexam_jx).performClick();
+			assertTrue(textOf(page(pager, 2)).contains("答案：J\n"));
+
+			AdapterView<?> grid = handInEarly();
+			assertEquals("1", text(R.id.mnks_topic_result_rightNum));
+			grid.performItemClick(null, 1, 1);
+			settle();
+			assertEquals("J", text(R.id.mnks_result_details_yourchoose_txt));
+			assertEquals("J", text(R.id.mnks_result_details_rightchoose_txt));
+		} finally {
+			group.put("topictype", type);
+			topic.put("options", options);
+			topic.put("answer", answer);
+		}
+	}
+
+	@Test
+	public void failedTopicFetchAndErrorBookCollectCloseTheDialog() throws Exception {
+		login();
+		pager = startExam(0);
+		choose(pager, 2, "A");
+		AdapterView<?> grid = handInEarly();
+		cutOff("URL_MNKS_getTopicByIndex", "URL_MNKS_collectErrorTopic");
+		// topic 15 was never loaded
+		grid.performItemClick(null, 14, 14);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitForClosed(loading);
+		result.findViewById(R.id.mnks_topic_result_collectErrorTopic).performClick();
+		waitForToast("错题收藏失败，请重试");
+		assertFalse(loading.isShowing());
 	}
 }
