@@ -320,10 +320,15 @@ public class MNKSTest extends AppTestCase {
 	public void failedCollectAndUncollectAreShown() throws Exception {
 		login();
 		ViewPager pager = startExam(0);
-		View exam = pager.getRootView();
-		exam.findViewById(R.id.mnks_newexam_shoucang).performClick();
+		pager.getRootView().findViewById(R.id.mnks_newexam_shoucang).performClick();
 		waitForToast("收藏成功");
 		cutOff("URL_ZJLX_CollectZJLX", "URL_ZJLX_unCollectZJLX");
+		uncollectAndCollectFail(pager);
+	}
+
+	/** With the shown group collected and the requests cut off, uncollect it, then collect the next one. */
+	static void uncollectAndCollectFail(ViewPager pager) {
+		View exam = pager.getRootView();
 		exam.findViewById(R.id.mnks_newexam_quxiaoshoucang).performClick();
 		Dialog loading = ShadowDialog.getLatestDialog();
 		waitForToast("取消收藏失败");
@@ -339,6 +344,11 @@ public class MNKSTest extends AppTestCase {
 		String yhId = login();
 		ViewPager pager = startExam(0);
 		becomeMember(yhId);
+		jumpThenLoadMore(pager);
+	}
+
+	/** A member's jump to the loaded page 4, then a swipe to page 8, which loads the next groups. */
+	static void jumpThenLoadMore(ViewPager pager) {
 		openAnswerSheet(pager).performItemClick(null, 4, 4);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(4, pager.getCurrentItem());

@@ -2,10 +2,11 @@ package com.calrevia.activity.mnks;
 
 import static com.calrevia.activity.mnks.MNKSTest.choose;
 import static com.calrevia.activity.mnks.MNKSTest.latestExam;
-import static com.calrevia.activity.mnks.MNKSTest.openAnswerSheet;
+import static com.calrevia.activity.mnks.MNKSTest.jumpThenLoadMore;
 import static com.calrevia.activity.mnks.MNKSTest.option;
 import static com.calrevia.activity.mnks.MNKSTest.page;
 import static com.calrevia.activity.mnks.MNKSTest.startExam;
+import static com.calrevia.activity.mnks.MNKSTest.uncollectAndCollectFail;
 import static com.calrevia.activity.mnks.MNKSTest.waitForClosed;
 import static com.calrevia.activity.mnks.MNKSTest.waitForPages;
 import static com.calrevia.activity.mnks.MNKSTest.waitForToast;
@@ -15,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -208,14 +208,7 @@ public class MNKS_ExamHistoryTest extends AppTestCase {
 		resumed.findViewById(R.id.mnks_newexam_shoucang).performClick();
 		waitForToast("收藏成功");
 		cutOff("URL_ZJLX_CollectZJLX", "URL_ZJLX_unCollectZJLX");
-		resumed.findViewById(R.id.mnks_newexam_quxiaoshoucang).performClick();
-		Dialog loading = ShadowDialog.getLatestDialog();
-		waitForToast("取消收藏失败");
-		assertFalse(loading.isShowing());
-		pager.setCurrentItem(1);
-		resumed.findViewById(R.id.mnks_newexam_shoucang).performClick();
-		waitForToast("收藏失败");
-		assertFalse(loading.isShowing());
+		uncollectAndCollectFail(pager);
 	}
 
 	@Test
@@ -235,14 +228,7 @@ public class MNKS_ExamHistoryTest extends AppTestCase {
 		Intent finished = openRow(1, 0);
 		for (Activity exam : new Activity[] { Robolectric.buildActivity(MNKS_UnFinish.class, unfinished).setup().get(),
 				Robolectric.buildActivity(MNKS_Finished.class, finished).setup().get() }) {
-			ViewPager pager = waitForPages((ViewPager) exam.findViewById(R.id.mnks_newexam_topic_ViewPager), 10);
-			openAnswerSheet(pager).performItemClick(null, 4, 4);
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(4, pager.getCurrentItem());
-			pager.setCurrentItem(8);
-			waitForPages(pager, 14);
-			settle();
-			assertEquals(8, pager.getCurrentItem());
+			jumpThenLoadMore(waitForPages((ViewPager) exam.findViewById(R.id.mnks_newexam_topic_ViewPager), 10));
 		}
 	}
 }
