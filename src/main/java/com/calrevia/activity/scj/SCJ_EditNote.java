@@ -122,6 +122,9 @@ public class SCJ_EditNote extends RootBaseFragmentActivity implements
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null)
+							loadDialog.dismiss();
+						handler.sendEmptyMessage(98);
 						e.printStackTrace();
 					}
 				});
@@ -163,6 +166,9 @@ public class SCJ_EditNote extends RootBaseFragmentActivity implements
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null)
+							loadDialog.dismiss();
+						handler.sendEmptyMessage(98);
 						e.printStackTrace();
 					}
 				});

@@ -58,7 +58,7 @@ public class SCJ_ErrorTopic extends RootBaseFragment {
 
 		@Override
 		public void handleMessage(Message msg) {
-
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 1:     // 更新错题列表UI
 				// The adapter and click listener are rebuilt on every message 1, and onResume
@@ -107,8 +107,7 @@ public class SCJ_ErrorTopic extends RootBaseFragment {
 				
 				break;
 			case 99:     // 请求失败或出错
-				// msg.obj is the exception message and may be null, in which case toString()
-				// throws here on the main thread.
+				// msg.obj is the error text.
 				ToastUtil.showShortToast(getActivity(), msg.obj.toString());
 				break;
 			default:
@@ -312,7 +311,7 @@ public class SCJ_ErrorTopic extends RootBaseFragment {
 	private void getData() {
 		
 		// A new dialog is created on every resume; the reference is overwritten, so only the
-		// latest one is dismissed on success.
+		// latest one is dismissed when the request ends.
 		loadDialog = new LoadingDialog(getActivity(), "加载试题中...");
 		loadDialog.show();
 
@@ -325,7 +324,6 @@ public class SCJ_ErrorTopic extends RootBaseFragment {
 					@Override
 					public void onSuccess(String response) {
 						
-						// The dialog is only dismissed on success; onFail leaves it showing.
 						if (loadDialog != null) {
 							loadDialog.dismiss();
 						}
@@ -341,13 +339,16 @@ public class SCJ_ErrorTopic extends RootBaseFragment {
 					}
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
 						// The failure is handed to mHandler as message 99 so the toast is shown
 						// from the main thread.
 						Message msg = new Message();
 						msg.what = 99;
-						msg.obj = e.getMessage();           
+						msg.obj = e.toString();           
 						mHandler.sendMessage(msg);
-						Log.e("SCJ_MyTopic", e.getMessage());
+						Log.e("SCJ_MyTopic", e.toString());
 					}
 				});
 		// The request is both queued for execution and registered with BaseRequest's shared list;

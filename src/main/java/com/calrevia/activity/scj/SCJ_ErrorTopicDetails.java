@@ -119,6 +119,12 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 		scj_topic_ViewPager.setCurrentItem(n);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(true);
+	}
+
 	private void initUI() {
 		scj_topic_ViewPager=(ViewPager) getActivity().findViewById(R.id.scj_topic_ViewPager);
 		
@@ -281,6 +287,7 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 	    {
 	      public void handleMessage(Message msg)
 	      {
+	        if (getActivity() == null) return;
 	        switch (msg.what)
 	        {
 	        case 1: 
@@ -360,6 +367,10 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 			    	      }
 			    	      public void onFail(Exception e)
 			    	      {
+			    	        	if(loadDialog!=null){
+			    					loadDialog.dismiss();
+			    				}
+			    	        	handler.sendEmptyMessage(99);
 			    	        e.printStackTrace();
 			    	      }
 			    	     }); 
@@ -414,6 +425,10 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 			    	      }
 			    	      public void onFail(Exception e)
 			    	      {
+			    	        	if(loadDialog!=null){
+			    					loadDialog.dismiss();
+			    				}
+			    	        	handler.sendEmptyMessage(99);
 			    	        e.printStackTrace();
 			    	      }
 			    	     }); 
@@ -461,6 +476,10 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 			    	      }
 			    	      public void onFail(Exception e)
 			    	      {
+			    	        	if(loadDialog!=null){
+			    					loadDialog.dismiss();
+			    				}
+			    	        	handler.sendEmptyMessage(98);
 			    	        e.printStackTrace();
 			    	      }
 			    	     }); 
@@ -507,6 +526,10 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 			    	      }
 			    	      public void onFail(Exception e)
 			    	      {
+			    	        	if(loadDialog!=null){
+			    					loadDialog.dismiss();
+			    				}
+			    	        	handler.sendEmptyMessage(98);
 			    	        e.printStackTrace();
 			    	      }
 			    	     }); 

@@ -165,11 +165,13 @@ public class SCJ_MyNote extends RootBaseFragment{
 
 			@Override
 			public void onFail(Exception e) {
+				if (loadDialog != null)
+					loadDialog.dismiss();
 				Message msg = new Message();
 				msg.what = 99; // 99--错误, msg.obj--错误信息
-				msg.obj = e.getMessage();
+				msg.obj = e.toString();
 				mHandler.sendMessage(msg);
-				Log.e("SCJ_MyTopic", e.getMessage());
+				Log.e("SCJ_MyTopic", e.toString());
 			}
 		});
 
@@ -185,6 +187,7 @@ public class SCJ_MyNote extends RootBaseFragment{
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 1:
 				// The adapter gets a WeakReference to the activity rather than the activity

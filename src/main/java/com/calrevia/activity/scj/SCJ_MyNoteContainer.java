@@ -41,8 +41,8 @@ public class SCJ_MyNoteContainer extends RootBaseFragmentActivity implements Vie
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key press, not only Back, pops the fragment helper. Returning false still lets the
-		// system handle the key as usual.
+		// Back pops the fragment helper; other keys get the default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
 		fh.pop(getSupportFragmentManager());
 		return false;
 	}

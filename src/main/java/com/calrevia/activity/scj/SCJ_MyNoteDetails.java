@@ -111,6 +111,12 @@ public class SCJ_MyNoteDetails extends RootBaseFragment implements
 		getData();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(true);
+	}
+
 	private void initUI() {
 		scj_topic_ViewPager = (ViewPager) getActivity().findViewById(
 				R.id.scj_topic_ViewPager);
@@ -301,6 +307,10 @@ public class SCJ_MyNoteDetails extends RootBaseFragment implements
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
+						handler.sendEmptyMessage(99);
 						e.printStackTrace();
 					}
 				});
@@ -315,6 +325,7 @@ public class SCJ_MyNoteDetails extends RootBaseFragment implements
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			// What 1 means collect succeeded, with the new collect id in obj. What 2 means
 			// uncollect succeeded. 98 and 99 are the failure codes for uncollect and collect.
@@ -382,6 +393,10 @@ public class SCJ_MyNoteDetails extends RootBaseFragment implements
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
+						handler.sendEmptyMessage(98);
 						e.printStackTrace();
 					}
 				});

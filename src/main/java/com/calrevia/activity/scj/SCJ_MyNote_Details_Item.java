@@ -136,9 +136,8 @@ public class SCJ_MyNote_Details_Item extends Activity {
 		scj_customNote.setEnabled(true);
 		scj_customNote.setFocusableInTouchMode(true);
 		scj_customNote.requestFocus();
-		// The cursor goes to the end of the stored text, not the current box contents. This
-		// assumes getZdybj_nr() is non-null and no longer than the text shown.
-		scj_customNote.setSelection(note.getZdybj_nr().length());
+		// The cursor goes to the end of the text in the box.
+		scj_customNote.setSelection(scj_customNote.getText().length());
 		InputMethodManager inputManager = (InputMethodManager)scj_customNote.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputManager.showSoftInput(scj_customNote, 0);
@@ -153,13 +152,12 @@ public class SCJ_MyNote_Details_Item extends Activity {
 	    	updateCustomNote(scj_customNote.getText().toString(), note.getZdybj_id());
 	    }
     	
-    	// The keyboard is hidden only if the box was in edit mode. getCurrentFocus() must return a
-    	// view here, because its window token is used directly.
+    	// The keyboard is hidden only if the box was in edit mode.
     	if(scj_customNote.isEnabled()){
     		scj_customNote.setEnabled(false);
     		scj_customNote.setFocusableInTouchMode(false);
     		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-    			.hideSoftInputFromWindow(SCJ_MyNote_Details_Item.this.getCurrentFocus().getWindowToken(),
+    			.hideSoftInputFromWindow(scj_customNote.getWindowToken(),
                       InputMethodManager.HIDE_NOT_ALWAYS);
     	}
 	}
@@ -207,6 +205,10 @@ public class SCJ_MyNote_Details_Item extends Activity {
 
 			@Override
 			public void onFail(Exception e) {
+				if (loadDialog != null) {
+					loadDialog.dismiss();
+				}
+				handler.sendEmptyMessage(98);
 				e.printStackTrace();
 			}
 		});
@@ -250,6 +252,10 @@ public class SCJ_MyNote_Details_Item extends Activity {
 
 			@Override
 			public void onFail(Exception e) {
+				if (loadDialog != null) {
+					loadDialog.dismiss();
+				}
+				handler.sendEmptyMessage(98);
 				e.printStackTrace();
 			}
 		});
@@ -270,7 +276,7 @@ public class SCJ_MyNote_Details_Item extends Activity {
 	    		scj_customNote.setEnabled(false);
 	    		scj_customNote.setFocusableInTouchMode(false);
 	    		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-	    				.hideSoftInputFromWindow(SCJ_MyNote_Details_Item.this.getCurrentFocus().getWindowToken(),
+	    				.hideSoftInputFromWindow(scj_customNote.getWindowToken(),
 	                      InputMethodManager.HIDE_NOT_ALWAYS);
           		return false;
 	    	}

@@ -120,6 +120,7 @@ public class SCJ_MyStrategy extends RootBaseFragment {
 
     Handler mHandler = new Handler() {   
         public void handleMessage(final Message msg) {   
+            if (getActivity() == null) return;
             switch (msg.what) {   
             // all is well  
             case 1:
@@ -141,8 +142,6 @@ public class SCJ_MyStrategy extends RootBaseFragment {
             	});   
                 break;
             case 99:  
-            	// getActivity() can be null if the fragment has been detached before this message
-            	// runs.
             	ToastUtil.showShortToast(getActivity(), msg.obj.toString());
             	break;
             default:  
@@ -179,12 +178,14 @@ public class SCJ_MyStrategy extends RootBaseFragment {
 
 			@Override
 			public void onFail(Exception e) {
+				if (loadDialog != null) {
+					loadDialog.dismiss();
+				}
 				Message msg = new Message();
 	        	msg.what = 99;
-	        	msg.obj = e.getMessage();
+	        	msg.obj = e.toString();
 	            mHandler.sendMessage(msg);
-				// Log.e is given e.getMessage(), which can be null for some exceptions.
-				Log.e("SCJ_MyTopic", e.getMessage());
+				Log.e("SCJ_MyTopic", e.toString());
 			}
 		});
 		DefaultThreadPool.getInstance().execute(httpget);

@@ -108,8 +108,6 @@ public class SCJ_MyStrategyDetails extends RootBaseFragmentActivity implements V
 			@Override
 			public void onSuccess(String str) {
 				try {
-					// The dialog is only dismissed on a success callback; onFail leaves it
-					// showing.
 					if (loadDialog != null) {
 						loadDialog.dismiss();
 					}
@@ -138,6 +136,10 @@ public class SCJ_MyStrategyDetails extends RootBaseFragmentActivity implements V
 
 			@Override
 			public void onFail(Exception e) {
+				if (loadDialog != null) {
+					loadDialog.dismiss();
+				}
+				mHandler.sendEmptyMessage(99);
 				e.printStackTrace();
 			}
 		});
@@ -180,6 +182,10 @@ public class SCJ_MyStrategyDetails extends RootBaseFragmentActivity implements V
 
 			@Override
 			public void onFail(Exception e) {
+				if (loadDialog != null) {
+					loadDialog.dismiss();
+				}
+				mHandler.sendEmptyMessage(99);
 				e.printStackTrace();
 			}
 		});

@@ -90,7 +90,7 @@ public class SCJ_MyTopic extends RootBaseFragment {
 	 */
 	Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 1:
 				adapter = new SCJ_MyTopicGroupAdapter(new WeakReference<>(getActivity()), groupList);
@@ -292,11 +292,14 @@ public class SCJ_MyTopic extends RootBaseFragment {
 
 			@Override
 			public void onFail(Exception e) {
+				if (loadDialog != null) {
+					loadDialog.dismiss();
+				}
 				Message msg = new Message();
 				msg.what = 99;
-				msg.obj = e.getMessage();
+				msg.obj = e.toString();
 				mHandler.sendMessage(msg);
-				Log.e("SCJ_MyTopic", e.getMessage());
+				Log.e("SCJ_MyTopic", e.toString());
 			}
 		});
 		DefaultThreadPool.getInstance().execute(httpget);

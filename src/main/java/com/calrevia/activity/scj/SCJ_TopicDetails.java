@@ -150,6 +150,12 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 		scj_topic_ViewPager.setCurrentItem(position);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(true);
+	}
+
 	/**
 	 * 初始化UI
 	 */
@@ -311,7 +317,7 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 	Handler handler = new Handler() {
 
 		public void handleMessage(Message msg) {
-
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 1:// 收藏(收藏ID)
 				// The new collection id is stored on whichever page is current when the reply
@@ -354,7 +360,6 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 
 		// 加载数据对话框
 		loadDialog.setText("处理中");
-		// The dialog is closed in onSuccess. onFail only logs the error.
 		loadDialog.show();
 
 		List<RequestParameter> parameters = new ArrayList<RequestParameter>();
@@ -409,6 +414,10 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
+						handler.sendEmptyMessage(99);
 						e.printStackTrace();
 					}
 				});
@@ -473,6 +482,10 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
+						handler.sendEmptyMessage(99);
 						e.printStackTrace();
 					}
 				});
@@ -528,6 +541,10 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
+						handler.sendEmptyMessage(98);
 						e.printStackTrace();
 					}
 				});
@@ -582,6 +599,10 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
+						handler.sendEmptyMessage(98);
 						e.printStackTrace();
 					}
 				});

@@ -158,9 +158,8 @@ public class SCJ_Topic_Details_Item extends Activity{
 			    // on the programmatic setChecked only if it were registered earlier, and here it
 			    // is registered after.
 			    checkBox.setEnabled(false);
-				// Right answers are found by substring match on the TM_RIGHT_XXID string, so an
-				// option id that is contained in another right id is also marked right.
-				if(topic.getTopicList().get(i).getTM_RIGHT_XXID().contains(topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID())) {
+				// Right answers are the whole ids in the comma list TM_RIGHT_XXID.
+				if(("," + topic.getTopicList().get(i).getTM_RIGHT_XXID() + ",").contains("," + topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID() + ",")) {
 					checkBox.setRight(true);
 					checkBox.setChecked(true);
 					checkBox.inv(true);

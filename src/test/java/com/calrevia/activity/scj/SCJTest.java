@@ -1,6 +1,7 @@
 package com.calrevia.activity.scj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,10 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -21,7 +25,12 @@ import com.calrevia.activity.scj.bean.SCJ_NoteBean;
 import com.calrevia.activity.sysmain.Login;
 import com.calrevia.activity.sysmain.SysMain;
 import com.calrevia.base.InterfaceUrl;
+import com.calrevia.bean.zjlx.OptionsBean;
+import com.calrevia.bean.zjlx.TopicBean;
+import com.calrevia.bean.zjlx.TopicGroupBean;
 import com.calrevia.network.AsyncHttpPost;
+import com.calrevia.network.BaseRequest;
+import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
 import com.calrevia.support.AppTestCase;
 import com.calrevia.utils.RequestParameter;
@@ -29,11 +38,15 @@ import com.calrevia.utils.RequestParameter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SCJTest extends AppTestCase {
 
@@ -130,6 +143,13 @@ public class SCJTest extends AppTestCase {
 				return text.equals(latestToast());
 			}
 		});
+	}
+
+	/** Waits for the failure toast; the loading dialog is closed by then. */
+	private static void failsWith(String text) {
+		waitForToast(text);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShadowToast.reset();
 	}
 
 	@Test
@@ -320,5 +340,228 @@ public class SCJTest extends AppTestCase {
 		assertEquals(11, shadowOf(edit).getResultCode());
 		assertEquals(1, server.kept(yhId, "noteCustom").size());
 		assertEquals("培养德智体美劳全面发展的人", server.kept(yhId, "noteCustom").get(0).getString("zdybj_nr"));
+	}
+
+	@Test
+	public void listsThatFailToLoadCloseTheirDialogAndSaySo() throws Exception {
+		yhId = login();
+		cutOff("URL_SCJ_getTopic", "URL_SCJ_getNote", "URL_SCJ_getStrategy", "URL_SCJ_getErrorTopic");
+		SCJ_Container container = Robolectric.buildActivity(SCJ_Container.class).setup().get();
+		failsWith("java.lang.Exception: HTTP 404");
+		for (String tag : new String[] { "myNote", "myStrategy", "errorTopic" }) {
+			container.getWindow().getDecorView().findViewWithTag(tag).performClick();
+			failsWith("java.lang.Exception: HTTP 404");
+		}
+	}
+
+	@Test
+	public void leavingTheFavouritesBeforeTheListsArriveIsNoCrash() throws Exception {
+		yhId = login();
+		send(InterfaceUrl.URL_Collect, "storageStrategy.STRATEGY_ID", "102", "storageStrategy.YH_ID", yhId,
+				"storageStrategy.ZY_ID", "17");
+		ActivityController<SCJ_Container> controller = Robolectric.buildActivity(SCJ_Container.class).setup();
+		// the pool's five threads are kept busy, so the lists' requests are answered only after the user left
+		final CountDownLatch leave = new CountDownLatch(1);
+		for (int i = 0; i < 5; i++) {
+			DefaultThreadPool.getInstance().execute(new Runnable() {
+				public void run() {
+					try {
+						leave.await();
+					} catch (InterruptedException e) {
+					}
+				}
+			});
+		}
+		for (String tag : new String[] { "myNote", "myStrategy", "errorTopic" }) {
+			controller.get().getWindow().getDecorView().findViewWithTag(tag).performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().stop().destroy();
+		leave.countDown();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return BaseRequest.getBaseRequests().isEmpty();
+			}
+		});
+		settle();
+	}
+
+	@Test
+	public void ownNoteThatFailsToSaveStaysAsTypedAndCanBeEditedAgain() throws Exception {
+		yhId = login();
+		send(InterfaceUrl.URL_FXBJ_CollectNote, "storageNote.NOTE_ID", "5001", "storageNote.YH_ID", yhId);
+		send(InterfaceUrl.URL_FXBJ_CollectNote, "storageNote.NOTE_ID", "5002", "storageNote.YH_ID", yhId);
+		send(InterfaceUrl.URL_FXBJ_addCustomNote, "noteCustom.bj_id", "5001", "noteCustom.yh_id", yhId,
+				"noteCustom.zdybj_nr", "记住四个要点");
+		SCJ_Container container = open("myNote", R.id.scj_mynote_listview);
+		SCJ_MyNoteContainer notes = openRow(container, (ListView) container.findViewById(R.id.scj_mynote_listview), 0,
+				SCJ_MyNoteContainer.class);
+		View page = openPage(notes, R.id.scj_mynote_note_listview, 0);
+		cutOff("URL_FXBJ_addCustomNote", "URL_FXBJ_updateCustomNote");
+		EditText mine = (EditText) page.findViewById(R.id.scj_note_customNote);
+		assertEquals("记住四个要点", mine.getText().toString());
+		notes.findViewById(R.id.scj_edit).performClick();
+		mine.setText("记住");
+		notes.findViewById(R.id.scj_save).performClick();
+		failsWith("自定义笔记失败");
+		notes.findViewById(R.id.scj_edit).performClick();
+		assertEquals(2, mine.getSelectionEnd());
+		notes.findViewById(R.id.scj_save).performClick();
+		failsWith("自定义笔记失败");
+
+		// the second note has no own note yet
+		notes.findViewById(R.id.scj_nextTopic).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		notes.findViewById(R.id.scj_edit).performClick();
+		notes.findViewById(R.id.scj_save).performClick();
+		failsWith("自定义笔记失败");
+		assertEquals("记住四个要点", server.kept(yhId, "noteCustom").get(0).getString("zdybj_nr"));
+	}
+
+	@Test
+	public void editNoteThatFailsToSaveSaysSoAndStays() throws Exception {
+		yhId = login();
+		cutOff("URL_FXBJ_addCustomNote", "URL_FXBJ_updateCustomNote");
+		for (String id : new String[] { "-1", "77" }) {
+			SCJ_NoteBean note = new SCJ_NoteBean();
+			note.setBj_id("5003");
+			note.setBj_bt("素质教育的目标");
+			note.setZdybj_id(id);
+			note.setZdybj_nr("");
+			SCJ_EditNote edit = Robolectric.buildActivity(SCJ_EditNote.class,
+					new Intent().putExtra("note", note)).setup().get();
+			((EditText) edit.findViewById(R.id.fxbj_editnote_nr)).setText("培养全面发展的人");
+			edit.findViewById(R.id.fxbj_editnote_saveBtn).performClick();
+			failsWith("自定义笔记失败");
+			assertFalse(edit.isFinishing());
+		}
+	}
+
+	@Test
+	public void collectAndUncollectThatFailSaySoOnEveryPager() throws Exception {
+		yhId = login();
+		keepTopic("5001");
+		keepTopic("5002");
+		send(InterfaceUrl.URL_FXBJ_CollectNote, "storageNote.NOTE_ID", "5001", "storageNote.YH_ID", yhId);
+		send(InterfaceUrl.URL_FXBJ_CollectNote, "storageNote.NOTE_ID", "5002", "storageNote.YH_ID", yhId);
+		cutOff("URL_ZJLX_CollectZJLX", "URL_FXBJ_CollectNote");
+		SCJ_Container container = open("myTopic", R.id.scj_mytopic_listview);
+		SCJ_MyTopicContainer topics = openRow(container, (ListView) container.findViewById(R.id.scj_mytopic_listview), 0,
+				SCJ_MyTopicContainer.class);
+		openPage(topics, R.id.scj_mytopic_topic_listview, 0);
+		container = open("myNote", R.id.scj_mynote_listview);
+		SCJ_MyNoteContainer notes = openRow(container, (ListView) container.findViewById(R.id.scj_mynote_listview), 0,
+				SCJ_MyNoteContainer.class);
+		openPage(notes, R.id.scj_mynote_note_listview, 0);
+		for (FragmentActivity pager : new FragmentActivity[] { topics, notes }) {
+			pager.findViewById(R.id.scj_quxiaoshoucang).performClick();
+			waitForToast("取消收藏成功");
+			pager.findViewById(R.id.scj_shoucang).performClick();
+			failsWith("收藏失败");
+		}
+		cutOff("URL_ZJLX_unCollectZJLX", "URL_FXBJ_unCollectNote");
+		for (FragmentActivity pager : new FragmentActivity[] { topics, notes }) {
+			pager.findViewById(R.id.scj_nextTopic).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			pager.findViewById(R.id.scj_quxiaoshoucang).performClick();
+			failsWith("取消收藏失败");
+		}
+	}
+
+	@Test
+	public void errorTopicAndStrategyThatFailToBeDeletedSaySo() throws Exception {
+		yhId = login();
+		send(InterfaceUrl.URL_ZTZC_collectErrorTopic, "yh_id", yhId, "zy_id", "17", "content", "3101,71002,710021");
+		send(InterfaceUrl.URL_Collect, "storageStrategy.STRATEGY_ID", "102", "storageStrategy.YH_ID", yhId,
+				"storageStrategy.ZY_ID", "17");
+		cutOff("URL_SCJ_deleteErrorOverTopic", "URL_SCJ_deleteErrorTopic", "URL_Collect");
+		SCJ_ErrorTopicContainer errors = openPaper(open("errorTopic", R.id.scj_error_topic_listview), 2);
+		openPage(errors, R.id.scj_mytopic_topic_listview, 0);
+		errors.findViewById(R.id.scj_quxiaoshoucang).performClick();
+		failsWith("取消收藏失败");
+		assertFalse(errors.isFinishing());
+
+		SCJ_Container container = open("myStrategy", R.id.scj_mystrategy_listview);
+		ListView list = (ListView) container.findViewById(R.id.scj_mystrategy_listview);
+		SCJ_MyStrategyDetails details = openRow(container, list, 0, SCJ_MyStrategyDetails.class);
+		details.findViewById(R.id.scj_quxiaoshoucang).performClick();
+		waitForToast("取消收藏成功");
+		details.findViewById(R.id.scj_shoucang).performClick();
+		failsWith("操作失败");
+		cutOff("URL_UnCollect");
+		details = openRow(container, list, 0, SCJ_MyStrategyDetails.class);
+		details.findViewById(R.id.scj_quxiaoshoucang).performClick();
+		failsWith("操作失败");
+	}
+
+	@Test
+	public void leavingAPagerDestroysItsPagesAndOtherKeysLeaveNothing() throws Exception {
+		yhId = login();
+		keepTopic("5001");
+		send(InterfaceUrl.URL_FXBJ_CollectNote, "storageNote.NOTE_ID", "5001", "storageNote.YH_ID", yhId);
+		send(InterfaceUrl.URL_ZTZC_collectErrorTopic, "yh_id", yhId, "zy_id", "17", "content", "3101,71002,710021");
+		SCJ_Container container = open("myTopic", R.id.scj_mytopic_listview);
+		FragmentActivity topics = openRow(container, (ListView) container.findViewById(R.id.scj_mytopic_listview), 0,
+				SCJ_MyTopicContainer.class);
+		openPage(topics, R.id.scj_mytopic_topic_listview, 0);
+		container = open("myNote", R.id.scj_mynote_listview);
+		FragmentActivity notes = openRow(container, (ListView) container.findViewById(R.id.scj_mynote_listview), 0,
+				SCJ_MyNoteContainer.class);
+		openPage(notes, R.id.scj_mynote_note_listview, 0);
+		FragmentActivity errors = openPaper(open("errorTopic", R.id.scj_error_topic_listview), 2);
+		openPage(errors, R.id.scj_mytopic_topic_listview, 0);
+
+		notes.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(notes.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SCJ_MyNoteDetails);
+		assertFalse(notes.isFinishing());
+
+		for (FragmentActivity pager : new FragmentActivity[] { topics, notes, errors }) {
+			Object details = pager.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+			Activity page = (details instanceof SCJ_TopicDetails ? ((SCJ_TopicDetails) details).manager
+					: details instanceof SCJ_ErrorTopicDetails ? ((SCJ_ErrorTopicDetails) details).manager
+							: ((SCJ_MyNoteDetails) details).manager).getActivity("0");
+			pager.findViewById(R.id.global_backLinear).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(page.isDestroyed());
+		}
+	}
+
+	@Test
+	public void aMultipleChoiceOptionWhoseIdIsPartOfTheRightIdIsNotMarkedRight() throws Exception {
+		TopicGroupBean group = new TopicGroupBean();
+		group.setTopicType("多项选择题");
+		group.setGroupMS("");
+		TopicBean topic = new TopicBean();
+		topic.setTM_TG("下列属于教师义务的有");
+		topic.setTM_SNXH("1");
+		topic.setTM_JX("");
+		topic.setTM_LSDA("");
+		topic.setTM_RIGHT_XXID("12,13");
+		List<OptionsBean> options = new ArrayList<OptionsBean>();
+		for (String id : new String[] { "1", "12", "13" }) {
+			OptionsBean option = new OptionsBean();
+			option.setXX_ID(id);
+			option.setXX_BZ(id);
+			option.setXX_NR("选项");
+			options.add(option);
+		}
+		topic.setOptionsList(options);
+		List<TopicBean> topicList = new ArrayList<TopicBean>();
+		topicList.add(topic);
+		group.setTopicList(topicList);
+		SCJ_Topic_Details_Item item = Robolectric.buildActivity(SCJ_Topic_Details_Item.class,
+				new Intent().putExtra("topic", group)).setup().get();
+		List<CheckBox> boxes = new ArrayList<CheckBox>();
+		ViewGroup content = (ViewGroup) item.findViewById(R.id.scj_topic_content);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i) instanceof CheckBox) {
+				boxes.add((CheckBox) content.getChildAt(i));
+			}
+		}
+		assertEquals(3, boxes.size());
+		assertFalse(boxes.get(0).isChecked());
+		assertTrue(boxes.get(1).isChecked());
+		assertTrue(boxes.get(2).isChecked());
 	}
 }
