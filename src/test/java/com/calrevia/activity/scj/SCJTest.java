@@ -145,6 +145,14 @@ public class SCJTest extends AppTestCase {
 		});
 	}
 
+	/** The first group of the tab opened, on its first page. */
+	private <T extends FragmentActivity> T openFirstPage(String tag, int listId, Class<T> type, int rowsId) {
+		SCJ_Container container = open(tag, listId);
+		T pager = openRow(container, (ListView) container.findViewById(listId), 0, type);
+		openPage(pager, rowsId, 0);
+		return pager;
+	}
+
 	/** Waits for the failure toast; the loading dialog is closed by then. */
 	private static void failsWith(String text) {
 		waitForToast(text);
@@ -393,10 +401,9 @@ public class SCJTest extends AppTestCase {
 		send(InterfaceUrl.URL_FXBJ_CollectNote, "storageNote.NOTE_ID", "5002", "storageNote.YH_ID", yhId);
 		send(InterfaceUrl.URL_FXBJ_addCustomNote, "noteCustom.bj_id", "5001", "noteCustom.yh_id", yhId,
 				"noteCustom.zdybj_nr", "记住四个要点");
-		SCJ_Container container = open("myNote", R.id.scj_mynote_listview);
-		SCJ_MyNoteContainer notes = openRow(container, (ListView) container.findViewById(R.id.scj_mynote_listview), 0,
-				SCJ_MyNoteContainer.class);
-		View page = openPage(notes, R.id.scj_mynote_note_listview, 0);
+		SCJ_MyNoteContainer notes = openFirstPage("myNote", R.id.scj_mynote_listview, SCJ_MyNoteContainer.class,
+				R.id.scj_mynote_note_listview);
+		View page = ((SCJ_MyNoteDetails) notes.getSupportFragmentManager().findFragmentById(R.id.content_frame)).viewList.get(0);
 		cutOff("URL_FXBJ_addCustomNote", "URL_FXBJ_updateCustomNote");
 		EditText mine = (EditText) page.findViewById(R.id.scj_note_customNote);
 		assertEquals("记住四个要点", mine.getText().toString());
@@ -445,14 +452,10 @@ public class SCJTest extends AppTestCase {
 		send(InterfaceUrl.URL_FXBJ_CollectNote, "storageNote.NOTE_ID", "5001", "storageNote.YH_ID", yhId);
 		send(InterfaceUrl.URL_FXBJ_CollectNote, "storageNote.NOTE_ID", "5002", "storageNote.YH_ID", yhId);
 		cutOff("URL_ZJLX_CollectZJLX", "URL_FXBJ_CollectNote");
-		SCJ_Container container = open("myTopic", R.id.scj_mytopic_listview);
-		SCJ_MyTopicContainer topics = openRow(container, (ListView) container.findViewById(R.id.scj_mytopic_listview), 0,
-				SCJ_MyTopicContainer.class);
-		openPage(topics, R.id.scj_mytopic_topic_listview, 0);
-		container = open("myNote", R.id.scj_mynote_listview);
-		SCJ_MyNoteContainer notes = openRow(container, (ListView) container.findViewById(R.id.scj_mynote_listview), 0,
-				SCJ_MyNoteContainer.class);
-		openPage(notes, R.id.scj_mynote_note_listview, 0);
+		FragmentActivity topics = openFirstPage("myTopic", R.id.scj_mytopic_listview, SCJ_MyTopicContainer.class,
+				R.id.scj_mytopic_topic_listview);
+		FragmentActivity notes = openFirstPage("myNote", R.id.scj_mynote_listview, SCJ_MyNoteContainer.class,
+				R.id.scj_mynote_note_listview);
 		for (FragmentActivity pager : new FragmentActivity[] { topics, notes }) {
 			pager.findViewById(R.id.scj_quxiaoshoucang).performClick();
 			waitForToast("取消收藏成功");
@@ -500,14 +503,10 @@ public class SCJTest extends AppTestCase {
 		keepTopic("5001");
 		send(InterfaceUrl.URL_FXBJ_CollectNote, "storageNote.NOTE_ID", "5001", "storageNote.YH_ID", yhId);
 		send(InterfaceUrl.URL_ZTZC_collectErrorTopic, "yh_id", yhId, "zy_id", "17", "content", "3101,71002,710021");
-		SCJ_Container container = open("myTopic", R.id.scj_mytopic_listview);
-		FragmentActivity topics = openRow(container, (ListView) container.findViewById(R.id.scj_mytopic_listview), 0,
-				SCJ_MyTopicContainer.class);
-		openPage(topics, R.id.scj_mytopic_topic_listview, 0);
-		container = open("myNote", R.id.scj_mynote_listview);
-		FragmentActivity notes = openRow(container, (ListView) container.findViewById(R.id.scj_mynote_listview), 0,
-				SCJ_MyNoteContainer.class);
-		openPage(notes, R.id.scj_mynote_note_listview, 0);
+		FragmentActivity topics = openFirstPage("myTopic", R.id.scj_mytopic_listview, SCJ_MyTopicContainer.class,
+				R.id.scj_mytopic_topic_listview);
+		FragmentActivity notes = openFirstPage("myNote", R.id.scj_mynote_listview, SCJ_MyNoteContainer.class,
+				R.id.scj_mynote_note_listview);
 		FragmentActivity errors = openPaper(open("errorTopic", R.id.scj_error_topic_listview), 2);
 		openPage(errors, R.id.scj_mytopic_topic_listview, 0);
 
