@@ -74,10 +74,13 @@ public class ZTZC_Container extends RootBaseFragmentActivity implements View.OnC
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key, not only back, goes through pop(); returning false leaves the event
-		// unconsumed for the framework.
-		pop();
-		return false;
+		// Back goes through pop(); returning false leaves the event unconsumed for the framework.
+		// Other keys get the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			pop();
+			return false;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 	private void pop() {
 		// While a fragment has asked for a confirm dialog, back shows it instead of popping the

@@ -24,7 +24,6 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
-import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.RequestParameter;
 
 import java.util.ArrayList;
@@ -134,11 +133,7 @@ public class ZTZC_List extends RootBaseFragment implements FragmentExitListener 
 	}
 
 	private void getData() {
-		// Data is loaded only when ApplicationGlobal.isDebug is true; otherwise the list stays
-		// empty and no loading dialog is shown.
-		if(ApplicationGlobal.isDebug) {
-			getDataFromServer();
-		}
+		getDataFromServer();
 	}
 
 	private void getDataFromServer() {
@@ -189,6 +184,8 @@ public class ZTZC_List extends RootBaseFragment implements FragmentExitListener 
 
 				@Override
 				public void onFail(Exception e) {
+					if (loadDialog != null)
+						loadDialog.dismiss();
 					e.printStackTrace();
 				}
 			});

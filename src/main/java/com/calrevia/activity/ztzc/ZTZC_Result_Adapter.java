@@ -124,11 +124,11 @@ public class ZTZC_Result_Adapter extends BaseAdapter {
         // back through String.valueOf, so "01" comes back as "1".
         int tmp = Integer.parseInt(list[low]);    //数组的第一个作为中轴
         while (low < high) {
-            while (low < high && Integer.parseInt(list[high]) > tmp) {
+            while (low < high && Integer.parseInt(list[high]) >= tmp) {
                 high--;
             }
             list[low] = list[high];   //比中轴小的记录移到低端  
-            while (low < high && Integer.parseInt(list[low]) < tmp) {  
+            while (low < high && Integer.parseInt(list[low]) <= tmp) {  
                 low++;  
             }  
             list[high] = list[low];   //比中轴大的记录移到高端  

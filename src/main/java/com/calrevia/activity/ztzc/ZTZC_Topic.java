@@ -43,7 +43,6 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
-import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.RequestParameter;
 import com.calrevia.utils.SharedPrenfenceUtil;
 
@@ -214,10 +213,7 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 
 	/************************************ 获取数据 ************************************/
 	private void getData() {
-		// Data is requested only when ApplicationGlobal.isDebug is true.
-		if (ApplicationGlobal.isDebug) {
-			getDataFromServer();
-		}
+		getDataFromServer();
 	}
 
 	// 获取分组信息
@@ -677,7 +673,8 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 
 	/**
 	 * The exit prompt is disabled first, so leaving for the result screen does not trigger the
-	 * give-up dialog. The elapsed time comes from the timer started on the first load.
+	 * give-up dialog. The elapsed time comes from the timer started on the first load, and is 0
+	 * when nothing loaded.
 	 */
 	private void openResultActivity() {
 		fragmentExitListener.setShowDialog(false);
@@ -685,7 +682,7 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 		intent.putExtra("topicList", (ArrayList<TopicGroupBean>) list);
 		intent.putExtra("topicCount", topicCount);
 		intent.putExtra("ztdy", units);
-		intent.putExtra("time", th.getNowTime());
+		intent.putExtra("time", th == null ? 0 : th.getNowTime());
 		intent.setClass(getActivity(), ZTZC_Topic_ResultContainer.class);
 		getActivity().startActivity(intent);
 	}
@@ -863,6 +860,10 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 
 						@Override
 						public void onFail(Exception e) {
+							if (loadDialog != null) {
+								loadDialog.dismiss();
+							}
+							handler.sendEmptyMessage(99);
 							e.printStackTrace();
 						}
 					});
@@ -909,6 +910,10 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
+						handler.sendEmptyMessage(98);
 						e.printStackTrace();
 					}
 				});

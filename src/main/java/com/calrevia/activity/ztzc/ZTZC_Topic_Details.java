@@ -189,9 +189,9 @@ public class ZTZC_Topic_Details extends Activity implements View.OnClickListener
 			final int index=i;
 			final int secIndex=j;
 			CheckBoxWithImage checkBox=new CheckBoxWithImage(this);
-			// Containment is a substring test on the right-id string, so an id that is a substring
-			// of another right id is also marked as right.
-			if(topic.getTopicList().get(i).getTM_RIGHT_XXID().contains(topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID())){
+			// Whole ids are compared, so an id that is a substring of another right id is not
+			// marked as right.
+			if(("," + topic.getTopicList().get(i).getTM_RIGHT_XXID() + ",").contains("," + topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID() + ",")){
 				checkBox.setRight(true);
 			}else{
 				checkBox.setRight(false);
@@ -217,19 +217,19 @@ public class ZTZC_Topic_Details extends Activity implements View.OnClickListener
 						// Unchecking removes the "id," token from the stored answer. This relies
 						// on each id being stored once with a trailing comma, as the checked
 						// branch appends it.
-						options=topic.getTopicList().get(index).getChooseOption().replace(topic.getTopicList().get(index).getOptionsList().get(secIndex).getXX_ID()+",","");
+						options=("," + topic.getTopicList().get(index).getChooseOption()).replace(","+topic.getTopicList().get(index).getOptionsList().get(secIndex).getXX_ID()+",",",").substring(1);
 						topic.getTopicList().get(index).setChooseOption(options);
 					}
 					
 					System.out.println("------------"+topic.getTopicList().get(index).getChooseOption());
 				}
 			});
-			if(rightOptions.contains(topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID())){
+			if(("," + rightOptions + ",").contains("," + topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID() + ",")){
 				rightXX+=topic.getTopicList().get(i).getOptionsList().get(j).getXX_BZ()+",";
 				// Removes the matched id from the remaining right ids so a later option with the
 				// same id is not counted twice. For right ids "a,c" and options a,b,c, rightXX
 				// becomes "A,C," before the trailing comma is trimmed.
-				rightOptions=rightOptions.replace(topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID(), "");
+				rightOptions=("," + rightOptions + ",").replace("," + topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID() + ",", ",");
 			}
 	
 		}

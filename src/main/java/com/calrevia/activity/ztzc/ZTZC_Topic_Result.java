@@ -210,6 +210,9 @@ public class ZTZC_Topic_Result extends RootBaseFragment implements
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
 						e.printStackTrace();
 					}
 				});
@@ -321,11 +324,11 @@ public class ZTZC_Topic_Result extends RootBaseFragment implements
 		// as tmp+"", so "03" comes out as "3".
 		int tmp = Integer.parseInt(list[low]); // list的第一个记录作为中轴
 		while (low < high) {
-			while (low < high && Integer.parseInt(list[high]) > tmp) {
+			while (low < high && Integer.parseInt(list[high]) >= tmp) {
 				high--;
 			}
 			list[low] = list[high]; // 比中轴小的记录移到低端
-			while (low < high && Integer.parseInt(list[low]) < tmp) {
+			while (low < high && Integer.parseInt(list[low]) <= tmp) {
 				low++;
 			}
 			list[high] = list[low]; // 比中轴大的记录移到高端
@@ -443,6 +446,10 @@ public class ZTZC_Topic_Result extends RootBaseFragment implements
 
 						@Override
 						public void onFail(Exception e) {
+							if (loadDialog != null) {
+								loadDialog.dismiss();
+							}
+							mHandler1.sendEmptyMessage(99);
 							e.printStackTrace();
 						}
 					});
