@@ -63,8 +63,11 @@ public class KQCC_Container extends RootBaseFragmentActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		pop();
-		return false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			pop();
+			return false;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void pop() {

@@ -25,7 +25,6 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
-import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.RequestParameter;
 
 import java.util.ArrayList;
@@ -100,9 +99,7 @@ public class KQCC_List extends RootBaseFragment implements FragmentExitListener{
 	}
 	
 	private void getData(){
-		if(ApplicationGlobal.isDebug){
-			getDataFromServer();
-		}
+		getDataFromServer();
 	}
 	
 	private void getDataFromServer(){
@@ -149,6 +146,9 @@ public class KQCC_List extends RootBaseFragment implements FragmentExitListener{
 					
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
 						e.printStackTrace();
 					}
 				});

@@ -45,7 +45,6 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
-import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.RequestParameter;
 import com.calrevia.utils.SharedPrenfenceUtil;
 
@@ -140,8 +139,7 @@ public class KQCC_Topic extends RootBaseFragment implements
                             adapter.addItem(view, topicTypeList.get(i).getGroup().get(j));
                             viewIndex++;
                             // The timer starts once, after the first batch of pages is added. th
-                            // stays null until then, so submitting before the first load would
-                            // fail at th.getNowTime().
+                            // stays null until then, and a submit before it sends a time of 0.
                             if (isFirstLoad) {
                                 if (topicTypeList.get(0).getGroup() != null && topicTypeList.get(0).getGroup().size() > 0
                                         && topicTypeList.get(0).getGroup().get(0).getSC_ID().equals("-1")) {
@@ -305,11 +303,7 @@ public class KQCC_Topic extends RootBaseFragment implements
     }
 
     private void getData() {
-        // The server is contacted only while ApplicationGlobal.isDebug is true. Otherwise no
-        // questions load and the loading dialog is never shown.
-        if (ApplicationGlobal.isDebug) {
-            getDataFromServer();
-        }
+        getDataFromServer();
     }
 
     private void getDataFromServer() {
@@ -642,7 +636,7 @@ public class KQCC_Topic extends RootBaseFragment implements
         intent.putExtra("topicList", (ArrayList<TopicGroupBean>) list);
         intent.putExtra("topicCount", topicCount);
         intent.putExtra("ztdy", units);
-        intent.putExtra("time", th.getNowTime());
+        intent.putExtra("time", th == null ? 0 : th.getNowTime());
         intent.setClass(getActivity(), KQCC_Topic_ResultContainer.class);
         getActivity().startActivity(intent);
     }
@@ -711,10 +705,12 @@ public class KQCC_Topic extends RootBaseFragment implements
                             }
                         }
 
-                        // A network failure shows no message here, and the loading dialog stays
-                        // open.
                         @Override
                         public void onFail(Exception e) {
+                            if (loadDialog != null) {
+                                loadDialog.dismiss();
+                            }
+                            handler.sendEmptyMessage(99);
                             e.printStackTrace();
                         }
                     });
@@ -760,6 +756,10 @@ public class KQCC_Topic extends RootBaseFragment implements
 
                     @Override
                     public void onFail(Exception e) {
+                        if (loadDialog != null) {
+                            loadDialog.dismiss();
+                        }
+                        handler.sendEmptyMessage(98);
                         e.printStackTrace();
                     }
                 });

@@ -195,9 +195,9 @@ public class KQCC_Topic_Details extends Activity implements View.OnClickListener
 		rightXX = "";
 		for (int j = 0; j < topic.getTopicList().get(i).getOptionsList().size(); j++) {
 			CheckBoxWithImage checkBox = new CheckBoxWithImage(this);
-			// Correctness uses a substring test on TM_RIGHT_XXID, so an ID that is contained in
-			// another ID is also marked correct.
-			if(topic.getTopicList().get(i).getTM_RIGHT_XXID().contains(topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID() )){
+			// Correctness compares whole IDs of TM_RIGHT_XXID, so an ID that is contained in
+			// another ID is not marked correct.
+			if(("," + topic.getTopicList().get(i).getTM_RIGHT_XXID() + ",").contains("," + topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID() + ",")){
 				checkBox.setRight(true);
 			} else {
 				checkBox.setRight(false);
@@ -224,7 +224,7 @@ public class KQCC_Topic_Details extends Activity implements View.OnClickListener
 						boolean isChecked) {
 					if (isChecked) {
 						// The chosen IDs are kept as a comma-terminated list, for example
-						// "a1,b2,". Unchecking removes "ID," wherever it appears in that string.
+						// "a1,b2,". Unchecking removes that whole "ID," from it.
 						String options = topic.getTopicList().get(index)
 								.getChooseOption()
 								+ topic.getTopicList().get(index)
@@ -233,13 +233,13 @@ public class KQCC_Topic_Details extends Activity implements View.OnClickListener
 						topic.getTopicList().get(index)
 								.setChooseOption(options);
 					} else {
-						String options = topic.getTopicList().get(index)
-								.getChooseOption()
+						String options = ("," + topic.getTopicList().get(index)
+								.getChooseOption())
 								.replace(
-										topic.getTopicList().get(index)
+										"," + topic.getTopicList().get(index)
 												.getOptionsList().get(secIndex)
 												.getXX_ID()
-												+ ",", "");
+												+ ",", ",").substring(1);
 						topic.getTopicList().get(index)
 								.setChooseOption(options);
 					}
@@ -248,11 +248,10 @@ public class KQCC_Topic_Details extends Activity implements View.OnClickListener
 				}
 			});
 			// Each matched ID is removed from rightOptions so it can match only once when labels
-			// are gathered. For example, with right IDs "12" and options 1 then 12, option 1 takes
-			// the "1" and leaves "2", so option 12 no longer matches.
-			if(rightOptions.contains(topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID())){
+			// are gathered. IDs are matched whole, so with right IDs "12" option 1 does not match.
+			if(("," + rightOptions + ",").contains("," + topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID() + ",")){
 				rightXX += topic.getTopicList().get(i).getOptionsList().get(j).getXX_BZ()+",";
-				rightOptions = rightOptions.replace(topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID(), "");
+				rightOptions = ("," + rightOptions + ",").replace("," + topic.getTopicList().get(i).getOptionsList().get(j).getXX_ID() + ",", ",");
 			}				
 		}
 		TextView da_tv = new TextView(this);

@@ -183,6 +183,8 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 
 					@Override
 					public void onFail(Exception e) {
+						if (loadDialog != null)
+							loadDialog.dismiss();
 						e.printStackTrace();
 					}
 				});
@@ -280,11 +282,11 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 	public int getMiddle(String[] list, int low, int high) {
 		int tmp = Integer.parseInt(list[low]); // 数组的第一个作为中轴
 		while (low < high) {
-			while (low < high && Integer.parseInt(list[high]) > tmp) {
+			while (low < high && Integer.parseInt(list[high]) >= tmp) {
 				high--;
 			}
 			list[low] = list[high]; // 比中轴小的记录移到低端
-			while (low < high && Integer.parseInt(list[low]) < tmp) {
+			while (low < high && Integer.parseInt(list[low]) <= tmp) {
 				low++;
 			}
 			list[high] = list[low]; // 比中轴大的记录移到高端
@@ -413,8 +415,8 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 							@Override
 							public void onSuccess(String response) {
 								try {
-									// Any reply dismisses the dialog, but on a JSON error or a
-									// network failure no toast is shown.
+									// Any reply dismisses the dialog, but on a JSON error no toast is
+									// shown.
 									if (loadDialog != null)
 										loadDialog.dismiss();
 									JSONObject jo = new JSONObject(response);
@@ -431,6 +433,9 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 
 							@Override
 							public void onFail(Exception e) {
+								if (loadDialog != null)
+									loadDialog.dismiss();
+								mHandler1.sendEmptyMessage(99);
 								e.printStackTrace();
 							}
 						});

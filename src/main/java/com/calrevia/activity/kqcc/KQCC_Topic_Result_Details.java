@@ -82,24 +82,22 @@ public class KQCC_Topic_Result_Details extends RootBaseFragment implements
 		struct();
 
 		// Builds comma-joined labels (XX_BZ) for the chosen and right options by checking whether
-		// each option id occurs in the id strings. Example: right ids "12" and options with ids
-		// "1" and "12" both match "12"; removing "1" first turns it into "2", so "12" no longer
-		// matches.
+		// each option id occurs as a whole id in the id strings. Example: right ids "12" and
+		// options with ids "1" and "12": only "12" matches.
 		for (int i = 0; i < topic.getOptionsList().size(); i++) {
-			// An empty chooseOption leaves yourChoose empty; the contains check alone would match
-			// every id against "".
+			// An empty chooseOption leaves yourChoose empty.
 			if (!topic.getChooseOption().equals("")
-					&& chooseOptions.contains(topic.getOptionsList().get(i)
-							.getXX_ID())) {
+					&& ("," + chooseOptions + ",").contains("," + topic.getOptionsList().get(i)
+							.getXX_ID() + ",")) {
 				yourChoose += topic.getOptionsList().get(i).getXX_BZ() + ",";
-				chooseOptions = chooseOptions.replace(topic.getOptionsList()
-						.get(i).getXX_ID(), "");
+				chooseOptions = ("," + chooseOptions + ",").replace("," + topic.getOptionsList()
+						.get(i).getXX_ID() + ",", ",");
 			}
 
-			if (rightOptions.contains(topic.getOptionsList().get(i).getXX_ID())) {
+			if (("," + rightOptions + ",").contains("," + topic.getOptionsList().get(i).getXX_ID() + ",")) {
 				rightChoose += topic.getOptionsList().get(i).getXX_BZ() + ",";
-				rightOptions = rightOptions.replace(topic.getOptionsList()
-						.get(i).getXX_ID(), "");
+				rightOptions = ("," + rightOptions + ",").replace("," + topic.getOptionsList()
+						.get(i).getXX_ID() + ",", ",");
 			}
 		}
 
@@ -189,8 +187,8 @@ public class KQCC_Topic_Result_Details extends RootBaseFragment implements
 			// Several options can be checked at once here, because the checks are set before each
 			// button is added to the group.
 			if (!topic.getChooseOption().equals("")
-					&& topic.getChooseOption().contains(
-							topic.getOptionsList().get(i).getXX_ID())) {
+					&& ("," + topic.getChooseOption() + ",").contains(
+							"," + topic.getOptionsList().get(i).getXX_ID() + ",")) {
 				radioButton.setChecked(true);
 			}
 			mRadioGroup.addView(radioButton);
