@@ -28,6 +28,18 @@ public class KqccTest extends ExamPaperTestCase {
 		return "examsprint";
 	}
 
+	protected String listUrl() {
+		return "URL_KQCC_getAllExamSprintByZyid";
+	}
+
+	protected String groupsUrl() {
+		return "URL_KQCC_getExamSprintTopicDetailByZtdyId";
+	}
+
+	protected String topicByIndexUrl() {
+		return "URL_KQCC_getExamSprintTopicByTopicIndex";
+	}
+
 	@Test
 	public void answeringEveryTopicOfAPageMovesToTheNext() throws Exception {
 		openUnit();

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,6 +19,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.calrevia.R;
+import com.calrevia._ui.CheckBoxWithImage;
 import com.calrevia.activity.GetAuth;
 import com.calrevia.support.AppTestCase;
 
@@ -44,20 +46,31 @@ public abstract class ExamPaperTestCase extends AppTestCase {
 	/** The bank of the question data: "overyears" or "examsprint". */
 	protected abstract String bank();
 
+	/** The InterfaceUrl fields of the paper list, a unit's groups and one topic by its number. */
+	protected abstract String listUrl();
+
+	protected abstract String groupsUrl();
+
+	protected abstract String topicByIndexUrl();
+
 	protected FragmentActivity activity;
 	protected ViewPager pager;
 
 	/** Opens the container and taps the first unit of the first paper. */
 	protected void openUnit() {
+		tapFirstUnit();
+		waitFor(() -> {
+			pager = (ViewPager) activity.findViewById(R.id.ztzc_topic_ViewPager);
+			return pager != null && pager.getAdapter().getCount() > 0;
+		});
+	}
+
+	protected void tapFirstUnit() {
 		chooseProfession("17", "幼儿园教师资格（综合素质）");
 		activity = Robolectric.buildActivity(container()).setup().get();
 		final ExpandableListView list = (ExpandableListView) activity.findViewById(listId());
 		waitFor(() -> list.getChildCount() > 1);
 		list.performItemClick(list.getChildAt(1), 1, 0);
-		waitFor(() -> {
-			pager = (ViewPager) activity.findViewById(R.id.ztzc_topic_ViewPager);
-			return pager != null && pager.getAdapter().getCount() > 0;
-		});
 	}
 
 	protected String loginAsMember() throws Exception {
@@ -265,5 +278,93 @@ public abstract class ExamPaperTestCase extends AppTestCase {
 		assertEquals(topic(2).getString("TM_ID"), wrong.getString("ZT_ID"));
 		assertEquals(topic(2).getJSONArray("optionsList").getJSONObject(0).getString("ZTXX_ID"),
 				wrong.getString("ERROR_XXID"));
+	}
+
+	@Test
+	public void otherKeysThanBackLeaveTheExamAlone() throws Exception {
+		openUnit();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		settle();
+		assertTrue(textOfDialog().contains("确定放弃答题？"));
+	}
+
+	@Test
+	public void aListThatFailsToLoadLeavesNoLoadingDialog() throws Exception {
+		cutOff(listUrl());
+		chooseProfession("17", "幼儿园教师资格（综合素质）");
+		activity = Robolectric.buildActivity(container()).setup().get();
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aUnitThatFailsToLoadShowsTheNoticeAndCanBeHandedIn() throws Exception {
+		cutOff(groupsUrl());
+		tapFirstUnit();
+		waitFor(() -> activity.findViewById(R.id.ztzc_noTopicAlert) != null
+				&& activity.findViewById(R.id.ztzc_noTopicAlert).getVisibility() == View.VISIBLE);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		activity.findViewById(R.id.ztzc_jiaojuan).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(resultContainer().getName(), next.getComponent().getClassName());
+		assertEquals(0, next.getIntExtra("time", -1));
+	}
+
+	@Test
+	public void theResultScreenClosesItsDialogWhenARequestFails() throws Exception {
+		login();
+		openUnit();
+		choose(2, 0);
+		FragmentActivity result = handIn();
+		cutOff(topicByIndexUrl(), "URL_ZTZC_collectErrorTopic");
+		// Topic 13 was never loaded: it is fetched by its number.
+		tap((AdapterView<?>) result.findViewById(R.id.result_gridview), 12);
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		result.findViewById(R.id.mnks_topic_result_collectErrorTopic).performClick();
+		waitFor(() -> "错题收藏失败，请重试".equals(latestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void optionIdsInsideOtherIdsAreMatchedWhole() throws Exception {
+		// Topic 11 (right A, B and C) gets the ids 2, 12, 3 and 1.
+		JSONArray options = topic(11).getJSONArray("optionsList");
+		String right = topic(11).getString("TM_RIGHT_XXID");
+		String[] ids = { "2", "12", "3", "1" };
+		for (int i = 0; i < ids.length; i++) {
+			String id = options.getJSONObject(i).getString("ZTXX_ID");
+			options.getJSONObject(i).put("ZTXX_ID", ids[i]);
+			ids[i] = id;
+		}
+		topic(11).put("TM_RIGHT_XXID", "2,12,3");
+		try {
+			openUnit();
+			goTo(9);
+			choose(11, 0);
+			choose(11, 1);
+			choose(11, 2);
+			// A is unticked and ticked again.
+			choose(11, 0);
+			choose(11, 0);
+			JSONObject d = options.getJSONObject(3);
+			assertFalse(((CheckBoxWithImage) viewWithText(pager, "D. " + d.getString("ZTXX_NR"))).isRight());
+			activity.findViewById(R.id.ztzc_jx).performClick();
+			assertTrue(textOf(pager).contains("答案：A,B,C"));
+			FragmentActivity result = handIn();
+			assertEquals("1", ((TextView) result.findViewById(R.id.mnks_topic_result_rightNum)).getText().toString());
+			tap((AdapterView<?>) result.findViewById(R.id.result_gridview), 10);
+			settle();
+			assertEquals("A,B,C", textOf(result.findViewById(R.id.mnks_result_details_yourchoose_txt)).trim());
+			assertEquals("A,B,C", textOf(result.findViewById(R.id.mnks_result_details_rightchoose_txt)).trim());
+		} finally {
+			for (int i = 0; i < ids.length; i++) {
+				options.getJSONObject(i).put("ZTXX_ID", ids[i]);
+			}
+			topic(11).put("TM_RIGHT_XXID", right);
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.calrevia.activity.ztzc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.calrevia.R;
 import com.calrevia.activity.sysmain.Login;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** 真题自测: the shared jobs of ExamPaperTestCase on the past papers, and collecting a group. */
 public class ZtzcTest extends ExamPaperTestCase {
@@ -30,6 +32,18 @@ public class ZtzcTest extends ExamPaperTestCase {
 
 	protected String bank() {
 		return "overyears";
+	}
+
+	protected String listUrl() {
+		return "URL_ZTZC_overYearList";
+	}
+
+	protected String groupsUrl() {
+		return "URL_ZTZC_overYearTopic";
+	}
+
+	protected String topicByIndexUrl() {
+		return "URL_ZTZC_getTopicByIndex";
 	}
 
 	@Test
@@ -53,5 +67,21 @@ public class ZtzcTest extends ExamPaperTestCase {
 		activity.findViewById(R.id.ztzc_quxiaoshoucang).performClick();
 		waitFor(() -> "取消收藏成功".equals(latestToast()));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ztzc_shoucang).getVisibility());
+	}
+
+	@Test
+	public void collectingOrUncollectingThatFailsClosesTheDialogWithAToast() throws Exception {
+		login();
+		openUnit();
+		activity.findViewById(R.id.ztzc_shoucang).performClick();
+		waitFor(() -> "收藏成功".equals(latestToast()));
+		cutOff("URL_ZTZC_CollectLNZT", "URL_ZTZC_unCollectLNZT");
+		activity.findViewById(R.id.ztzc_quxiaoshoucang).performClick();
+		waitFor(() -> "取消收藏失败".equals(latestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		goTo(1);
+		activity.findViewById(R.id.ztzc_shoucang).performClick();
+		waitFor(() -> "收藏失败".equals(latestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
