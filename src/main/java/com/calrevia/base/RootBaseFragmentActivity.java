@@ -244,7 +244,7 @@ public abstract class RootBaseFragmentActivity extends FragmentActivity implemen
 					}
 					@Override
 					public void onFail(Exception e) {
-						NetWorkUtil.sendRequestFail(handler,e.getMessage());
+						NetWorkUtil.sendRequestFail(handler,e.toString());
 						e.printStackTrace();
 					}
 		});
