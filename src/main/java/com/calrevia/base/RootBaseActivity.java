@@ -18,6 +18,7 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
+import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.DeviceUtil;
 import com.calrevia.utils.ExitUtils;
 import com.calrevia.utils.NetWorkUtil;
@@ -220,7 +221,7 @@ public abstract class RootBaseActivity extends Activity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 17:
+			case ApplicationGlobal.REQUEST_SUCCESS:
 			{
 				Intent intent = new Intent(RootBaseActivity.this,
 						SysMain.class);
@@ -231,13 +232,13 @@ public abstract class RootBaseActivity extends Activity implements
 				ExitUtils.getInstance().finishAllActivity();
 			}
 				break;
-			case 18:
+			case ApplicationGlobal.REQUEST_FAIL:
 
 				// Code 18 expects msg.obj to hold the failure text; a null obj would throw here.
 				ToastUtil.showLongToast(getApplicationContext(), msg.obj
 						.toString());
 				break;
-			case 19:
+			case ApplicationGlobal.REQUEST_NULL:
 
 				ToastUtil.showLongToast(getApplicationContext(),
 						getResources().getString(R.string.request_null));

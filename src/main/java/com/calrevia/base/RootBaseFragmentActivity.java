@@ -22,6 +22,7 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
+import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.DeviceUtil;
 import com.calrevia.utils.ExitUtils;
 import com.calrevia.utils.NetWorkUtil;
@@ -263,17 +264,17 @@ public abstract class RootBaseFragmentActivity extends FragmentActivity implemen
 			
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 17:
+			case ApplicationGlobal.REQUEST_SUCCESS:
 				Intent intent = new Intent(RootBaseFragmentActivity.this,SysMain.class);
 				startActivity(intent);
 				ToastUtil.showLongToast(getApplicationContext(), "切换角色成功");
 				ExitUtils.getInstance().finishAllActivity();
 				break;
 
-			case 18:
+			case ApplicationGlobal.REQUEST_FAIL:
 				ToastUtil.showLongToast(getApplicationContext(), msg.obj.toString());
 				break;
-			case 19:
+			case ApplicationGlobal.REQUEST_NULL:
 				ToastUtil.showLongToast(getApplicationContext(),getResources().getString(R.string.request_null));
 				break;
 

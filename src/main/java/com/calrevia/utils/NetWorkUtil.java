@@ -20,13 +20,13 @@ public class NetWorkUtil  {
         boolean netstate = false;
         ConnectivityManager conMan = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // 0 and 1 are the platform's mobile and Wi-Fi type constants. getNetworkInfo returns
-        // null on devices without that radio, which counts as not connected.
-        NetworkInfo.State mobile = conMan.getNetworkInfo(0) == null ? null : conMan.getNetworkInfo(0).getState();
+        // getNetworkInfo returns null on devices without that radio, which counts as not
+        // connected.
+        NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
         if(mobile==NetworkInfo.State.CONNECTED){
             netstate = true;
         }else{
-            NetworkInfo.State wifi = conMan.getNetworkInfo(1) == null ? null : conMan.getNetworkInfo(1).getState();
+            NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? null : conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
             if(wifi==NetworkInfo.State.CONNECTED){
                 netstate = true;
             }
@@ -41,7 +41,7 @@ public class NetWorkUtil  {
      * 19 for an empty result. Receivers must switch on the same numbers.
      */
     public static void sendRequestSuccess(Handler mHandler){
-        mHandler.sendEmptyMessage(17);
+        mHandler.sendEmptyMessage(ApplicationGlobal.REQUEST_SUCCESS);
     }
     
     public static void sendRequestSuccess(Handler mHandler,int what){
@@ -50,7 +50,7 @@ public class NetWorkUtil  {
     
     public static void sendRequestSuccess(Handler mHandler,Object obj){
     	Message msg = new Message();
-    	msg.what = 17;
+    	msg.what = ApplicationGlobal.REQUEST_SUCCESS;
     	msg.obj = obj;
     	mHandler.sendMessage(msg);
     }
@@ -71,7 +71,7 @@ public class NetWorkUtil  {
     }
     
     public static void sendRequestNull(Handler mHandler){
-    	mHandler.sendEmptyMessage(19);
+    	mHandler.sendEmptyMessage(ApplicationGlobal.REQUEST_NULL);
     }
     
     /**
@@ -79,7 +79,7 @@ public class NetWorkUtil  {
      */
     public static void sendRequestFail(Handler mHandler,String errorString){
     	Message msg = new Message();
-    	msg.what = 18;
+    	msg.what = ApplicationGlobal.REQUEST_FAIL;
     	msg.obj = errorString;
         mHandler.sendMessage(msg);
     }
