@@ -16,7 +16,7 @@ public class LoadingDialog extends Dialog {
 	public LoadingDialog(Context context) {
 		super(context, R.style.customDialog);
 		setContentView(R.layout.global_tips_loading);
-		message = (TextView) findViewById(R.id.tips_loading_msg);
+		message = findViewById(R.id.tips_loading_msg);
 	}
 
 	public LoadingDialog(Context context, String text) {

@@ -29,15 +29,15 @@ public class RootBaseAlertDialog extends AlertDialog {
 			android.view.View.OnClickListener btn2OnclickListener,String txtBoddShow){
 		((TextView)view.findViewById(R.id.dialog_title)).setText(title);
 		((TextView)view.findViewById(R.id.dialog_content)).setText(line1String);
-		((TextView)view.findViewById(R.id.dialog_ok)).setOnClickListener(line1OnclickListener);
+		view.findViewById(R.id.dialog_ok).setOnClickListener(line1OnclickListener);
 		if(txtBoddShow != null)
 			((TextView)view.findViewById(R.id.dialog_ok)).setText(txtBoddShow);
 		if(btn2OnclickListener == null){
 			view.findViewById(R.id.dialog_fenge).setVisibility(View.GONE);
-			((TextView)view.findViewById(R.id.dialog_cancel)).setVisibility(View.GONE);
+			view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
 		}else
 		
-		((TextView)view.findViewById(R.id.dialog_cancel)).setOnClickListener(btn2OnclickListener);
+		view.findViewById(R.id.dialog_cancel).setOnClickListener(btn2OnclickListener);
 	}
 	
 	

@@ -53,21 +53,21 @@ public class RootBaseDialog extends DialogFragment implements View.OnClickListen
 	}
 	
 	private void initUI(View v){
-		dialog_content=(TextView)v.findViewById(R.id.dialog_content);
+		dialog_content=v.findViewById(R.id.dialog_content);
 		dialog_content.setText(content);
-		dialog_title=(TextView)v.findViewById(R.id.dialog_title);
+		dialog_title=v.findViewById(R.id.dialog_title);
 		dialog_title.setText(title);
-		dialog_cancel=(TextView)v.findViewById(R.id.dialog_cancel);
+		dialog_cancel=v.findViewById(R.id.dialog_cancel);
 		// With no cancel listener, the cancel button and the divider next to it are both hidden,
 		// which leaves only the OK button.
 		if(cancelListener==null){
 			dialog_cancel.setVisibility(View.GONE);
-			dialog_fenge=(View)v.findViewById(R.id.dialog_fenge);
+			dialog_fenge=v.findViewById(R.id.dialog_fenge);
 			dialog_fenge.setVisibility(View.GONE);
 		}else{
 			dialog_cancel.setOnClickListener(cancelListener);
 		}
-		dialog_ok=(TextView)v.findViewById(R.id.dialog_ok);
+		dialog_ok=v.findViewById(R.id.dialog_ok);
 		// Neither button dismisses the dialog by itself, so the listeners that are passed in have
 		// to close it.
 		dialog_ok.setOnClickListener(okListener);

@@ -105,8 +105,8 @@ public abstract class RootBaseFragmentActivity extends FragmentActivity implemen
 	 * @param headerNameStr
 	 */
 	protected void setHeaderName(String headerNameStr,View.OnClickListener click){
-		TextView headerNameTV = (TextView) findViewById(R.id.header_name);
-	    LinearLayout backLinear = (LinearLayout) findViewById(R.id.global_backLinear);
+		TextView headerNameTV = findViewById(R.id.header_name);
+	    LinearLayout backLinear = findViewById(R.id.global_backLinear);
 	    if(headerNameTV != null){
 	    	headerNameTV.setText(headerNameStr);
 	    }

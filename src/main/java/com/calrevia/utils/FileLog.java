@@ -106,7 +106,7 @@ public class FileLog {
 		int year = cal.get(Calendar.YEAR);
 		int month = cal.get(Calendar.MONTH);
 		int day = cal.get(Calendar.DAY_OF_MONTH);
-		String currentDate = (String) String.format("%1$d%2$d%3$d", year,month+1,day);
+		String currentDate = String.format("%1$d%2$d%3$d", year,month+1,day);
 		strBuilder.append(File.separator).append(String.format("%1$s_%2$s.txt", "com.example.applog",currentDate));
 		return strBuilder.toString();
 	}
@@ -120,7 +120,7 @@ public class FileLog {
 		int year = cal.get(Calendar.YEAR);
 		int month = cal.get(Calendar.MONTH);
 		int day = cal.get(Calendar.DAY_OF_MONTH);
-		String currentDate = (String) String.format("%1$d%2$d%3$d", year,month+1,day);
+		String currentDate = String.format("%1$d%2$d%3$d", year,month+1,day);
 		String str = "";
 		str += String.format("%1$s_%2$s.txt", "com.example.applog",currentDate);
 		return str;
@@ -138,7 +138,7 @@ public class FileLog {
 		int hour = cal.get(Calendar.HOUR);
 		int min = cal.get(Calendar.MINUTE);
 		int sec = cal.get(Calendar.SECOND);
-		String currentTime = (String) String.format("%1$d-%2$d-%3$d %4$d:%5$d:%6$d", year,month+1,day,hour,min,sec);
+		String currentTime = String.format("%1$d-%2$d-%3$d %4$d:%5$d:%6$d", year,month+1,day,hour,min,sec);
 		return currentTime;
 	}
 	

@@ -42,9 +42,9 @@ public class ImageZoom extends RootBaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout._ui_imagezoom);
 
-		mImageView = (ImageView) findViewById(R.id.iv_photo);
+		mImageView = findViewById(R.id.iv_photo);
 
-		mCurrMatrixTv = (TextView) findViewById(R.id.tv_current_matrix);
+		mCurrMatrixTv = findViewById(R.id.tv_current_matrix);
 
 		// The image loads asynchronously, so the attacher below is created before the bitmap
 		// arrives and works on whatever drawable the view holds.
