@@ -28,16 +28,16 @@ public class RadioWithImage extends RadioButton {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (isShowImage) {
-			float str_leght = 0;
+			float textWidth = 0;
 			windowWidth = ((View) this.getParent()).getWidth();
 			text = getText().toString();
 			if (text != null) {
-				char[] mChar_info = text.toCharArray();
+				char[] chars = text.toCharArray();
 				// 算出字符串的长度
-				for (int j = 0; j < mChar_info.length; j++) {
-					float countStringWidth = this.getPaint().measureText(
-							mChar_info, j, 1);
-					str_leght = str_leght + countStringWidth;
+				for (int j = 0; j < chars.length; j++) {
+					float charWidth = this.getPaint().measureText(
+							chars, j, 1);
+					textWidth = textWidth + charWidth;
 				}
 				BitmapDrawable bd;
 				if (isRight) {
@@ -47,13 +47,13 @@ public class RadioWithImage extends RadioButton {
 					bd = (BitmapDrawable) this.getResources().getDrawable(
 							R.drawable.global_topic_error);
 				}
-				float temp;
+				float imageLeft;
 				// 如当前的长度已经大于屏幕宽度，图标就画到右边，固定距离，不必换行符。
-				if (windowWidth < this.getPaddingLeft() + str_leght
+				if (windowWidth < this.getPaddingLeft() + textWidth
 						+ this.getCompoundPaddingLeft() + 50) {
-					temp = windowWidth - bd.getBitmap().getWidth();
+					imageLeft = windowWidth - bd.getBitmap().getWidth();
 				} else {// 否则图片在字符串后面
-					temp = this.getPaddingLeft() + str_leght
+					imageLeft = this.getPaddingLeft() + textWidth
 							+ this.getCompoundPaddingLeft();
 				}
 				Paint pt = new Paint();
@@ -62,8 +62,8 @@ public class RadioWithImage extends RadioButton {
 				float bitmapHeight = bd.getBitmap().getHeight();
 				float thisHeight = this.getHeight();
 				// Vertical centre: (view height - icon height) / 2.
-				float tempHeight = (thisHeight - bitmapHeight) / 2;
-				canvas.drawBitmap(bd.getBitmap(), temp, tempHeight, pt);
+				float imageTop = (thisHeight - bitmapHeight) / 2;
+				canvas.drawBitmap(bd.getBitmap(), imageLeft, imageTop, pt);
 			}
 		}
 	}

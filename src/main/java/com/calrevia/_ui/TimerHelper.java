@@ -99,35 +99,35 @@ public class TimerHelper {
 	 * at 60.
 	 */
 	private String convertTime(int time) {
-		String second;
+		String timeText;
 		// 小于60秒
 		if (time < 60) {
 			if (time < 10) {
-				second = "00:0" + time;
+				timeText = "00:0" + time;
 			} else {
-				second = "00:" + time;
+				timeText = "00:" + time;
 			}
-			return second;
+			return timeText;
 		}
 
 		// 转换分钟
 		if (time >= 60) {
 			if (time / 60 < 10) {
 				if (time % 60 < 10) {
-					second = "0" + time / 60 + ":0" + time % 60;
+					timeText = "0" + time / 60 + ":0" + time % 60;
 
 				} else {
-					second = "0" + time / 60 + ":" + time % 60;
+					timeText = "0" + time / 60 + ":" + time % 60;
 				}
 			} else {
 				if (time % 60 < 10) {
-					second = time / 60 + ":0" + time % 60;
+					timeText = time / 60 + ":0" + time % 60;
 
 				} else {
-					second = time / 60 + ":" + time % 60;
+					timeText = time / 60 + ":" + time % 60;
 				}
 			}
-			return second;
+			return timeText;
 		}
 		return null;
 	}
