@@ -162,12 +162,12 @@ public abstract class RootBaseActivity extends Activity implements
 	 */
 	private boolean isClose() {
 		boolean flag = true;
-		String[] activityTitles = {
+		String[] activityClassNames = {
 				"com.ailk.app.fluxTutor.activity.admin.MainActivity",
 				"com.ailk.app.fluxTutorclient.Search",
 				"com.ailk.app.fluxTutorclient.Main_" };
-		for (int i = 0; i < activityTitles.length; i++) {
-			if (activityTitles[i].equals(this.getClass().getName())) {
+		for (int i = 0; i < activityClassNames.length; i++) {
+			if (activityClassNames[i].equals(this.getClass().getName())) {
 				return flag;
 			}
 		}

@@ -191,12 +191,12 @@ public abstract class RootBaseFragmentActivity extends FragmentActivity implemen
 		// Returns true when this activity's class name exactly matches an entry in the list,
 		// otherwise false.
 		boolean flg=true;
-		String[] array={"com.ailk.app.fluxTutor.activity.admin.MainActivity",
+		String[] activityClassNames={"com.ailk.app.fluxTutor.activity.admin.MainActivity",
 			"com.ailk.app.fluxTutorclient.Search",
 			"com.ailk.app.fluxTutorclient.Main_",
 			};
-		for(int i=0;i<array.length;i++){
-			if(array[i].equals(this.getClass().getName())){
+		for(int i=0;i<activityClassNames.length;i++){
+			if(activityClassNames[i].equals(this.getClass().getName())){
 				return flg;
 			}
 		}

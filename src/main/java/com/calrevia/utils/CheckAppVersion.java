@@ -25,11 +25,11 @@ public class CheckAppVersion {
 	public static void getAppVersionInfo(final Handler mHandler){
 		
 		
-		List<RequestParameter> mList = new ArrayList<RequestParameter>();
-		mList.add(new RequestParameter("App_os", "Android"));
-		mList.add(new RequestParameter("zy_id", MyApplication.profession_id));
+		List<RequestParameter> parameters = new ArrayList<RequestParameter>();
+		parameters.add(new RequestParameter("App_os", "Android"));
+		parameters.add(new RequestParameter("zy_id", MyApplication.profession_id));
 		AsyncHttpPost httpget = new AsyncHttpPost(
-				InterfaceUrl.URL_GetAppVersion, mList,
+				InterfaceUrl.URL_GetAppVersion, parameters,
 				new RequestResultCallback() {
 					@Override
 					public void onSuccess(String response) {

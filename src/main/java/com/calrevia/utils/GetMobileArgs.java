@@ -95,11 +95,11 @@ public class GetMobileArgs {
 	// IMEI_MD5
 	public static String getIMEI_MD5(String sSecret) {
 		try {
-			MessageDigest bmd5 = MessageDigest.getInstance("MD5");
-			bmd5.update(sSecret.getBytes());
+			MessageDigest md5 = MessageDigest.getInstance("MD5");
+			md5.update(sSecret.getBytes());
 			StringBuffer buf = new StringBuffer();
 
-			byte[] b = bmd5.digest();
+			byte[] b = md5.digest();
 
 			for (int offset = 0; offset < b.length; offset++) {
 				int i = b[offset];

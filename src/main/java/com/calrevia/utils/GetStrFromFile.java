@@ -13,16 +13,16 @@ public class GetStrFromFile {
 	 * 功能描述: 根据输入流 获取文件内容
 	 */
 	public static String getFileStr(InputStreamReader inputReader) {
-		String Result = "";
+		String result = "";
 		try {
 			BufferedReader bufReader = new BufferedReader(inputReader);
 			String line = "";
 			while ((line = bufReader.readLine()) != null)
-				Result += line;
+				result += line;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return Result;
+		return result;
 
 	}
 }

@@ -38,20 +38,20 @@ public class ImageGetter implements Html.ImageGetter{
 		// Relative sources are prefixed with the global image URL, so the full URL is also the
 		// cache key.
 		source = ApplicationGlobal.imgUrl + source;
-		Bitmap bm = null;
+		Bitmap cachedBitmap = null;
 		// bitmap downloaded from the network when neither cache has it
-		Bitmap bitmap = null;
+		Bitmap downloadedBitmap = null;
 		Drawable drawable = null;
 
 		Log.i(TAG, "source---?>>>" + source);
-		bm = memoryCache.getBitmapFromCache(source);
+		cachedBitmap = memoryCache.getBitmapFromCache(source);
 
-		if (bm == null) {
-			bm = fileCache.getImage(source);
-			if (bm == null) {
+		if (cachedBitmap == null) {
+			cachedBitmap = fileCache.getImage(source);
+			if (cachedBitmap == null) {
 				try {
-					bitmap = PicUtil.getbitmapAndwrite(source);
-					drawable = new BitmapDrawable(bitmap);
+					downloadedBitmap = PicUtil.getbitmapAndwrite(source);
+					drawable = new BitmapDrawable(downloadedBitmap);
 					// Only the memory cache is filled here; the downloader's name suggests it
 					// writes the file itself.
 					memoryCache.addBitmapToCache(
@@ -61,37 +61,37 @@ public class ImageGetter implements Html.ImageGetter{
 					drawable = null;
 				}
 			} else {
-				drawable = new BitmapDrawable(bm);
+				drawable = new BitmapDrawable(cachedBitmap);
 				// Promote a disk hit into memory so the next lookup skips the file read.
-				memoryCache.addBitmapToCache(source, bm);
+				memoryCache.addBitmapToCache(source, cachedBitmap);
 			}
 		} else {
-			drawable = new BitmapDrawable(bm);
+			drawable = new BitmapDrawable(cachedBitmap);
 		}
 
 		try {
-			// bm stays null only on the download path. If the download also failed, the else
-			// branch dereferences a null bm, and the catch turns that into a null drawable.
-			if ((bm == null) && (bitmap != null)) {
+			// cachedBitmap stays null only on the download path. If the download also failed, the else
+			// branch dereferences a null cachedBitmap, and the catch turns that into a null drawable.
+			if ((cachedBitmap == null) && (downloadedBitmap != null)) {
 				DisplayMetrics dm = ApplicationGlobal.metrics;
-				if ((bitmap.getWidth() > dm.widthPixels)
-						|| (bitmap.getHeight() > dm.heightPixels)) {
+				if ((downloadedBitmap.getWidth() > dm.widthPixels)
+						|| (downloadedBitmap.getHeight() > dm.heightPixels)) {
 					// Oversized images are scaled to screen width with the aspect ratio kept: on a
 					// 720 px screen, 1440x900 becomes 720x450. The multiply comes before the
 					// divide so integer division does not lose precision.
 					drawable.setBounds(0, 0, dm.widthPixels, dm.widthPixels
-							* bitmap.getHeight() / bitmap.getWidth());
+							* downloadedBitmap.getHeight() / downloadedBitmap.getWidth());
 				} else {
-					drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+					drawable.setBounds(0, 0, downloadedBitmap.getWidth(), downloadedBitmap.getHeight());
 				}
 			} else {
 				DisplayMetrics dm = ApplicationGlobal.metrics;
-				if ((bm.getWidth() > dm.widthPixels)
-						|| (bm.getHeight() > dm.heightPixels)) {
+				if ((cachedBitmap.getWidth() > dm.widthPixels)
+						|| (cachedBitmap.getHeight() > dm.heightPixels)) {
 					drawable.setBounds(0, 0, dm.widthPixels, dm.widthPixels
-							* bm.getHeight() / bm.getWidth());
+							* cachedBitmap.getHeight() / cachedBitmap.getWidth());
 				} else {
-					drawable.setBounds(0, 0, bm.getWidth(), bm.getHeight());
+					drawable.setBounds(0, 0, cachedBitmap.getWidth(), cachedBitmap.getHeight());
 				}
 			}
 

@@ -17,22 +17,22 @@ public class PhoneFileUtils {
     /**
      * 读取asset中的文件内容
      * @param fileName
-     * @return Result
+     * @return result
      */
     public String getFromAssets(String fileName) {
         // Returns "" if the asset is missing or the Context has been collected. Line breaks are
         // dropped because readLine strips them.
-        String Result = "";
+        String result = "";
         try {
             InputStreamReader inputReader = new InputStreamReader(mContext.get().getResources().getAssets().open(fileName));
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null)
-                Result += line;
+                result += line;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Result;
+        return result;
     }
 
 

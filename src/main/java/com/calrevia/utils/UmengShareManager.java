@@ -316,10 +316,10 @@ public class UmengShareManager {
         PackageManager manager = context.getPackageManager();
         List<PackageInfo> pkgList = manager.getInstalledPackages(0);
         boolean res = false;
-        PackageInfo pI = null;
+        PackageInfo packageInfo = null;
         for (int i = 0; i < pkgList.size(); i++) {
-            pI = pkgList.get(i);
-            if (pI.packageName.equalsIgnoreCase("com.tencent.mobileqq")) {
+            packageInfo = pkgList.get(i);
+            if (packageInfo.packageName.equalsIgnoreCase("com.tencent.mobileqq")) {
                 res = true;
                 break;
             }
@@ -334,10 +334,10 @@ public class UmengShareManager {
         PackageManager manager = context.getPackageManager();
         List<PackageInfo> pkgList = manager.getInstalledPackages(0);
         boolean res = false;
-        PackageInfo pI = null;
+        PackageInfo packageInfo = null;
         for (int i = 0; i < pkgList.size(); i++) {
-            pI = pkgList.get(i);
-            if (pI.packageName.equalsIgnoreCase("com.tencent.mm")) {
+            packageInfo = pkgList.get(i);
+            if (packageInfo.packageName.equalsIgnoreCase("com.tencent.mm")) {
                 res = true;
                 break;
             }
@@ -349,10 +349,10 @@ public class UmengShareManager {
         PackageManager manager = context.getPackageManager();
         List<PackageInfo> pkgList = manager.getInstalledPackages(0);
         boolean res = false;
-        PackageInfo pI = null;
+        PackageInfo packageInfo = null;
         for (int i = 0; i < pkgList.size(); i++) {
-            pI = pkgList.get(i);
-            if (pI.packageName.equalsIgnoreCase("com.qzone")) {
+            packageInfo = pkgList.get(i);
+            if (packageInfo.packageName.equalsIgnoreCase("com.qzone")) {
                 res = true;
                 break;
             }
