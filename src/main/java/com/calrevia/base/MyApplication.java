@@ -2,7 +2,6 @@ package com.calrevia.base;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Message;
 import android.util.Log;
 
 import com.calrevia.R;
@@ -75,8 +74,7 @@ public class MyApplication extends Application {
 		parameters.add(new RequestParameter("zy_id",
 				profession_id.equals("") ? "17" : profession_id));
 
-		AsyncHttpPost httpget = null;
-		httpget = new AsyncHttpPost(InterfaceUrl.URL_getMainPostList,
+		AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_getMainPostList,
 				parameters, new RequestResultCallback() {
 
 					@Override
@@ -116,8 +114,6 @@ public class MyApplication extends Application {
 
 					@Override
 					public void onFail(Exception err) {
-						Message msg = new Message();
-
 					}
 				});
 		DefaultThreadPool.getInstance().execute(httpget);

@@ -161,14 +161,13 @@ public abstract class RootBaseActivity extends Activity implements
 	 * is made.
 	 */
 	private boolean isClose() {
-		boolean flag = true;
 		String[] activityClassNames = {
 				"com.ailk.app.fluxTutor.activity.admin.MainActivity",
 				"com.ailk.app.fluxTutorclient.Search",
 				"com.ailk.app.fluxTutorclient.Main_" };
 		for (int i = 0; i < activityClassNames.length; i++) {
 			if (activityClassNames[i].equals(this.getClass().getName())) {
-				return flag;
+				return true;
 			}
 		}
 		return false;

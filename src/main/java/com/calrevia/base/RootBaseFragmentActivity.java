@@ -190,14 +190,13 @@ public abstract class RootBaseFragmentActivity extends FragmentActivity implemen
 	private boolean isClose(){
 		// Returns true when this activity's class name exactly matches an entry in the list,
 		// otherwise false.
-		boolean flg=true;
 		String[] activityClassNames={"com.ailk.app.fluxTutor.activity.admin.MainActivity",
 			"com.ailk.app.fluxTutorclient.Search",
 			"com.ailk.app.fluxTutorclient.Main_",
 			};
 		for(int i=0;i<activityClassNames.length;i++){
 			if(activityClassNames[i].equals(this.getClass().getName())){
-				return flg;
+				return true;
 			}
 		}
 		return false;

@@ -69,7 +69,6 @@ public class HttpDownloader {
 		// The connection is never disconnected here; only the returned stream is closed by the
 		// caller.
 		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-		InputStream inputStream = urlConn.getInputStream();
-		return inputStream;
+		return urlConn.getInputStream();
 	}
 }

@@ -7,7 +7,6 @@ public class IDGenarator {
 	public static String getRandomID(){
 		UUID uuid = UUID.randomUUID();
 		String str = uuid.toString();
-		String uuidStr=str.replace("-", "");
-		return uuidStr;
+		return str.replace("-", "");
 	}
 }
