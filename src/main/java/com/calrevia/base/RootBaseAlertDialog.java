@@ -22,22 +22,22 @@ public class RootBaseAlertDialog extends AlertDialog {
 		view = inflater.inflate(R.layout.root_base_alertdialog, null);
 	}
 	/**
-	 * A null btn2OnclickListener hides both the cancel button and its separator; a null
-	 * txtBoddShow keeps the layout's default OK text.
+	 * A null cancelListener hides both the cancel button and its separator; a null
+	 * okText keeps the layout's default OK text.
 	 */
-	public void setdd(String title,String line1String,android.view.View.OnClickListener line1OnclickListener,
-			android.view.View.OnClickListener btn2OnclickListener,String txtBoddShow){
+	public void setdd(String title,String content,android.view.View.OnClickListener okListener,
+			android.view.View.OnClickListener cancelListener,String okText){
 		((TextView)view.findViewById(R.id.dialog_title)).setText(title);
-		((TextView)view.findViewById(R.id.dialog_content)).setText(line1String);
-		view.findViewById(R.id.dialog_ok).setOnClickListener(line1OnclickListener);
-		if(txtBoddShow != null)
-			((TextView)view.findViewById(R.id.dialog_ok)).setText(txtBoddShow);
-		if(btn2OnclickListener == null){
+		((TextView)view.findViewById(R.id.dialog_content)).setText(content);
+		view.findViewById(R.id.dialog_ok).setOnClickListener(okListener);
+		if(okText != null)
+			((TextView)view.findViewById(R.id.dialog_ok)).setText(okText);
+		if(cancelListener == null){
 			view.findViewById(R.id.dialog_fenge).setVisibility(View.GONE);
 			view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
 		}else
 		
-		view.findViewById(R.id.dialog_cancel).setOnClickListener(btn2OnclickListener);
+		view.findViewById(R.id.dialog_cancel).setOnClickListener(cancelListener);
 	}
 	
 	
