@@ -22,6 +22,7 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
+import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.DeviceUtil;
 import com.calrevia.utils.ExitUtils;
 import com.calrevia.utils.NetWorkUtil;
@@ -104,8 +105,8 @@ public abstract class RootBaseFragmentActivity extends FragmentActivity implemen
 	 * @param headerNameStr
 	 */
 	protected void setHeaderName(String headerNameStr,View.OnClickListener click){
-		TextView headerNameTV = (TextView) findViewById(R.id.header_name);
-	    LinearLayout backLinear = (LinearLayout) findViewById(R.id.global_backLinear);
+		TextView headerNameTV = findViewById(R.id.header_name);
+	    LinearLayout backLinear = findViewById(R.id.global_backLinear);
 	    if(headerNameTV != null){
 	    	headerNameTV.setText(headerNameStr);
 	    }
@@ -189,14 +190,13 @@ public abstract class RootBaseFragmentActivity extends FragmentActivity implemen
 	private boolean isClose(){
 		// Returns true when this activity's class name exactly matches an entry in the list,
 		// otherwise false.
-		boolean flg=true;
-		String[] array={"com.ailk.app.fluxTutor.activity.admin.MainActivity",
+		String[] activityClassNames={"com.ailk.app.fluxTutor.activity.admin.MainActivity",
 			"com.ailk.app.fluxTutorclient.Search",
 			"com.ailk.app.fluxTutorclient.Main_",
 			};
-		for(int i=0;i<array.length;i++){
-			if(array[i].equals(this.getClass().getName())){
-				return flg;
+		for(int i=0;i<activityClassNames.length;i++){
+			if(activityClassNames[i].equals(this.getClass().getName())){
+				return true;
 			}
 		}
 		return false;
@@ -263,17 +263,17 @@ public abstract class RootBaseFragmentActivity extends FragmentActivity implemen
 			
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 17:
+			case ApplicationGlobal.REQUEST_SUCCESS:
 				Intent intent = new Intent(RootBaseFragmentActivity.this,SysMain.class);
 				startActivity(intent);
 				ToastUtil.showLongToast(getApplicationContext(), "切换角色成功");
 				ExitUtils.getInstance().finishAllActivity();
 				break;
 
-			case 18:
+			case ApplicationGlobal.REQUEST_FAIL:
 				ToastUtil.showLongToast(getApplicationContext(), msg.obj.toString());
 				break;
-			case 19:
+			case ApplicationGlobal.REQUEST_NULL:
 				ToastUtil.showLongToast(getApplicationContext(),getResources().getString(R.string.request_null));
 				break;
 
