@@ -75,7 +75,7 @@ public class BKGL_Details extends RootBaseFragmentActivity implements View.OnCli
 
 	private void initUI() {
 		if (bkgl_bean.getGL_cover() != null) {
-			ImageView bkgl_image = (ImageView) findViewById(R.id.bkgl_image);
+			ImageView bkgl_image = findViewById(R.id.bkgl_image);
 			bkgl_image.setVisibility(View.VISIBLE);
 			AsynImageLoader.getInstance(this).showImageAsyn(bkgl_image, bkgl_bean.getGL_cover(), R.drawable.ic_launcher1,
 					new AsynImageLoader.ImageCallback() {
@@ -84,18 +84,18 @@ public class BKGL_Details extends RootBaseFragmentActivity implements View.OnCli
 						}
 					});
 		}
-		TextView bkgl_bt = (TextView) findViewById(R.id.bkgl_bt);
+		TextView bkgl_bt = findViewById(R.id.bkgl_bt);
 		bkgl_bt.setText(Html.fromHtml("<b>" + bkgl_bean.getGL_BT() + "</b><br/><small>" + bkgl_bean.getGL_AUTHOR()
 				+ "　" + bkgl_bean.getGL_UPDATE_TIME() + "</small>"));
 
-		bkgl_content = (TextView) findViewById(R.id.bkgl_content);
-		bkgl_loadComment = (TextView) findViewById(R.id.bkgl_loadComment);
+		bkgl_content = findViewById(R.id.bkgl_content);
+		bkgl_loadComment = findViewById(R.id.bkgl_loadComment);
 		bkgl_loadComment.setOnClickListener(this);
 		showCommentCount();
-		bkgl_commentLinear = (LinearLayout) findViewById(R.id.bkgl_commentLinear);
-		bkgl_commentListView = (ListView) findViewById(R.id.bkgl_commentListView);
+		bkgl_commentLinear = findViewById(R.id.bkgl_commentLinear);
+		bkgl_commentListView = findViewById(R.id.bkgl_commentListView);
 		bkgl_commentListView.setAdapter(new BKGL_CommentAdapter(commentList, this));
-		bkgl_commentEdit = (EditText) findViewById(R.id.bkgl_commentEdit);
+		bkgl_commentEdit = findViewById(R.id.bkgl_commentEdit);
 		findViewById(R.id.bkgl_submitcomment).setOnClickListener(this);
 		findViewById(R.id.bkgl_share).setOnClickListener(this);
 		bkgl_collect = findViewById(R.id.bkgl_collect);

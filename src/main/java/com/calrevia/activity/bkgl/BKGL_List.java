@@ -97,7 +97,7 @@ public class BKGL_List extends RootBaseFragment{
 	private void initUI(){
 		// The pager is looked up from the activity's layout, so this only works after the activity
 		// has its content view.
-		bkgl_list_ViewPager = (ViewPager)getActivity().findViewById(R.id.bkgl_list_ViewPager);
+		bkgl_list_ViewPager = getActivity().findViewById(R.id.bkgl_list_ViewPager);
 	}
 
 	@Override

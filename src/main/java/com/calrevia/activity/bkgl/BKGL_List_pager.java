@@ -23,10 +23,10 @@ public class BKGL_List_pager extends RootBaseFragmentActivity {
 
 		// BKGL_List clears the list right after starting the page, so the tiles are built here.
 		List<BKGL_Bean> list = (List<BKGL_Bean>) getIntent().getSerializableExtra("list");
-		LinearLayout[] rows = { (LinearLayout) findViewById(R.id.bkgl_list_pager_lin1),
-				(LinearLayout) findViewById(R.id.bkgl_list_pager_lin2),
-				(LinearLayout) findViewById(R.id.bkgl_list_pager_lin3),
-				(LinearLayout) findViewById(R.id.bkgl_list_pager_lin4) };
+		LinearLayout[] rows = { findViewById(R.id.bkgl_list_pager_lin1),
+				findViewById(R.id.bkgl_list_pager_lin2),
+				findViewById(R.id.bkgl_list_pager_lin3),
+				findViewById(R.id.bkgl_list_pager_lin4) };
 		int[] rowOf = { 0, 1, 1, 2, 3, 3 };
 		for (int i = 0; i < list.size(); i++) {
 			if (i == 0 || i == 3) {

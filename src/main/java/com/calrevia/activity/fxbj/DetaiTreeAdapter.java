@@ -56,7 +56,7 @@ public class DetaiTreeAdapter extends TreeAdapter {
 			icon = menu.isExpandAble() ? R.drawable.knowledgetree_expanded
 					: R.drawable.knowledgetree_unexpanded;
 		}
-		TextView txt = (TextView) convertView.findViewById(TEXTS[type]);
+		TextView txt = convertView.findViewById(TEXTS[type]);
 		txt.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
 		txt.setText(menu.getMenu_mc());
 		return convertView;

@@ -61,12 +61,12 @@ public class FXBJ_EditNote extends RootBaseFragmentActivity implements View.OnCl
 	}
 	
 	private void initUI() {
-		fxbj_editnote_bt = (TextView) findViewById(R.id.fxbj_editnote_bt);
+		fxbj_editnote_bt = findViewById(R.id.fxbj_editnote_bt);
 		
 		//设置题目，不可编辑
 		fxbj_editnote_bt.setText(noteBean.getBJ_BT());
 
-		fxbj_editnote_nr = (EditText) findViewById(R.id.fxbj_editnote_nr);
+		fxbj_editnote_nr = findViewById(R.id.fxbj_editnote_nr);
 		// A custom note id of -1 means no custom note exists yet; parseInt throws if the id is not
 		// numeric.
 		if (Integer.parseInt(noteBean.getCustomNote().getZDYBJ_ID()) == -1) {
@@ -77,7 +77,7 @@ public class FXBJ_EditNote extends RootBaseFragmentActivity implements View.OnCl
 			fxbj_editnote_nr.setText(noteBean.getCustomNote().getZDYBJ_NR());
 		}
 		
-		fxbj_editnote_saveBtn = (Button) findViewById(R.id.fxbj_editnote_saveBtn);
+		fxbj_editnote_saveBtn = findViewById(R.id.fxbj_editnote_saveBtn);
 		fxbj_editnote_saveBtn.setOnClickListener(this);
 	}
 	

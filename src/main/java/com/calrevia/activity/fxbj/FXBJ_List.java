@@ -130,7 +130,7 @@ public class FXBJ_List extends RootBaseFragment implements FragmentExitListener{
 	private void initUI() {
 		// The list view is looked up through the activity, so it must be inflated by onCreateView
 		// before onActivityCreated calls this.
-		fxbj_expand = (ListView) getActivity().findViewById(R.id.fxbj_expand);
+		fxbj_expand = getActivity().findViewById(R.id.fxbj_expand);
 	}
 
 	@Override

@@ -200,24 +200,24 @@ public class FXBJ_Note extends RootBaseFragment implements View.OnClickListener,
 	 * 初始化UI
 	 */
 	private void initUI() {
-		fxbj_note_ViewPager = (ViewPager) getActivity().findViewById(
+		fxbj_note_ViewPager = getActivity().findViewById(
 				R.id.fxbj_note_ViewPager);
-		fxbj_last = (FrameLayout) getActivity().findViewById(
+		fxbj_last = getActivity().findViewById(
 				R.id.fxbj_note_last);
 		fxbj_last.setOnClickListener(this);
-		fxbj_shoucang = (FrameLayout) getActivity().findViewById(
+		fxbj_shoucang = getActivity().findViewById(
 				R.id.fxbj_note_shoucang);
 		fxbj_shoucang.setOnClickListener(this);
-		fxbj_quxiaoshoucang = (FrameLayout) getActivity().findViewById(
+		fxbj_quxiaoshoucang = getActivity().findViewById(
 				R.id.fxbj_note_quxiaoshoucang);
 		fxbj_quxiaoshoucang.setOnClickListener(this);
-		fxbj_edit = (FrameLayout) getActivity().findViewById(
+		fxbj_edit = getActivity().findViewById(
 				R.id.fxbj_note_edit);
 		fxbj_edit.setOnClickListener(this);
-		fxbj_save = (FrameLayout) getActivity().findViewById(
+		fxbj_save = getActivity().findViewById(
 				R.id.fxbj_note_save);
 		fxbj_save.setOnClickListener(this);
-		fxbj_next = (FrameLayout) getActivity().findViewById(
+		fxbj_next = getActivity().findViewById(
 				R.id.fxbj_note_next);
 		fxbj_next.setOnClickListener(this);
 	}

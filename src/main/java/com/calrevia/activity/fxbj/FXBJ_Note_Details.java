@@ -96,20 +96,20 @@ public class FXBJ_Note_Details extends Activity{
 		initUI();
 	}
 	private void initUI(){
-		fxbj_relative = (RelativeLayout)findViewById(R.id.fxbj_relative);
+		fxbj_relative = findViewById(R.id.fxbj_relative);
 		// The layout, the scroll view and the title all end editing when touched.
 		fxbj_relative.setOnTouchListener(new RemoveFocusListener());
-		fxbj_scrollview = (ScrollView)findViewById(R.id.fxbj_scrollview);
+		fxbj_scrollview = findViewById(R.id.fxbj_scrollview);
 		fxbj_scrollview.setOnTouchListener(new RemoveFocusListener());
-		fxbj_note_bt = (TextView)findViewById(R.id.fxbj_note_bt);
+		fxbj_note_bt = findViewById(R.id.fxbj_note_bt);
 		fxbj_note_bt.setText(Html.fromHtml(note.getBJ_BT(),new ImageGetter(ImageFileCache.getInstance(),ImageMemoryCache.getInstance(this)),new MyTagHandler(this)));
 		// Makes links inside the HTML title clickable.
 		fxbj_note_bt.setMovementMethod(LinkMovementMethod.getInstance());  
 		fxbj_note_bt.setOnTouchListener(new RemoveFocusListener());
-		fxbj_note_nr = (TextView)findViewById(R.id.fxbj_note_nr);
+		fxbj_note_nr = findViewById(R.id.fxbj_note_nr);
 		fxbj_note_nr.setText(Html.fromHtml(note.getBJ_NR(),new ImageGetter(ImageFileCache.getInstance(),ImageMemoryCache.getInstance(this)),new MyTagHandler(this)));
 		fxbj_note_nr.setMovementMethod(LinkMovementMethod.getInstance());  
-		fxbj_customNote = (EditText)findViewById(R.id.fxbj_customNote);
+		fxbj_customNote = findViewById(R.id.fxbj_customNote);
 		fxbj_customNote.setText(note.getCustomNote().getZDYBJ_NR());
 		// The custom note starts read-only, and edit() unlocks it.
 		fxbj_customNote.setEnabled(false);//设置不可编辑状态
