@@ -67,8 +67,7 @@ public class BKGL_List extends RootBaseFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = inflater.inflate(R.layout.bkgl_list, null);
-		return view;
+		return inflater.inflate(R.layout.bkgl_list, null);
 	}
 	
 	private ViewPager bkgl_list_ViewPager;
