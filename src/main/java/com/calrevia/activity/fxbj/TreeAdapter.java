@@ -54,9 +54,9 @@ public class TreeAdapter extends BaseAdapter {
 	 * returns null.
 	 */
 	public FXBJ_Menu onExpandClick(int position) {
-		FXBJ_Menu tree =null;
+		FXBJ_Menu leaf =null;
 		if(!mParentList.get(position).isHasChild()){
-			tree = mParentList.get(position);
+			leaf = mParentList.get(position);
 		}else if(mParentList.get(position).isExpandAble()){
 			mParentList.get(position).setExpandAble(false);
 			//将要删除的元素先保存到临时列表
@@ -99,7 +99,7 @@ public class TreeAdapter extends BaseAdapter {
 			}
 			notifyDataSetChanged();
 		}
-		return tree;
+		return leaf;
 	}
 
 }
