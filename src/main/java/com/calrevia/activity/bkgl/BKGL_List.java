@@ -67,8 +67,7 @@ public class BKGL_List extends RootBaseFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = inflater.inflate(R.layout.bkgl_list, null);
-		return view;
+		return inflater.inflate(R.layout.bkgl_list, null);
 	}
 	
 	private ViewPager bkgl_list_ViewPager;
@@ -97,7 +96,7 @@ public class BKGL_List extends RootBaseFragment{
 	private void initUI(){
 		// The pager is looked up from the activity's layout, so this only works after the activity
 		// has its content view.
-		bkgl_list_ViewPager = (ViewPager)getActivity().findViewById(R.id.bkgl_list_ViewPager);
+		bkgl_list_ViewPager = getActivity().findViewById(R.id.bkgl_list_ViewPager);
 	}
 
 	@Override
