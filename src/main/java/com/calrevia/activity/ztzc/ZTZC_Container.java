@@ -52,7 +52,7 @@ public class ZTZC_Container extends RootBaseFragmentActivity implements View.OnC
 	}
 	
 	private void initUI() {
-		global_timer = (TextView)findViewById(R.id.global_timer);
+		global_timer = findViewById(R.id.global_timer);
 	}
 
 	@Override

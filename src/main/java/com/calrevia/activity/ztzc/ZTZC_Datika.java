@@ -40,7 +40,7 @@ public class ZTZC_Datika extends AlertDialog{
 	 * topics.
 	 */
 	public void setdd(List<TopicGroupBean> list,final Handler mHandler,int count){
-		btn_close = (TextView) contentView.findViewById(R.id.ztzc_datika_close);
+		btn_close = contentView.findViewById(R.id.ztzc_datika_close);
 		btn_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -58,7 +58,7 @@ public class ZTZC_Datika extends AlertDialog{
 			}
 		}
 		
-		gridView = (GridView) contentView.findViewById(R.id.ztzc_datika_gridview);
+		gridView = contentView.findViewById(R.id.ztzc_datika_gridview);
 		// A transparent selector removes the default press highlight on cells.
 		gridView.setSelector(new ColorDrawable(0));
 		gridView.setAdapter(new ZTZC_Datika_Adapter(topicList, getContext(),count));

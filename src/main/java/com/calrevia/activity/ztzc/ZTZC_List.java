@@ -104,7 +104,7 @@ public class ZTZC_List extends RootBaseFragment implements FragmentExitListener 
 	private void initUI() {
 		// Looked up through the activity, so this must run after onCreateView has put the layout
 		// in place.
-		ztzc_expand = (ExpandableListView)(getActivity()).findViewById(R.id.ztzc_expand);
+		ztzc_expand = getActivity().findViewById(R.id.ztzc_expand);
 	}
 	
 	@Override

@@ -79,7 +79,7 @@ public class ZTZC_List_ExpandAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(layout, null);
 			holder = new ViewHolder();
-			holder.title = (TextView) convertView.findViewById(titleId);
+			holder.title = convertView.findViewById(titleId);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

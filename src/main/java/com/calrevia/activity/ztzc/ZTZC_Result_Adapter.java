@@ -52,7 +52,7 @@ public class ZTZC_Result_Adapter extends BaseAdapter {
 		if(convertView == null){
 			convertView = layoutInflater.inflate(R.layout.ztzc_datika_item, null);
 			holder = new ViewHolder();
-			holder.btn = (TextView) convertView.findViewById(R.id.datikabtn);
+			holder.btn = convertView.findViewById(R.id.datikabtn);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

@@ -46,7 +46,6 @@ import com.calrevia.network.RequestResultCallback;
 import com.calrevia.utils.RequestParameter;
 import com.calrevia.utils.SharedPrenfenceUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -152,29 +151,29 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 		fragmentExitListener.setShowDialog(true);
 		
 		//设置标题栏
-		TextView header_name=(TextView)getActivity().findViewById(R.id.header_name);
+		TextView header_name=getActivity().findViewById(R.id.header_name);
 		header_name.setText(units.getZTDY_MC());
 	}
 
 	private void initUI() {
-		ztzc_topic_ViewPager = (ViewPager) getActivity().findViewById(
+		ztzc_topic_ViewPager = getActivity().findViewById(
 				R.id.ztzc_topic_ViewPager);
-		ztzc_shoucang = (FrameLayout) getActivity().findViewById(
+		ztzc_shoucang = getActivity().findViewById(
 				R.id.ztzc_shoucang);
 		ztzc_shoucang.setOnClickListener(this);
-		ztzc_quxiaoshoucang = (FrameLayout) getActivity().findViewById(
+		ztzc_quxiaoshoucang = getActivity().findViewById(
 				R.id.ztzc_quxiaoshoucang);
 		ztzc_quxiaoshoucang.setOnClickListener(this);
-		ztzc_datika = (FrameLayout) getActivity()
+		ztzc_datika = getActivity()
 				.findViewById(R.id.ztzc_datika);
 		ztzc_datika.setOnClickListener(this);
-		ztzc_jx = (FrameLayout) getActivity()
+		ztzc_jx = getActivity()
 				.findViewById(R.id.ztzc_jx);
 		ztzc_jx.setOnClickListener(this);
-		ztzc_jiaojuan = (FrameLayout) getActivity().findViewById(
+		ztzc_jiaojuan = getActivity().findViewById(
 				R.id.ztzc_jiaojuan);
 		ztzc_jiaojuan.setOnClickListener(this);
-		ztzc_noTopicAlert = (LinearLayout) getActivity().findViewById(R.id.ztzc_noTopicAlert);
+		ztzc_noTopicAlert = getActivity().findViewById(R.id.ztzc_noTopicAlert);
 	}
 
 	@Override
@@ -389,7 +388,7 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 					for (int j = 0; j < topicTypeList.get(i).getGroup().size(); j++) {
 						Intent intent = new Intent(getActivity(),
 								ZTZC_Topic_Details.class);
-						intent.putExtra("topic", (Serializable) topicTypeList.get(i)
+						intent.putExtra("topic", topicTypeList.get(i)
 								.getGroup().get(j));
 						// viewIndex counts every page created so far, over all loads. Only the
 						// page whose position equals topicGroupCount - 1 is the last group
@@ -948,7 +947,7 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 		customListener4Fragment.stopTimer();
 
 		//设置标题栏
-		TextView header_name=(TextView)getActivity().findViewById(R.id.header_name);
+		TextView header_name=getActivity().findViewById(R.id.header_name);
 		header_name.setText("真题自测");
 		System.out.println("ZTZC_Topic--------->onDestroy");
 	}

@@ -70,11 +70,11 @@ public class ZTZC_Topic_Details extends Activity implements View.OnClickListener
 		
 	}
 	private void initUI(){
-		ztzc_topic_showJiaojuan=(Button)findViewById(R.id.ztzc_topic_showJiaojuan);
+		ztzc_topic_showJiaojuan=findViewById(R.id.ztzc_topic_showJiaojuan);
 		ztzc_topic_showJiaojuan.setOnClickListener(this);
-		ztzc_topic_content=(LinearLayout)findViewById(R.id.ztzc_topic_content);
-		ztzc_topic_tx=(TextView)findViewById(R.id.ztzc_topic_tx);
-		ztzc_topic_ms=(TextView)findViewById(R.id.ztzc_topic_ms);
+		ztzc_topic_content=findViewById(R.id.ztzc_topic_content);
+		ztzc_topic_tx=findViewById(R.id.ztzc_topic_tx);
+		ztzc_topic_ms=findViewById(R.id.ztzc_topic_ms);
 		
 		// The alert text gets the "题型" suffix appended and stays hidden unless isAlert is set.
 		if(topic.isAlert()){

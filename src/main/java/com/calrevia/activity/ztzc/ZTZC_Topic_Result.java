@@ -77,7 +77,7 @@ public class ZTZC_Topic_Result extends RootBaseFragment implements
 		// grid and the scoring both rely on.
 		for (int i = 0; i < list.size(); i++) {
 			for (int j = 0; j < list.get(i).getTopicList().size(); j++) {
-				topicList.add((TopicBean) list.get(i).getTopicList().get(j));
+				topicList.add(list.get(i).getTopicList().get(j));
 			}
 		}
 	}
@@ -108,17 +108,17 @@ public class ZTZC_Topic_Result extends RootBaseFragment implements
 	}
 
 	private void initUI() {
-		ztzc_useTime = (TextView) getActivity().findViewById(R.id.useTime);
+		ztzc_useTime = getActivity().findViewById(R.id.useTime);
 		ztzc_useTime.setText(convertTime(this.second));
 
-		ztzc_topic_result_allNum = (TextView) getActivity().findViewById(
+		ztzc_topic_result_allNum = getActivity().findViewById(
 				R.id.mnks_topic_result_allNum);
 		ztzc_topic_result_allNum.setText(topicCount + "");
-		ztzc_topic_result_rightNum = (TextView) getActivity().findViewById(
+		ztzc_topic_result_rightNum = getActivity().findViewById(
 				R.id.mnks_topic_result_rightNum);
-		ztzc_topic_result_rightNum_1 = (TextView) getActivity().findViewById(
+		ztzc_topic_result_rightNum_1 = getActivity().findViewById(
 				R.id.mnks_topic_result_rightNum_1);
-		result_gridview = (MyGridView) getActivity().findViewById(
+		result_gridview = getActivity().findViewById(
 				R.id.result_gridview);
 		// topicCount is passed separately, so the grid may show more cells than topics held
 		// locally.
@@ -147,7 +147,7 @@ public class ZTZC_Topic_Result extends RootBaseFragment implements
 			}
 		});
 
-		ztzc_topic_result_collectErrorTopic = (Button) getActivity()
+		ztzc_topic_result_collectErrorTopic = getActivity()
 				.findViewById(R.id.mnks_topic_result_collectErrorTopic);
 		ztzc_topic_result_collectErrorTopic.setOnClickListener(this);
 	}
