@@ -2,6 +2,7 @@ package com.calrevia.activity.ztzc;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -60,7 +61,7 @@ public class ZTZC_Datika extends AlertDialog{
 		
 		gridView = contentView.findViewById(R.id.ztzc_datika_gridview);
 		// A transparent selector removes the default press highlight on cells.
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setAdapter(new ZTZC_Datika_Adapter(topicList, getContext(),count));
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

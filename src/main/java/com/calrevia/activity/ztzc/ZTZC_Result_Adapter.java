@@ -1,6 +1,7 @@
 package com.calrevia.activity.ztzc;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class ZTZC_Result_Adapter extends BaseAdapter {
 				if(!choose.equals("") && !right.equals("") && choose.equals(right)){
 					holder.btn.setBackgroundColor(ctx.getResources().getColor(R.color.datika_right));
 				}else{
-					holder.btn.setBackgroundColor(0xFFFF0000);
+					holder.btn.setBackgroundColor(Color.RED);
 				}
 			}else{
 				holder.btn.setBackgroundColor(ctx.getResources().getColor(R.color.ededed));

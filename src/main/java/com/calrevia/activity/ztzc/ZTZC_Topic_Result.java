@@ -413,7 +413,7 @@ public class ZTZC_Topic_Result extends RootBaseFragment implements
 			// With nothing to send, the dialog is closed here, because no callback will close it.
 			if (ret.equals("")) {
 				loadDialog.dismiss();
-				Toast.makeText(getActivity(), "无错题需要收藏！", 0).show();
+				Toast.makeText(getActivity(), "无错题需要收藏！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			List<RequestParameter> parameters = new ArrayList<RequestParameter>();
@@ -498,10 +498,10 @@ public class ZTZC_Topic_Result extends RootBaseFragment implements
 			switch (msg.what) {
 
 			case 98:
-				Toast.makeText(getActivity(), "错题收藏成功", 0).show();
+				Toast.makeText(getActivity(), "错题收藏成功", Toast.LENGTH_SHORT).show();
 				break;
 			case 99:
-				Toast.makeText(getActivity(), "错题收藏失败，请重试", 0).show();
+				Toast.makeText(getActivity(), "错题收藏失败，请重试", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
