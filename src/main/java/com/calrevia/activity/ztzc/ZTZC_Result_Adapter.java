@@ -101,11 +101,11 @@ public class ZTZC_Result_Adapter extends BaseAdapter {
 	
 	  /**
      * 快速排序
-     * @param str
+     * @param array
      */
-    public void quick(String[] str) {  
-        if (str.length > 0) {    //查看数组是否为空  
-            _quickSort(str, 0, str.length - 1);  
+    public void quick(String[] array) {  
+        if (array.length > 0) {    //查看数组是否为空  
+            _quickSort(array, 0, array.length - 1);  
         }  
     }  
   

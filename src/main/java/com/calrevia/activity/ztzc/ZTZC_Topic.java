@@ -238,10 +238,10 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 				new RequestResultCallback() {
 
 					@Override
-					public void onSuccess(String str) {
+					public void onSuccess(String result) {
 						try {
 							List<TopicTypeBean> topicTypeList = new ArrayList<TopicTypeBean>();
-							JSONObject jo = new JSONObject(str);
+							JSONObject jo = new JSONObject(result);
 							topicGroupCount = jo.getInt("count");
 							topicCount = jo.getInt("topiccount");
 							JSONArray jsonArray = (JSONArray) jo
@@ -575,13 +575,13 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 				new RequestResultCallback() {
 
 					@Override
-					public void onSuccess(String str) {
+					public void onSuccess(String result) {
 						try {
 							if (loadDialog != null) {
 								loadDialog.dismiss();
 							}
-							if (str != null && !"".equals(str)) {
-								JSONObject o = new JSONObject(str);
+							if (result != null && !"".equals(result)) {
+								JSONObject o = new JSONObject(result);
 								changeIndex = o.getInt("groupIndex");
 								// The next request starts where the loaded range ends and
 								// stretches to the page boundary just past the target group. For
@@ -797,7 +797,7 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							rootBaseDialog.dismiss();
 							Intent loginIntent = new Intent(getActivity(),
 									Login.class);
@@ -806,7 +806,7 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 					}, new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							rootBaseDialog.dismiss();
 						}
 					});
@@ -829,16 +829,16 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 					new RequestResultCallback() {
 
 						@Override
-						public void onSuccess(String str) {
+						public void onSuccess(String result) {
 							try {
 								if (loadDialog != null) {
 									loadDialog.dismiss();
 								}
-								if (str == null || "".equals(str)) {
+								if (result == null || "".equals(result)) {
 
 								} else {
 
-									JSONObject o = new JSONObject(str);
+									JSONObject o = new JSONObject(result);
 									boolean success = o.getBoolean("success");
 									String sc_id = o
 											.getString("storageOverTipicid");
@@ -885,15 +885,15 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 				new RequestResultCallback() {
 
 					@Override
-					public void onSuccess(String str) {
+					public void onSuccess(String result) {
 						try {
 							if (loadDialog != null) {
 								loadDialog.dismiss();
 							}
-							if (str == null || "".equals(str)) {
+							if (result == null || "".equals(result)) {
 
 							} else {
-								JSONObject o = new JSONObject(str);
+								JSONObject o = new JSONObject(result);
 								boolean success = o.getBoolean("success");
 								if (success) {
 									handler.sendEmptyMessage(2);
