@@ -538,13 +538,11 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 		switch (v.getId()) {
 		// 收藏
 		case R.id.ztzc_shoucang:
-			int currentNoteIndex = ztzc_topic_ViewPager.getCurrentItem();
-			collectZTZC(list.get(currentNoteIndex).getTMZ_ID());
+			collectZTZC(list.get(ztzc_topic_ViewPager.getCurrentItem()).getTMZ_ID());
 			break;
 		// 取消收藏
 		case R.id.ztzc_quxiaoshoucang:
-			int currentNoteIndex1 = ztzc_topic_ViewPager.getCurrentItem();
-			unCollectZTZC(list.get(currentNoteIndex1).getSC_ID());
+			unCollectZTZC(list.get(ztzc_topic_ViewPager.getCurrentItem()).getSC_ID());
 			break;
 		case R.id.ztzc_datika:
 			if (datika == null) {
