@@ -44,7 +44,7 @@ public class KQCC_Container extends RootBaseFragmentActivity implements
 	}
 
 	private void initUI() {
-		global_timer = (TextView) findViewById(R.id.global_timer);
+		global_timer = findViewById(R.id.global_timer);
 	}
 
 	@Override

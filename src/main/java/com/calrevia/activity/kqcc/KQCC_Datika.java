@@ -31,7 +31,7 @@ public class KQCC_Datika extends AlertDialog{
 	}
 	
 	public void setdd(List<TopicGroupBean> list,final Handler mHandler,int count){
-		btn_close = (TextView)v.findViewById(R.id.ztzc_datika_close);
+		btn_close = v.findViewById(R.id.ztzc_datika_close);
 		btn_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -41,11 +41,11 @@ public class KQCC_Datika extends AlertDialog{
 		topicList = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
 			for (int j = 0; j < list.get(i).getTopicList().size(); j++) {
-				((TopicBean) list.get(i).getTopicList().get(j)).setTmz_index(i);
-				topicList.add((TopicBean) list.get(i).getTopicList().get(j));
+				list.get(i).getTopicList().get(j).setTmz_index(i);
+				topicList.add(list.get(i).getTopicList().get(j));
 			}
 		}
-		gridView = (GridView) v.findViewById(R.id.ztzc_datika_gridview);
+		gridView = v.findViewById(R.id.ztzc_datika_gridview);
 		gridView.setSelector(new ColorDrawable(0));
 		gridView.setAdapter(new KQCC_Datika_Adapter(topicList,getContext(),count));
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -90,7 +90,7 @@ public class KQCC_List extends RootBaseFragment implements FragmentExitListener{
 	}
 
 	private void initUI() {
-		kqcc_expand = (ExpandableListView)getActivity().findViewById(R.id.kqcc_expand);
+		kqcc_expand = getActivity().findViewById(R.id.kqcc_expand);
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class KQCC_List extends RootBaseFragment implements FragmentExitListener{
 		@Override
 		public boolean onChildClick(ExpandableListView parent, View v,
 				int groupPosition, int childPosition, long id) {
-			fh.add(R.id.content_frame, new KQCC_Topic(fh,(LNZT_units) list.get(groupPosition).getUnits().get(childPosition)), getFragmentManager());
+			fh.add(R.id.content_frame, new KQCC_Topic(fh,list.get(groupPosition).getUnits().get(childPosition)), getFragmentManager());
 			return false;
 		}
 		

@@ -48,7 +48,6 @@ import com.calrevia.network.RequestResultCallback;
 import com.calrevia.utils.RequestParameter;
 import com.calrevia.utils.SharedPrenfenceUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -121,7 +120,7 @@ public class KQCC_Topic extends RootBaseFragment implements
                     for (int i = 0; i < topicTypeList.size(); i++) {
                         for (int j = 0; j < topicTypeList.get(i).getGroup().size(); j++) {
                             Intent intent = new Intent(getActivity(), KQCC_Topic_Details.class);
-                            intent.putExtra("topic", (Serializable) topicTypeList.get(i).getGroup().get(j));
+                            intent.putExtra("topic", topicTypeList.get(i).getGroup().get(j));
                             // Only the page built for the last group of the whole paper (viewIndex
                             // == count - 1) shows the submit button. This depends on
                             // topicGroupCount being set from the response before this message
@@ -259,15 +258,15 @@ public class KQCC_Topic extends RootBaseFragment implements
     }
 
     private void initUI() {
-        ztzc_topic_ViewPager = (ViewPager) getActivity().findViewById(
+        ztzc_topic_ViewPager = getActivity().findViewById(
                 R.id.ztzc_topic_ViewPager);
-        ztzc_datika = (FrameLayout) getActivity().findViewById(R.id.ztzc_datika);
+        ztzc_datika = getActivity().findViewById(R.id.ztzc_datika);
         ztzc_datika.setOnClickListener(this);
-        ztzc_jx = (FrameLayout) getActivity().findViewById(R.id.ztzc_jx);
+        ztzc_jx = getActivity().findViewById(R.id.ztzc_jx);
         ztzc_jx.setOnClickListener(this);
-        ztzc_jiaojuan = (FrameLayout) getActivity().findViewById(R.id.ztzc_jiaojuan);
+        ztzc_jiaojuan = getActivity().findViewById(R.id.ztzc_jiaojuan);
         ztzc_jiaojuan.setOnClickListener(this);
-        ztzc_noTopicAlert = (LinearLayout) getActivity().findViewById(R.id.ztzc_noTopicAlert);
+        ztzc_noTopicAlert = getActivity().findViewById(R.id.ztzc_noTopicAlert);
     }
 
     @Override

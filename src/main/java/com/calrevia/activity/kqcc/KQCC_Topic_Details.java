@@ -69,11 +69,11 @@ public class KQCC_Topic_Details extends Activity implements View.OnClickListener
 	}
 
 	private void initUI() {
-		ztzc_topic_showJiaojuan = (Button) findViewById(R.id.ztzc_topic_showJiaojuan);
+		ztzc_topic_showJiaojuan = findViewById(R.id.ztzc_topic_showJiaojuan);
 		ztzc_topic_showJiaojuan.setOnClickListener(this);
-		ztzc_topic_content = (LinearLayout) findViewById(R.id.ztzc_topic_content);
-		ztzc_topic_tx = (TextView) findViewById(R.id.ztzc_topic_tx);
-		ztzc_topic_ms = (TextView) findViewById(R.id.ztzc_topic_ms);
+		ztzc_topic_content = findViewById(R.id.ztzc_topic_content);
+		ztzc_topic_tx = findViewById(R.id.ztzc_topic_tx);
+		ztzc_topic_ms = findViewById(R.id.ztzc_topic_ms);
 		if (topic.isAlert()) {
 			ztzc_topic_tx.setText(topic.getAlertContent() + "题型");
 			ztzc_topic_tx.setVisibility(View.VISIBLE);

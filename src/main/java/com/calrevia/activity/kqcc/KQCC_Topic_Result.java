@@ -99,17 +99,17 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 	}
 
 	private void initUI() {
-		ztzc_useTime = (TextView) getActivity().findViewById(R.id.useTime);
+		ztzc_useTime = getActivity().findViewById(R.id.useTime);
 		ztzc_useTime.setText(convertTime(second));
-		ztzc_topic_result_allNum = (TextView) getActivity().findViewById(
+		ztzc_topic_result_allNum = getActivity().findViewById(
 				R.id.mnks_topic_result_allNum);
 		ztzc_topic_result_allNum.setText(topicCount + "");
-		ztzc_topic_result_rightNum = (TextView) getActivity().findViewById(
+		ztzc_topic_result_rightNum = getActivity().findViewById(
 				R.id.mnks_topic_result_rightNum);
-		ztzc_topic_result_rightNum_1 = (TextView) getActivity().findViewById(
+		ztzc_topic_result_rightNum_1 = getActivity().findViewById(
 				R.id.mnks_topic_result_rightNum_1);
 
-		result_gridview = (MyGridView) getActivity().findViewById(
+		result_gridview = getActivity().findViewById(
 				R.id.result_gridview);
 		adapter = new KQCC_Result_Adapter(topicList, topicCount, getActivity());
 		result_gridview.setAdapter(adapter);
@@ -130,7 +130,7 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 
 			}
 		});
-		ztzc_topic_result_collectErrorTopic = (Button) getActivity()
+		ztzc_topic_result_collectErrorTopic = getActivity()
 				.findViewById(R.id.mnks_topic_result_collectErrorTopic);
 		ztzc_topic_result_collectErrorTopic.setOnClickListener(this);
 	}

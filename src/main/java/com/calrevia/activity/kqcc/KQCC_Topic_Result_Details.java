@@ -115,7 +115,7 @@ public class KQCC_Topic_Result_Details extends RootBaseFragment implements
 	}
 
 	private void initUI() {
-		mnks_result_details_topic_ms = (TextView) getActivity().findViewById(
+		mnks_result_details_topic_ms = getActivity().findViewById(
 				R.id.mnks_result_details_topic_ms);
 		// The stem view stays in its layout visibility unless TMZ_MS is non-empty.
 		if (!topic.getTMZ_MS().equals("")) {
@@ -128,7 +128,7 @@ public class KQCC_Topic_Result_Details extends RootBaseFragment implements
 			mnks_result_details_topic_ms.setVisibility(View.VISIBLE);
 		}
 
-		mnks_result_details_topic_tg = (TextView) getActivity().findViewById(
+		mnks_result_details_topic_tg = getActivity().findViewById(
 				R.id.mnks_result_details_topic_tg);
 		mnks_result_details_topic_tg.setText(Html.fromHtml(topic.getTM_TG(),
 				new ImageGetter(ImageFileCache.getInstance(),
@@ -137,7 +137,7 @@ public class KQCC_Topic_Result_Details extends RootBaseFragment implements
 		mnks_result_details_topic_tg.setMovementMethod(LinkMovementMethod
 				.getInstance());
 
-		mnks_result_details_topic_options = (LinearLayout) getActivity()
+		mnks_result_details_topic_options = getActivity()
 				.findViewById(R.id.mnks_result_details_topic_options);
 		mRadioGroup = new RadioGroup(getActivity());
 		for (int i = 0; i < topic.getOptionsList().size(); i++) {
@@ -195,15 +195,15 @@ public class KQCC_Topic_Result_Details extends RootBaseFragment implements
 		}
 		mnks_result_details_topic_options.addView(mRadioGroup);
 
-		mnks_result_details_yourchoose_txt = (TextView) getActivity()
+		mnks_result_details_yourchoose_txt = getActivity()
 				.findViewById(R.id.mnks_result_details_yourchoose_txt);
-		mnks_result_details_rightchoose_txt = (TextView) getActivity()
+		mnks_result_details_rightchoose_txt = getActivity()
 				.findViewById(R.id.mnks_result_details_rightchoose_txt);
 		mnks_result_details_yourchoose_txt.setText(yourChoose);
 		mnks_result_details_rightchoose_txt.setText(rightChoose);
 
 		if (!topic.getTM_JX().equals("")) {
-			mnks_result_details_topic_jx = (TextView) getActivity()
+			mnks_result_details_topic_jx = getActivity()
 					.findViewById(R.id.mnks_result_details_topic_jx);
 			// Concatenating with a String turns the Spanned into plain text, so the analysis loses
 			// its HTML styling and images.
