@@ -2,6 +2,7 @@ package com.calrevia.activity.kqcc;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -46,7 +47,7 @@ public class KQCC_Datika extends AlertDialog{
 			}
 		}
 		gridView = v.findViewById(R.id.ztzc_datika_gridview);
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setAdapter(new KQCC_Datika_Adapter(topicList,getContext(),count));
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

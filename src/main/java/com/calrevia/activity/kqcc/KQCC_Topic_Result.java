@@ -317,11 +317,11 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 98:
-				Toast.makeText(getActivity(), "错题收藏成功", 0).show();
+				Toast.makeText(getActivity(), "错题收藏成功", Toast.LENGTH_SHORT).show();
 
 				break;
 			case 99:
-				Toast.makeText(getActivity(), "错题收藏失败，请重试", 0).show();
+				Toast.makeText(getActivity(), "错题收藏失败，请重试", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -400,7 +400,7 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 			}
 			if (ret.equals("")) {
 				loadDialog.dismiss();
-				Toast.makeText(getActivity(), "无错题需要收藏！", 0).show();
+				Toast.makeText(getActivity(), "无错题需要收藏！", Toast.LENGTH_SHORT).show();
 
 			} else {
 				List<RequestParameter> parameters = new ArrayList<RequestParameter>();
