@@ -22,20 +22,20 @@ import java.util.List;
 public class KQCC_Datika extends AlertDialog{
 	GridView gridView;
 	LayoutInflater inflater = null;
-    View v;
+    View contentView;
     TextView btn_close;
     List<TopicBean> topicList;
 	public KQCC_Datika(Context context) {
 		super(context);
 		inflater = LayoutInflater.from(context);
-		v = inflater.inflate(R.layout.ztzc_datika, null);
+		contentView = inflater.inflate(R.layout.ztzc_datika, null);
 	}
 	
 	public void setdd(List<TopicGroupBean> list,final Handler mHandler,int count){
-		btn_close = v.findViewById(R.id.ztzc_datika_close);
+		btn_close = contentView.findViewById(R.id.ztzc_datika_close);
 		btn_close.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				KQCC_Datika.this.dismiss();
 			}
 		});
@@ -46,19 +46,19 @@ public class KQCC_Datika extends AlertDialog{
 				topicList.add(list.get(i).getTopicList().get(j));
 			}
 		}
-		gridView = v.findViewById(R.id.ztzc_datika_gridview);
+		gridView = contentView.findViewById(R.id.ztzc_datika_gridview);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setAdapter(new KQCC_Datika_Adapter(topicList,getContext(),count));
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Message msg = new Message();
-				if (arg2>topicList.size()-1) {
+				if (position>topicList.size()-1) {
 					msg.what=-1;
-					msg.arg1=arg2+1;
+					msg.arg1=position+1;
 				} else {
-					msg.what = topicList.get(arg2).getTmz_index();;
+					msg.what = topicList.get(position).getTmz_index();
 				}
 				mHandler.sendMessage(msg);
 			}
@@ -67,7 +67,7 @@ public class KQCC_Datika extends AlertDialog{
 
 	public void showDialog() {
 		show();
-		getWindow().setContentView(v);
+		getWindow().setContentView(contentView);
 	}
 
 }

@@ -68,7 +68,7 @@ public class KQCC_List extends RootBaseFragment implements FragmentExitListener{
 	public void onAttach(Activity activity) {
 		try {
 			customListener4Fragment = ((CustomListener4Fragment) activity);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			throw new ClassCastException(
 					activity.toString()+"must implement mbtnListener");
 		}

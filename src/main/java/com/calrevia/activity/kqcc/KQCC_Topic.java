@@ -501,16 +501,16 @@ public class KQCC_Topic extends RootBaseFragment implements
         int zeroCount = 0;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            // arg2 is the pixel offset. It stays 0 while the user keeps dragging against the last
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            // The pixel offset stays 0 while the user keeps dragging against the last
             // page, so three or more such calls in a row are taken as trying to go past the loaded
             // questions.
-            if (arg2 == 0) {
+            if (positionOffsetPixels == 0) {
                 zeroCount++;
             } else {
                 zeroCount = 0;
@@ -573,10 +573,10 @@ public class KQCC_Topic extends RootBaseFragment implements
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            list.get(arg0).getSC_ID().equals("-1");
+        public void onPageSelected(int position) {
+            list.get(position).getSC_ID().equals("-1");
             // 接近已加载数据的末尾时加载更多
-            if (GetAuth.authType == GetAuth.Auth.LOGIN_AUTH && endNum - arg0 <= 2
+            if (GetAuth.authType == GetAuth.Auth.LOGIN_AUTH && endNum - position <= 2
                     && ztzc_topic_ViewPager.getChildCount() <= list.size()
                     && list.size() < topicGroupCount) {
                 loadMoreTopic();

@@ -60,11 +60,11 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 	private FragmentHelper fh;
 
 	@SuppressLint("ValidFragment")
-	public KQCC_Topic_Result(FragmentHelper fh0, List<TopicGroupBean> list,
-			int count, LNZT_units units0, int time) {
-		fh = fh0;
+	public KQCC_Topic_Result(FragmentHelper fh, List<TopicGroupBean> list,
+			int count, LNZT_units units, int time) {
+		this.fh = fh;
 		topicCount = count;
-		units = units0;
+		this.units = units;
 		second = time;
 		topicList = new ArrayList<TopicBean>();
 		for (int i = 0; i < list.size(); i++) {
@@ -261,9 +261,9 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 	}
 
 	// 快速排序
-	public void quick(String[] str1) {
-		if (str1.length > 0) { // 查看数组是否为空
-			_quickSort(str1, 0, str1.length - 1);
+	public void quick(String[] array) {
+		if (array.length > 0) { // 查看数组是否为空
+			_quickSort(array, 0, array.length - 1);
 		}
 	}
 
