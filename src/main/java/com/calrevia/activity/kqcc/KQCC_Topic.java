@@ -863,12 +863,10 @@ public class KQCC_Topic extends RootBaseFragment implements
         // 响应答题界面的答题卡，解析，交卷，收藏，取消收藏
         switch (v.getId()) {
             case R.id.ztzc_shoucang:
-                int currentNoteIndex = ztzc_topic_ViewPager.getCurrentItem();
-                collectZTZC(list.get(currentNoteIndex).getTMZ_ID());
+                collectZTZC(list.get(ztzc_topic_ViewPager.getCurrentItem()).getTMZ_ID());
                 break;
             case R.id.ztzc_quxiaoshoucang:
-                int currentNoteIndex1 = ztzc_topic_ViewPager.getCurrentItem();
-                unCollectZTZC(list.get(currentNoteIndex1).getSC_ID());
+                unCollectZTZC(list.get(ztzc_topic_ViewPager.getCurrentItem()).getSC_ID());
                 break;
             case R.id.ztzc_datika:
                 if (datika == null) {
@@ -880,9 +878,9 @@ public class KQCC_Topic extends RootBaseFragment implements
             case R.id.ztzc_jx:
                 // The page position doubles as the LocalActivityManager id given when the page was
                 // created.
-                KQCC_Topic_Details note = (KQCC_Topic_Details) manager.getActivity(""
+                KQCC_Topic_Details details = (KQCC_Topic_Details) manager.getActivity(""
                         + ztzc_topic_ViewPager.getCurrentItem());
-                note.showJX();
+                details.showJX();
                 break;
             case R.id.ztzc_jiaojuan:
                 submitExam();
