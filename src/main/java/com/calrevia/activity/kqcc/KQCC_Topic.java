@@ -48,7 +48,6 @@ import com.calrevia.network.RequestResultCallback;
 import com.calrevia.utils.RequestParameter;
 import com.calrevia.utils.SharedPrenfenceUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -121,7 +120,7 @@ public class KQCC_Topic extends RootBaseFragment implements
                     for (int i = 0; i < topicTypeList.size(); i++) {
                         for (int j = 0; j < topicTypeList.get(i).getGroup().size(); j++) {
                             Intent intent = new Intent(getActivity(), KQCC_Topic_Details.class);
-                            intent.putExtra("topic", (Serializable) topicTypeList.get(i).getGroup().get(j));
+                            intent.putExtra("topic", topicTypeList.get(i).getGroup().get(j));
                             // Only the page built for the last group of the whole paper (viewIndex
                             // == count - 1) shows the submit button. This depends on
                             // topicGroupCount being set from the response before this message
@@ -259,15 +258,15 @@ public class KQCC_Topic extends RootBaseFragment implements
     }
 
     private void initUI() {
-        ztzc_topic_ViewPager = (ViewPager) getActivity().findViewById(
+        ztzc_topic_ViewPager = getActivity().findViewById(
                 R.id.ztzc_topic_ViewPager);
-        ztzc_datika = (FrameLayout) getActivity().findViewById(R.id.ztzc_datika);
+        ztzc_datika = getActivity().findViewById(R.id.ztzc_datika);
         ztzc_datika.setOnClickListener(this);
-        ztzc_jx = (FrameLayout) getActivity().findViewById(R.id.ztzc_jx);
+        ztzc_jx = getActivity().findViewById(R.id.ztzc_jx);
         ztzc_jx.setOnClickListener(this);
-        ztzc_jiaojuan = (FrameLayout) getActivity().findViewById(R.id.ztzc_jiaojuan);
+        ztzc_jiaojuan = getActivity().findViewById(R.id.ztzc_jiaojuan);
         ztzc_jiaojuan.setOnClickListener(this);
-        ztzc_noTopicAlert = (LinearLayout) getActivity().findViewById(R.id.ztzc_noTopicAlert);
+        ztzc_noTopicAlert = getActivity().findViewById(R.id.ztzc_noTopicAlert);
     }
 
     @Override
@@ -502,16 +501,16 @@ public class KQCC_Topic extends RootBaseFragment implements
         int zeroCount = 0;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            // arg2 is the pixel offset. It stays 0 while the user keeps dragging against the last
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            // The pixel offset stays 0 while the user keeps dragging against the last
             // page, so three or more such calls in a row are taken as trying to go past the loaded
             // questions.
-            if (arg2 == 0) {
+            if (positionOffsetPixels == 0) {
                 zeroCount++;
             } else {
                 zeroCount = 0;
@@ -574,10 +573,10 @@ public class KQCC_Topic extends RootBaseFragment implements
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            list.get(arg0).getSC_ID().equals("-1");
+        public void onPageSelected(int position) {
+            list.get(position).getSC_ID().equals("-1");
             // 接近已加载数据的末尾时加载更多
-            if (GetAuth.authType == GetAuth.Auth.LOGIN_AUTH && endNum - arg0 <= 2
+            if (GetAuth.authType == GetAuth.Auth.LOGIN_AUTH && endNum - position <= 2
                     && ztzc_topic_ViewPager.getChildCount() <= list.size()
                     && list.size() < topicGroupCount) {
                 loadMoreTopic();
@@ -864,12 +863,10 @@ public class KQCC_Topic extends RootBaseFragment implements
         // 响应答题界面的答题卡，解析，交卷，收藏，取消收藏
         switch (v.getId()) {
             case R.id.ztzc_shoucang:
-                int currentNoteIndex = ztzc_topic_ViewPager.getCurrentItem();
-                collectZTZC(list.get(currentNoteIndex).getTMZ_ID());
+                collectZTZC(list.get(ztzc_topic_ViewPager.getCurrentItem()).getTMZ_ID());
                 break;
             case R.id.ztzc_quxiaoshoucang:
-                int currentNoteIndex1 = ztzc_topic_ViewPager.getCurrentItem();
-                unCollectZTZC(list.get(currentNoteIndex1).getSC_ID());
+                unCollectZTZC(list.get(ztzc_topic_ViewPager.getCurrentItem()).getSC_ID());
                 break;
             case R.id.ztzc_datika:
                 if (datika == null) {
@@ -881,9 +878,9 @@ public class KQCC_Topic extends RootBaseFragment implements
             case R.id.ztzc_jx:
                 // The page position doubles as the LocalActivityManager id given when the page was
                 // created.
-                KQCC_Topic_Details note = (KQCC_Topic_Details) manager.getActivity(""
+                KQCC_Topic_Details details = (KQCC_Topic_Details) manager.getActivity(""
                         + ztzc_topic_ViewPager.getCurrentItem());
-                note.showJX();
+                details.showJX();
                 break;
             case R.id.ztzc_jiaojuan:
                 submitExam();

@@ -60,11 +60,11 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 	private FragmentHelper fh;
 
 	@SuppressLint("ValidFragment")
-	public KQCC_Topic_Result(FragmentHelper fh0, List<TopicGroupBean> list,
-			int count, LNZT_units units0, int time) {
-		fh = fh0;
+	public KQCC_Topic_Result(FragmentHelper fh, List<TopicGroupBean> list,
+			int count, LNZT_units units, int time) {
+		this.fh = fh;
 		topicCount = count;
-		units = units0;
+		this.units = units;
 		second = time;
 		topicList = new ArrayList<TopicBean>();
 		for (int i = 0; i < list.size(); i++) {
@@ -99,17 +99,17 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 	}
 
 	private void initUI() {
-		ztzc_useTime = (TextView) getActivity().findViewById(R.id.useTime);
+		ztzc_useTime = getActivity().findViewById(R.id.useTime);
 		ztzc_useTime.setText(convertTime(second));
-		ztzc_topic_result_allNum = (TextView) getActivity().findViewById(
+		ztzc_topic_result_allNum = getActivity().findViewById(
 				R.id.mnks_topic_result_allNum);
 		ztzc_topic_result_allNum.setText(topicCount + "");
-		ztzc_topic_result_rightNum = (TextView) getActivity().findViewById(
+		ztzc_topic_result_rightNum = getActivity().findViewById(
 				R.id.mnks_topic_result_rightNum);
-		ztzc_topic_result_rightNum_1 = (TextView) getActivity().findViewById(
+		ztzc_topic_result_rightNum_1 = getActivity().findViewById(
 				R.id.mnks_topic_result_rightNum_1);
 
-		result_gridview = (MyGridView) getActivity().findViewById(
+		result_gridview = getActivity().findViewById(
 				R.id.result_gridview);
 		adapter = new KQCC_Result_Adapter(topicList, topicCount, getActivity());
 		result_gridview.setAdapter(adapter);
@@ -130,7 +130,7 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 
 			}
 		});
-		ztzc_topic_result_collectErrorTopic = (Button) getActivity()
+		ztzc_topic_result_collectErrorTopic = getActivity()
 				.findViewById(R.id.mnks_topic_result_collectErrorTopic);
 		ztzc_topic_result_collectErrorTopic.setOnClickListener(this);
 	}
@@ -261,9 +261,9 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 	}
 
 	// 快速排序
-	public void quick(String[] str1) {
-		if (str1.length > 0) { // 查看数组是否为空
-			_quickSort(str1, 0, str1.length - 1);
+	public void quick(String[] array) {
+		if (array.length > 0) { // 查看数组是否为空
+			_quickSort(array, 0, array.length - 1);
 		}
 	}
 
@@ -317,11 +317,11 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 98:
-				Toast.makeText(getActivity(), "错题收藏成功", 0).show();
+				Toast.makeText(getActivity(), "错题收藏成功", Toast.LENGTH_SHORT).show();
 
 				break;
 			case 99:
-				Toast.makeText(getActivity(), "错题收藏失败，请重试", 0).show();
+				Toast.makeText(getActivity(), "错题收藏失败，请重试", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -400,7 +400,7 @@ public class KQCC_Topic_Result extends RootBaseFragment implements
 			}
 			if (ret.equals("")) {
 				loadDialog.dismiss();
-				Toast.makeText(getActivity(), "无错题需要收藏！", 0).show();
+				Toast.makeText(getActivity(), "无错题需要收藏！", Toast.LENGTH_SHORT).show();
 
 			} else {
 				List<RequestParameter> parameters = new ArrayList<RequestParameter>();

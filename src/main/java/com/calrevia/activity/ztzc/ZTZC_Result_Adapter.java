@@ -1,6 +1,7 @@
 package com.calrevia.activity.ztzc;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class ZTZC_Result_Adapter extends BaseAdapter {
 		if(convertView == null){
 			convertView = layoutInflater.inflate(R.layout.ztzc_datika_item, null);
 			holder = new ViewHolder();
-			holder.btn = (TextView) convertView.findViewById(R.id.datikabtn);
+			holder.btn = convertView.findViewById(R.id.datikabtn);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
@@ -86,7 +87,7 @@ public class ZTZC_Result_Adapter extends BaseAdapter {
 				if(!choose.equals("") && !right.equals("") && choose.equals(right)){
 					holder.btn.setBackgroundColor(ctx.getResources().getColor(R.color.datika_right));
 				}else{
-					holder.btn.setBackgroundColor(0xFFFF0000);
+					holder.btn.setBackgroundColor(Color.RED);
 				}
 			}else{
 				holder.btn.setBackgroundColor(ctx.getResources().getColor(R.color.ededed));
@@ -100,11 +101,11 @@ public class ZTZC_Result_Adapter extends BaseAdapter {
 	
 	  /**
      * 快速排序
-     * @param str
+     * @param array
      */
-    public void quick(String[] str) {  
-        if (str.length > 0) {    //查看数组是否为空  
-            _quickSort(str, 0, str.length - 1);  
+    public void quick(String[] array) {  
+        if (array.length > 0) {    //查看数组是否为空  
+            _quickSort(array, 0, array.length - 1);  
         }  
     }  
   

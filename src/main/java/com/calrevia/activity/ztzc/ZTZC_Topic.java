@@ -46,7 +46,6 @@ import com.calrevia.network.RequestResultCallback;
 import com.calrevia.utils.RequestParameter;
 import com.calrevia.utils.SharedPrenfenceUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -152,29 +151,29 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 		fragmentExitListener.setShowDialog(true);
 		
 		//设置标题栏
-		TextView header_name=(TextView)getActivity().findViewById(R.id.header_name);
+		TextView header_name=getActivity().findViewById(R.id.header_name);
 		header_name.setText(units.getZTDY_MC());
 	}
 
 	private void initUI() {
-		ztzc_topic_ViewPager = (ViewPager) getActivity().findViewById(
+		ztzc_topic_ViewPager = getActivity().findViewById(
 				R.id.ztzc_topic_ViewPager);
-		ztzc_shoucang = (FrameLayout) getActivity().findViewById(
+		ztzc_shoucang = getActivity().findViewById(
 				R.id.ztzc_shoucang);
 		ztzc_shoucang.setOnClickListener(this);
-		ztzc_quxiaoshoucang = (FrameLayout) getActivity().findViewById(
+		ztzc_quxiaoshoucang = getActivity().findViewById(
 				R.id.ztzc_quxiaoshoucang);
 		ztzc_quxiaoshoucang.setOnClickListener(this);
-		ztzc_datika = (FrameLayout) getActivity()
+		ztzc_datika = getActivity()
 				.findViewById(R.id.ztzc_datika);
 		ztzc_datika.setOnClickListener(this);
-		ztzc_jx = (FrameLayout) getActivity()
+		ztzc_jx = getActivity()
 				.findViewById(R.id.ztzc_jx);
 		ztzc_jx.setOnClickListener(this);
-		ztzc_jiaojuan = (FrameLayout) getActivity().findViewById(
+		ztzc_jiaojuan = getActivity().findViewById(
 				R.id.ztzc_jiaojuan);
 		ztzc_jiaojuan.setOnClickListener(this);
-		ztzc_noTopicAlert = (LinearLayout) getActivity().findViewById(R.id.ztzc_noTopicAlert);
+		ztzc_noTopicAlert = getActivity().findViewById(R.id.ztzc_noTopicAlert);
 	}
 
 	@Override
@@ -239,10 +238,10 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 				new RequestResultCallback() {
 
 					@Override
-					public void onSuccess(String str) {
+					public void onSuccess(String result) {
 						try {
 							List<TopicTypeBean> topicTypeList = new ArrayList<TopicTypeBean>();
-							JSONObject jo = new JSONObject(str);
+							JSONObject jo = new JSONObject(result);
 							topicGroupCount = jo.getInt("count");
 							topicCount = jo.getInt("topiccount");
 							JSONArray jsonArray = (JSONArray) jo
@@ -389,7 +388,7 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 					for (int j = 0; j < topicTypeList.get(i).getGroup().size(); j++) {
 						Intent intent = new Intent(getActivity(),
 								ZTZC_Topic_Details.class);
-						intent.putExtra("topic", (Serializable) topicTypeList.get(i)
+						intent.putExtra("topic", topicTypeList.get(i)
 								.getGroup().get(j));
 						// viewIndex counts every page created so far, over all loads. Only the
 						// page whose position equals topicGroupCount - 1 is the last group
@@ -539,13 +538,11 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 		switch (v.getId()) {
 		// 收藏
 		case R.id.ztzc_shoucang:
-			int currentNoteIndex = ztzc_topic_ViewPager.getCurrentItem();
-			collectZTZC(list.get(currentNoteIndex).getTMZ_ID());
+			collectZTZC(list.get(ztzc_topic_ViewPager.getCurrentItem()).getTMZ_ID());
 			break;
 		// 取消收藏
 		case R.id.ztzc_quxiaoshoucang:
-			int currentNoteIndex1 = ztzc_topic_ViewPager.getCurrentItem();
-			unCollectZTZC(list.get(currentNoteIndex1).getSC_ID());
+			unCollectZTZC(list.get(ztzc_topic_ViewPager.getCurrentItem()).getSC_ID());
 			break;
 		case R.id.ztzc_datika:
 			if (datika == null) {
@@ -576,13 +573,13 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 				new RequestResultCallback() {
 
 					@Override
-					public void onSuccess(String str) {
+					public void onSuccess(String result) {
 						try {
 							if (loadDialog != null) {
 								loadDialog.dismiss();
 							}
-							if (str != null && !"".equals(str)) {
-								JSONObject o = new JSONObject(str);
+							if (result != null && !"".equals(result)) {
+								JSONObject o = new JSONObject(result);
 								changeIndex = o.getInt("groupIndex");
 								// The next request starts where the loaded range ends and
 								// stretches to the page boundary just past the target group. For
@@ -798,7 +795,7 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							rootBaseDialog.dismiss();
 							Intent loginIntent = new Intent(getActivity(),
 									Login.class);
@@ -807,7 +804,7 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 					}, new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							rootBaseDialog.dismiss();
 						}
 					});
@@ -830,16 +827,16 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 					new RequestResultCallback() {
 
 						@Override
-						public void onSuccess(String str) {
+						public void onSuccess(String result) {
 							try {
 								if (loadDialog != null) {
 									loadDialog.dismiss();
 								}
-								if (str == null || "".equals(str)) {
+								if (result == null || "".equals(result)) {
 
 								} else {
 
-									JSONObject o = new JSONObject(str);
+									JSONObject o = new JSONObject(result);
 									boolean success = o.getBoolean("success");
 									String sc_id = o
 											.getString("storageOverTipicid");
@@ -886,15 +883,15 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 				new RequestResultCallback() {
 
 					@Override
-					public void onSuccess(String str) {
+					public void onSuccess(String result) {
 						try {
 							if (loadDialog != null) {
 								loadDialog.dismiss();
 							}
-							if (str == null || "".equals(str)) {
+							if (result == null || "".equals(result)) {
 
 							} else {
-								JSONObject o = new JSONObject(str);
+								JSONObject o = new JSONObject(result);
 								boolean success = o.getBoolean("success");
 								if (success) {
 									handler.sendEmptyMessage(2);
@@ -948,7 +945,7 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 		customListener4Fragment.stopTimer();
 
 		//设置标题栏
-		TextView header_name=(TextView)getActivity().findViewById(R.id.header_name);
+		TextView header_name=getActivity().findViewById(R.id.header_name);
 		header_name.setText("真题自测");
 		System.out.println("ZTZC_Topic--------->onDestroy");
 	}
