@@ -133,21 +133,21 @@ public class MNKS_ExamMenu extends RootBaseFragment implements View.OnClickListe
 					@Override
 					public void onSuccess(String result) {
 						try {
-							List<MNKS_MenuBean> juanList = new ArrayList<MNKS_MenuBean>();
+							List<MNKS_MenuBean> menuList = new ArrayList<MNKS_MenuBean>();
 							// This response is a top-level array, unlike the history response;
 							// each item needs both "menu_Id" and "menu_mc".
-							JSONArray juanArr = new JSONArray(result);
-							for (int i = 0; i < juanArr.length(); i++) {
-								JSONObject juanJObj = juanArr.getJSONObject(i);
+							JSONArray menuArr = new JSONArray(result);
+							for (int i = 0; i < menuArr.length(); i++) {
+								JSONObject menuJObj = menuArr.getJSONObject(i);
 								MNKS_MenuBean menuBean = new MNKS_MenuBean();
-								menuBean.setMenuID(juanJObj.getString("menu_Id"));
-								menuBean.setMenuName(juanJObj.getString("menu_mc"));
-								juanList.add(menuBean);
+								menuBean.setMenuID(menuJObj.getString("menu_Id"));
+								menuBean.setMenuName(menuJObj.getString("menu_mc"));
+								menuList.add(menuBean);
 							}
 							// An empty array still sends message 1 and gives an empty list.
 							Message msg = new Message();
 							msg.what = 1;
-							msg.obj = juanList;
+							msg.obj = menuList;
 							mHandler.sendMessage(msg);
 						} catch (Exception e) {
 							e.printStackTrace();
