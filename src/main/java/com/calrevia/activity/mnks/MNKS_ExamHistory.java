@@ -159,22 +159,22 @@ public class MNKS_ExamHistory extends RootBaseFragment implements FragmentExitLi
 							examfinishedList = new ArrayList<MNKS_ExamHistoryFinishedBean>();
 							// Key "1" holds finished exams; any bad entry here discards the
 							// already parsed unfinished list too, since message 1 is never sent.
-							JSONArray JJDATA_finished = (JSONArray) examAllHisJObj.get("1");
-							for (int i = 0; i < JJDATA_finished.length(); i++) {
-								JSONObject jo = (JSONObject) JJDATA_finished.get(i);
+							JSONArray examFinishedHisArr = (JSONArray) examAllHisJObj.get("1");
+							for (int i = 0; i < examFinishedHisArr.length(); i++) {
+								JSONObject examFinishedJObj = (JSONObject) examFinishedHisArr.get(i);
 								MNKS_ExamHistoryFinishedBean bean1 = new MNKS_ExamHistoryFinishedBean();
 
-								bean1.setYh_id(jo.getString("yh_id"));
-								bean1.setT_errorcount(jo.getString("t_errorcount"));
-								bean1.setLastupdatetime(jo.getString("lastupdatetime"));
-								bean1.setUndo_count(jo.getString("undo_count"));
-								bean1.setExamTimeMinute(jo.getString("examTimeMinute"));
-								bean1.setTempExamID(jo.getString("tempExamID"));
-								bean1.setBegin_date(jo.getString("begin_date"));
-								bean1.setF_count(jo.getString("f_count"));
-								bean1.setSubmit_date(jo.getString("submit_date"));
-								bean1.setFinished(jo.getString("finished"));
-								bean1.setT_count(jo.getString("t_count"));
+								bean1.setYh_id(examFinishedJObj.getString("yh_id"));
+								bean1.setT_errorcount(examFinishedJObj.getString("t_errorcount"));
+								bean1.setLastupdatetime(examFinishedJObj.getString("lastupdatetime"));
+								bean1.setUndo_count(examFinishedJObj.getString("undo_count"));
+								bean1.setExamTimeMinute(examFinishedJObj.getString("examTimeMinute"));
+								bean1.setTempExamID(examFinishedJObj.getString("tempExamID"));
+								bean1.setBegin_date(examFinishedJObj.getString("begin_date"));
+								bean1.setF_count(examFinishedJObj.getString("f_count"));
+								bean1.setSubmit_date(examFinishedJObj.getString("submit_date"));
+								bean1.setFinished(examFinishedJObj.getString("finished"));
+								bean1.setT_count(examFinishedJObj.getString("t_count"));
 
 								// 用时time = 交卷时间 - 开始时间
 								long t1 = sdf.parse(bean1.getSubmit_date()).getTime();
