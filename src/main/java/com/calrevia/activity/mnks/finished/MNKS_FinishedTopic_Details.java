@@ -244,7 +244,7 @@ public class MNKS_FinishedTopic_Details extends Activity implements View.OnClick
 				new RequestResultCallback() {
 
 					@Override
-					public void onSuccess(String jsonObj) {
+					public void onSuccess(String result) {
 					}
 
 					@Override

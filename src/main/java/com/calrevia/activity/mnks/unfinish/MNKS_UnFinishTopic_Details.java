@@ -237,7 +237,7 @@ public class MNKS_UnFinishTopic_Details extends Activity implements View.OnClick
 				new RequestResultCallback() {
 
 					@Override
-					public void onSuccess(String jsonObj) {
+					public void onSuccess(String result) {
 					}
 
 					@Override
