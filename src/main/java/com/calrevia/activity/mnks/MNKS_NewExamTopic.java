@@ -81,7 +81,7 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
     private int topicIndex = 1;
     private boolean isFirstLoad = true;
     private MNKS_JiaojuanBroad mnks_JiaojuanBroad;
-    private MNKS_MoveToNext MNKS_MoveToNext;
+    private MNKS_MoveToNext mnks_MoveToNext;
     RootBaseAlertDialog alertDialog;
     RootBaseDialog rootBaseDialog;
     private TimerHelper th;
@@ -231,8 +231,8 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
         mnks_JiaojuanBroad = new MNKS_JiaojuanBroad();
         getActivity().registerReceiver(mnks_JiaojuanBroad, intentFilter);
         IntentFilter movetoNextFilter = new IntentFilter("mnks_move_to_next");
-        MNKS_MoveToNext = new MNKS_MoveToNext();
-        getActivity().registerReceiver(MNKS_MoveToNext, movetoNextFilter);
+        mnks_MoveToNext = new MNKS_MoveToNext();
+        getActivity().registerReceiver(mnks_MoveToNext, movetoNextFilter);
 
         // 初始化ui
         initUI();
@@ -742,8 +742,8 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
         // 解除注册
         if (mnks_JiaojuanBroad != null)
             getActivity().unregisterReceiver(mnks_JiaojuanBroad);
-        if (MNKS_MoveToNext != null)
-            getActivity().unregisterReceiver(MNKS_MoveToNext);
+        if (mnks_MoveToNext != null)
+            getActivity().unregisterReceiver(mnks_MoveToNext);
         customListener4Fragment.stopTimer();
         System.out.println("MNKS_NewExamTopic--------->onDestroy");
     }

@@ -83,7 +83,7 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 	private  String  examID ;
 	RootBaseAlertDialog alertDialog;
 	private  LoadingDialog loadDialog;
-	private MNKS_MoveToNext MNKS_MoveToNext;
+	private MNKS_MoveToNext mnks_MoveToNext;
 	private MNKS_JiaojuanBroad mnks_JiaojuanBroad;
 	private MNKS_Datika datika;
 	private FragmentHelper fh;
@@ -133,8 +133,8 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 		getActivity().registerReceiver(mnks_JiaojuanBroad, intentFilter);	
 		
 		IntentFilter movetoNextFilter = new IntentFilter(MNKS_MoveToNext.TAG);
-		MNKS_MoveToNext = new MNKS_MoveToNext();
-		getActivity().registerReceiver(MNKS_MoveToNext, movetoNextFilter);
+		mnks_MoveToNext = new MNKS_MoveToNext();
+		getActivity().registerReceiver(mnks_MoveToNext, movetoNextFilter);
 		
 		initUI();
 		typeMap = new HashMap<String, Boolean>();
@@ -533,8 +533,8 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 		if (mnks_JiaojuanBroad != null) {
 			getActivity().unregisterReceiver(mnks_JiaojuanBroad);
 		}
-		if (MNKS_MoveToNext != null) {
-			getActivity().unregisterReceiver(MNKS_MoveToNext);
+		if (mnks_MoveToNext != null) {
+			getActivity().unregisterReceiver(mnks_MoveToNext);
 		}
 		customListener4Fragment.stopTimer();
 		System.out.println("MNKS_NewExamTopic--------->onDestroy");
