@@ -156,7 +156,7 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 	}
 
 	/**
-	 * Fetches a single topic with its options for this paper. The result is handed to mHandler11
+	 * Fetches a single topic with its options for this paper. The result is handed to topicHandler
 	 * so the details fragment is added on the main thread.
 	 */
 	private void getTopic(int index) {
@@ -198,7 +198,7 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 							// transaction goes through the handler.
 							Message msg = new Message();
 							msg.obj = topicBean;
-							mHandler11.sendMessage(msg);
+							topicHandler.sendMessage(msg);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -219,7 +219,7 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 	/**
 	 * Created on the main thread, so handleMessage runs there.
 	 */
-	Handler mHandler11 = new Handler() {
+	Handler topicHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			TopicBean topic = (TopicBean) msg.obj;
 			fh.add(R.id.content_frame,
