@@ -136,17 +136,17 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 		result_gridview.setAdapter(adapter);
 		result_gridview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// A position past the loaded topics throws here, and the catch then asks the
 				// server for that topic.
 				try {
-					topicList.get(arg2);
+					topicList.get(position);
 					fh.add(R.id.content_frame, new MNKS_Result_Details(fh,
-							topicList.get(arg2)), getFragmentManager());
+							topicList.get(position)), getFragmentManager());
 				} catch (Exception e) {
 					// The server's topicIndex is 1-based, while grid positions are 0-based.
-					getTopic(arg2 + 1);
+					getTopic(position + 1);
 				}
 			}
 		});
