@@ -62,8 +62,8 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 	private int second;
 	private FragmentHelper fh;
 	private LoadingDialog loadingDialog;
-	private TextView ztzc_useTime, ztzc_topic_result_allNum,
-			ztzc_topic_result_rightNum, ztzc_topic_result_rightNum_1;
+	private TextView useTime, mnks_topic_result_allNum,
+			mnks_topic_result_rightNum, mnks_topic_result_rightNum_1;
 	private Button mnks_topic_result_collectErrorTopic;
 	private int rightCount = 0;
 	private MNKS_Result_Adapter adapter;
@@ -120,14 +120,14 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 	}
 
 	private void initUI() {
-		ztzc_useTime = (TextView) getActivity().findViewById(R.id.useTime);
-		ztzc_useTime.setText(convertTime(second));
-		ztzc_topic_result_allNum = (TextView) getActivity().findViewById(
+		useTime = (TextView) getActivity().findViewById(R.id.useTime);
+		useTime.setText(convertTime(second));
+		mnks_topic_result_allNum = (TextView) getActivity().findViewById(
 				R.id.mnks_topic_result_allNum);
-		ztzc_topic_result_allNum.setText(String.valueOf(topicCount));
-		ztzc_topic_result_rightNum = (TextView) getActivity().findViewById(
+		mnks_topic_result_allNum.setText(String.valueOf(topicCount));
+		mnks_topic_result_rightNum = (TextView) getActivity().findViewById(
 				R.id.mnks_topic_result_rightNum);
-		ztzc_topic_result_rightNum_1 = (TextView) getActivity().findViewById(
+		mnks_topic_result_rightNum_1 = (TextView) getActivity().findViewById(
 				R.id.mnks_topic_result_rightNum_1);
 
 		result_gridview = (MyGridView) getActivity().findViewById(
@@ -276,8 +276,8 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 						+ topicList.get(i).getChooseOption() + "@");
 			}
 		}
-		ztzc_topic_result_rightNum.setText(String.valueOf(rightCount));
-		ztzc_topic_result_rightNum_1.setText(String.valueOf(rightCount));
+		mnks_topic_result_rightNum.setText(String.valueOf(rightCount));
+		mnks_topic_result_rightNum_1.setText(String.valueOf(rightCount));
 		String ret = "";
 		// An empty sb still submits, with empty content.
 		if (sb.toString().length() > 0)
