@@ -47,7 +47,6 @@ import com.calrevia.network.RequestResultCallback;
 import com.calrevia.utils.RequestParameter;
 import com.calrevia.utils.SharedPrenfenceUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -109,7 +108,7 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
                 for (int j = 0; j < list.get(i).getGroup().size(); j++) {
                     Intent intent = new Intent(getActivity(),
                             MNKS_NewExamTopic_Details.class);
-                    intent.putExtra("topic", (Serializable) list.get(i).getGroup().get(j));
+                    intent.putExtra("topic", list.get(i).getGroup().get(j));
                     intent.putExtra("examID", examBean.getExamID());
                     // Only the group at position topicGroupCount - 1, the last group of the whole
                     // exam, gets the hand-in button.
@@ -128,7 +127,7 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
                     if (isFirstLoad) {
                         if (list.get(0).getGroup() != null
                                 && list.get(0).getGroup().size() > 0) {
-                            if (((TopicGroupBean) list.get(0).getGroup().get(0))
+                            if (list.get(0).getGroup().get(0)
                                     .getSC_ID().equals("-1")) {
                                 mnks_newexam_shoucang.setVisibility(View.VISIBLE);
                                 mnks_newexam_quxiaoshoucang
@@ -544,9 +543,8 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
      */
     private void openResultActivity() {
 
-        // examBean is created by the first successful load. The cast relies on list being the
-        // ArrayList made in onActivityCreated.
-        examBean.setTopicGroupList((ArrayList<TopicGroupBean>) list);
+        // examBean is created by the first successful load.
+        examBean.setTopicGroupList(list);
         Intent intent = new Intent();
         intent.putExtra("topicCount", topicCount);
         intent.putExtra("examBean", examBean);

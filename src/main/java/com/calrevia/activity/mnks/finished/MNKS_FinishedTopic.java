@@ -38,7 +38,6 @@ import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
 import com.calrevia.utils.RequestParameter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -95,7 +94,7 @@ public class MNKS_FinishedTopic extends RootBaseFragment implements
 				for (int j = 0; j < list.get(i).getGroup().size(); j++) {
 					Intent intent = new Intent(getActivity(),
 							MNKS_FinishedTopic_Details.class);
-					intent.putExtra("topic", (Serializable) list.get(i).getGroup().get(j));
+					intent.putExtra("topic", list.get(i).getGroup().get(j));
 					intent.putExtra("examID", examBean.getExamID());
 					// Only the last group of the whole exam is told to show the hand-in control.
 					// This relies on viewIndex counting every group added so far, starting at 0.

@@ -41,7 +41,6 @@ import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
 import com.calrevia.utils.RequestParameter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -314,7 +313,7 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 			for (int i = 0; i < list.size(); i++) {
 				for (int j = 0; j < list.get(i).getGroup().size(); j++) {
 					Intent intent = new Intent(getActivity(), MNKS_UnFinishTopic_Details.class);
-					intent.putExtra("topic", (Serializable) list.get(i).getGroup().get(j));
+					intent.putExtra("topic", list.get(i).getGroup().get(j));
 					intent.putExtra("examID", examBean.getExamID());
 
 					// Only the view whose running index is topicGroupCount - 1 gets the submit
@@ -412,8 +411,7 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 	 * 打开考试结果界面
 	 */
 	private void openResultActivity() {
-		// The cast assumes list is still the ArrayList created in onActivityCreated.
-		examBean.setTopicGroupList((ArrayList<TopicGroupBean>) list);
+		examBean.setTopicGroupList(list);
 		Intent intent = new Intent();
 		intent.putExtra("topicCount", topicCount);
 		intent.putExtra("examBean", examBean);
