@@ -44,7 +44,7 @@ public class MNKS_Datika extends AlertDialog {
 	 */
 	public void setdd(List<TopicGroupBean> list, final Handler mHandler,
 			int count) {
-		btn_close = (TextView) v.findViewById(R.id.ztzc_datika_close);
+		btn_close = v.findViewById(R.id.ztzc_datika_close);
 		btn_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -63,7 +63,7 @@ public class MNKS_Datika extends AlertDialog {
 			}
 		}
 
-		gridView = (GridView) v.findViewById(R.id.ztzc_datika_gridview);
+		gridView = v.findViewById(R.id.ztzc_datika_gridview);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setAdapter(new ZTZC_Datika_Adapter(topicList, getContext(),
 				count));

@@ -46,7 +46,7 @@ public class MNKS_Datika_Adapter extends BaseAdapter {
 		if (convert == null) {
 			convert = layoutInflater.inflate(R.layout.ztzc_datika_item, null);
 			holder = new ViewHolder();
-			holder.btn = (TextView) convert.findViewById(R.id.datikabtn);
+			holder.btn = convert.findViewById(R.id.datikabtn);
 
 			convert.setTag(holder);
 		} else {

@@ -112,7 +112,7 @@ public class MNKS_ExamDes extends RootBaseFragment implements View.OnClickListen
 	}
 
 	private void initUI() {
-		mnks_juanList = (ListView) getActivity().findViewById(
+		mnks_juanList = getActivity().findViewById(
 				R.id.mnks_juanList);
 	}
 

@@ -103,7 +103,7 @@ public class MNKS_ExamHistory extends RootBaseFragment implements FragmentExitLi
 	};
 
 	private void initUI() {
-		mnks_examhistroy_expand = (ExpandableListView) getActivity().findViewById(R.id.mnks_examhistroy_expand);
+		mnks_examhistroy_expand = getActivity().findViewById(R.id.mnks_examhistroy_expand);
 
 	}
 

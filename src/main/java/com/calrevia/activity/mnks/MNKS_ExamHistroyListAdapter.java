@@ -91,12 +91,12 @@ public class MNKS_ExamHistroyListAdapter extends BaseExpandableListAdapter {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.mnks_examhistroy_expand_unfinish_level2, null);
 				viewHolder = new ViewHolderUnFinish();
-				viewHolder.mnks_level2_txt = (TextView) convertView
+				viewHolder.mnks_level2_txt = convertView
 						.findViewById(R.id.mnks_expand_unfinish_level2_txt);
-				viewHolder.mnks_t_count = (TextView) convertView.findViewById(R.id.mnks_expand_unfinish_t_count);
-				viewHolder.mnks_f_count = (TextView) convertView.findViewById(R.id.mnks_expand_unfinish_f_count);
-				viewHolder.mnks_undo_count = (TextView) convertView.findViewById(R.id.mnks_expand_unfinish_undo_count);
-				viewHolder.mnks_expand_unfinish_layout = (RelativeLayout) convertView
+				viewHolder.mnks_t_count = convertView.findViewById(R.id.mnks_expand_unfinish_t_count);
+				viewHolder.mnks_f_count = convertView.findViewById(R.id.mnks_expand_unfinish_f_count);
+				viewHolder.mnks_undo_count = convertView.findViewById(R.id.mnks_expand_unfinish_undo_count);
+				viewHolder.mnks_expand_unfinish_layout = convertView
 						.findViewById(R.id.mnks_expand_unfinish_layout);
 				convertView.setTag(viewHolder);
 			} else {
@@ -117,15 +117,15 @@ public class MNKS_ExamHistroyListAdapter extends BaseExpandableListAdapter {
 				convertView = inflater.inflate(R.layout.mnks_examhistroy_expand_finished_level2, null);
 				viewHolder1 = new ViewHolderFinished();
 
-				viewHolder1.mnks_level2_txt = (TextView) convertView
+				viewHolder1.mnks_level2_txt = convertView
 						.findViewById(R.id.mnks_expand_finished_level2_txt);
-				viewHolder1.mnks_f_count = (TextView) convertView.findViewById(R.id.mnks_expand_finished_f_count);
-				viewHolder1.mnks_t_count = (TextView) convertView.findViewById(R.id.mnks_expand_finished_t_count);
-				viewHolder1.mnks_undo_count = (TextView) convertView.findViewById(R.id.mnks_expand_finished_undo_count);
-				viewHolder1.mnks_error_count = (TextView) convertView
+				viewHolder1.mnks_f_count = convertView.findViewById(R.id.mnks_expand_finished_f_count);
+				viewHolder1.mnks_t_count = convertView.findViewById(R.id.mnks_expand_finished_t_count);
+				viewHolder1.mnks_undo_count = convertView.findViewById(R.id.mnks_expand_finished_undo_count);
+				viewHolder1.mnks_error_count = convertView
 						.findViewById(R.id.mnks_expand_finished_error_count);
-				viewHolder1.mnks_usetime = (TextView) convertView.findViewById(R.id.mnks_expand_finished_usetime);
-				viewHolder1.mnks_expand_finished_layout = (RelativeLayout) convertView
+				viewHolder1.mnks_usetime = convertView.findViewById(R.id.mnks_expand_finished_usetime);
+				viewHolder1.mnks_expand_finished_layout = convertView
 						.findViewById(R.id.mnks_expand_finished_layout);
 				convertView.setTag(viewHolder1);
 			} else {
@@ -231,8 +231,8 @@ public class MNKS_ExamHistroyListAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.mnks_examhistroy_expand_level1, null);
 			viewHolder = new ViewHolder();
-			viewHolder.mnks_level1_txt = (TextView) convertView.findViewById(R.id.mnks_expand_level1_txt);
-			viewHolder.mnks_expand_level_des_txt = (TextView) convertView
+			viewHolder.mnks_level1_txt = convertView.findViewById(R.id.mnks_expand_level1_txt);
+			viewHolder.mnks_expand_level_des_txt = convertView
 					.findViewById(R.id.mnks_expand_level_des_txt);
 			convertView.setTag(viewHolder);
 		} else {

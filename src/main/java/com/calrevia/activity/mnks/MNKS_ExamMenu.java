@@ -112,7 +112,7 @@ public class MNKS_ExamMenu extends RootBaseFragment implements View.OnClickListe
 	};
 
 	private void initUI() {
-		mnks_menuList = (ListView) getActivity().findViewById(R.id.mnks_menuList);
+		mnks_menuList = getActivity().findViewById(R.id.mnks_menuList);
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class MNKS_NewExam extends RootBaseFragmentActivity implements View.OnCli
 
 	private void initUI() {
 		// Looked up once; startTimer assumes this view exists in the content_frame layout.
-		global_timer=(TextView) findViewById(R.id.global_timer);
+		global_timer=findViewById(R.id.global_timer);
 	}
 
 	@Override

@@ -254,25 +254,25 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
 
     private void initUI() {
 
-        mnks_newexam_topic_ViewPager = (ViewPager) getActivity().findViewById(
+        mnks_newexam_topic_ViewPager = getActivity().findViewById(
                 R.id.mnks_newexam_topic_ViewPager);
 
-        mnks_newexam_shoucang = (FrameLayout) getActivity().findViewById(
+        mnks_newexam_shoucang = getActivity().findViewById(
                 R.id.mnks_newexam_shoucang);
         mnks_newexam_shoucang.setOnClickListener(this);
 
-        mnks_newexam_quxiaoshoucang = (FrameLayout) getActivity().findViewById(
+        mnks_newexam_quxiaoshoucang = getActivity().findViewById(
                 R.id.mnks_newexam_quxiaoshoucang);
         mnks_newexam_quxiaoshoucang.setOnClickListener(this);
 
-        mnks_newexam_datika = (FrameLayout) getActivity().findViewById(
+        mnks_newexam_datika = getActivity().findViewById(
                 R.id.mnks_newexam_datika);
         mnks_newexam_datika.setOnClickListener(this);
 
-        mnks_newexam_jx = (FrameLayout) getActivity().findViewById(
+        mnks_newexam_jx = getActivity().findViewById(
                 R.id.mnks_newexam_jx);
         mnks_newexam_jx.setOnClickListener(this);
-        mnks_newexam_jiaojuan = (FrameLayout) getActivity().findViewById(
+        mnks_newexam_jiaojuan = getActivity().findViewById(
                 R.id.mnks_newexam_jiaojuan);
         mnks_newexam_jiaojuan.setOnClickListener(this);
 

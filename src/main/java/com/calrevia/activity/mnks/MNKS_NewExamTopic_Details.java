@@ -73,11 +73,11 @@ public class MNKS_NewExamTopic_Details extends Activity implements View.OnClickL
 	}
 	
 	private void initUI() {
-		mnks_topic_showJiaojuan = (Button)findViewById(R.id.mnks_newexam_topic_showJiaojuan);
+		mnks_topic_showJiaojuan = findViewById(R.id.mnks_newexam_topic_showJiaojuan);
 		mnks_topic_showJiaojuan.setOnClickListener(this);
-		mnks_topic_content = (LinearLayout)findViewById(R.id.mnks_newexam_topic_content);
-		mnks_topic_tx = (TextView)findViewById(R.id.mnks_newexam_topic_tx);
-		mnks_topic_ms = (TextView)findViewById(R.id.mnks_newexam_topic_ms);
+		mnks_topic_content = findViewById(R.id.mnks_newexam_topic_content);
+		mnks_topic_tx = findViewById(R.id.mnks_newexam_topic_tx);
+		mnks_topic_ms = findViewById(R.id.mnks_newexam_topic_ms);
 		
 		// 题型提醒
 		if(topic.isAlert()){

@@ -120,17 +120,17 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 	}
 
 	private void initUI() {
-		useTime = (TextView) getActivity().findViewById(R.id.useTime);
+		useTime = getActivity().findViewById(R.id.useTime);
 		useTime.setText(convertTime(second));
-		mnks_topic_result_allNum = (TextView) getActivity().findViewById(
+		mnks_topic_result_allNum = getActivity().findViewById(
 				R.id.mnks_topic_result_allNum);
 		mnks_topic_result_allNum.setText(String.valueOf(topicCount));
-		mnks_topic_result_rightNum = (TextView) getActivity().findViewById(
+		mnks_topic_result_rightNum = getActivity().findViewById(
 				R.id.mnks_topic_result_rightNum);
-		mnks_topic_result_rightNum_1 = (TextView) getActivity().findViewById(
+		mnks_topic_result_rightNum_1 = getActivity().findViewById(
 				R.id.mnks_topic_result_rightNum_1);
 
-		result_gridview = (MyGridView) getActivity().findViewById(
+		result_gridview = getActivity().findViewById(
 				R.id.result_gridview);
 		adapter = new MNKS_Result_Adapter(topicList, topicCount, getActivity());
 		result_gridview.setAdapter(adapter);
@@ -150,7 +150,7 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 				}
 			}
 		});
-		mnks_topic_result_collectErrorTopic = (Button) getActivity()
+		mnks_topic_result_collectErrorTopic = getActivity()
 				.findViewById(R.id.mnks_topic_result_collectErrorTopic);
 		mnks_topic_result_collectErrorTopic.setOnClickListener(this);
 	}

@@ -113,9 +113,9 @@ public class MNKS_Result_Details extends RootBaseFragment implements View.OnClic
 	 */
 	private void initUI() {
 		
-		mnks_result_details_jx_linear = (LinearLayout) getActivity().findViewById(R.id.mnks_result_details_jx_linear);
+		mnks_result_details_jx_linear = getActivity().findViewById(R.id.mnks_result_details_jx_linear);
 		
-		mnks_result_details_topic_ms = (TextView) this.getActivity().findViewById(R.id.mnks_result_details_topic_ms);
+		mnks_result_details_topic_ms = this.getActivity().findViewById(R.id.mnks_result_details_topic_ms);
 		// The description view is shown only when there is description text. Otherwise it keeps
 		// its visibility from the layout.
 		if (topic.getTMZ_MS() != null && !topic.getTMZ_MS().equals("")) {
@@ -124,11 +124,11 @@ public class MNKS_Result_Details extends RootBaseFragment implements View.OnClic
 			mnks_result_details_topic_ms.setVisibility(View.VISIBLE);
 		}
 		
-		mnks_result_details_topic_tg = (TextView) this.getActivity().findViewById(R.id.mnks_result_details_topic_tg);
+		mnks_result_details_topic_tg = this.getActivity().findViewById(R.id.mnks_result_details_topic_tg);
 		mnks_result_details_topic_tg.setText(Html.fromHtml(topic.getTM_TG(), new com.calrevia.utils.ImageGetter(ImageFileCache.getInstance(), ImageMemoryCache.getInstance(this.getActivity())) , new MyTagHandler(this.getActivity())));
 		mnks_result_details_topic_tg.setMovementMethod(LinkMovementMethod.getInstance());
 		
-		mnks_result_details_topic_options = (LinearLayout) this.getActivity().findViewById(R.id.mnks_result_details_topic_options);
+		mnks_result_details_topic_options = this.getActivity().findViewById(R.id.mnks_result_details_topic_options);
 		mRadioGroup = new RadioGroup(this.getActivity());
 		
 		for (int i = 0; i < topic.getOptionsList().size(); i++) {
@@ -155,12 +155,12 @@ public class MNKS_Result_Details extends RootBaseFragment implements View.OnClic
 		}
 		mnks_result_details_topic_options.addView(mRadioGroup);
 		
-		mnks_result_details_yourchoose_txt = (TextView) this.getActivity().findViewById(R.id.mnks_result_details_yourchoose_txt);
-		mnks_result_details_rightchoose_txt = (TextView) this.getActivity().findViewById(R.id.mnks_result_details_rightchoose_txt);
+		mnks_result_details_yourchoose_txt = this.getActivity().findViewById(R.id.mnks_result_details_yourchoose_txt);
+		mnks_result_details_rightchoose_txt = this.getActivity().findViewById(R.id.mnks_result_details_rightchoose_txt);
 		mnks_result_details_yourchoose_txt.setText(yourChoose);
 		mnks_result_details_rightchoose_txt.setText(rightChoose);
 		
-		mnks_result_details_topic_jx = (TextView) this.getActivity().findViewById(R.id.mnks_result_details_topic_jx);
+		mnks_result_details_topic_jx = this.getActivity().findViewById(R.id.mnks_result_details_topic_jx);
 		mnks_result_details_topic_jx.setText(Html.fromHtml(topic.getTM_JX(), new com.calrevia.utils.ImageGetter(ImageFileCache.getInstance(), ImageMemoryCache.getInstance(this.getActivity())) , new MyTagHandler(this.getActivity())));
 		mnks_result_details_topic_jx.setMovementMethod(LinkMovementMethod.getInstance());
 		// The explanation text is always set, but its panel is made visible only when the text is

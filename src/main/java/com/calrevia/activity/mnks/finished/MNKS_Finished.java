@@ -35,7 +35,7 @@ public class MNKS_Finished extends RootBaseFragmentActivity implements View.OnCl
 	}
 
 	private void initUI() {
-		global_timer = (TextView) findViewById(R.id.global_timer);
+		global_timer = findViewById(R.id.global_timer);
 	}
 
 	@Override

@@ -150,14 +150,14 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 	
 	}
 	private void initUI() {
-		mnks_newexam_topic_ViewPager = (ViewPager)getActivity().findViewById(R.id.mnks_newexam_topic_ViewPager);
-		mnks_newexam_shoucang = (FrameLayout)getActivity().findViewById(R.id.mnks_newexam_shoucang);
+		mnks_newexam_topic_ViewPager = getActivity().findViewById(R.id.mnks_newexam_topic_ViewPager);
+		mnks_newexam_shoucang = getActivity().findViewById(R.id.mnks_newexam_shoucang);
 		mnks_newexam_shoucang.setOnClickListener(this);
-		mnks_newexam_quxiaoshoucang = (FrameLayout)getActivity().findViewById(R.id.mnks_newexam_quxiaoshoucang);
+		mnks_newexam_quxiaoshoucang = getActivity().findViewById(R.id.mnks_newexam_quxiaoshoucang);
 		mnks_newexam_quxiaoshoucang.setOnClickListener(this);
-		mnks_newexam_datika = (FrameLayout)getActivity().findViewById(R.id.mnks_newexam_datika);
+		mnks_newexam_datika = getActivity().findViewById(R.id.mnks_newexam_datika);
 		mnks_newexam_datika.setOnClickListener(this);
-		mnks_newexam_jiaojuan = (FrameLayout)getActivity().findViewById(R.id.mnks_newexam_jiaojuan);
+		mnks_newexam_jiaojuan = getActivity().findViewById(R.id.mnks_newexam_jiaojuan);
 		mnks_newexam_jiaojuan.setOnClickListener(this);
 	}
 	@Override

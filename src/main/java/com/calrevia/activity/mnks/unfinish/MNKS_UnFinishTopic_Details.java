@@ -99,12 +99,12 @@ public class MNKS_UnFinishTopic_Details extends Activity implements View.OnClick
 	}
 
 	private void initUI() {
-		mnks_topic_showJiaojuan = (Button) findViewById(R.id.mnks_unfinish_topic_showJiaojuan);
+		mnks_topic_showJiaojuan = findViewById(R.id.mnks_unfinish_topic_showJiaojuan);
 		mnks_topic_showJiaojuan.setOnClickListener(this);
 
-		mnks_topic_content = (LinearLayout) findViewById(R.id.mnks_unfinish_topic_content);
-		mnks_topic_tx = (TextView) findViewById(R.id.mnks_unfinish_topic_tx);
-		mnks_topic_ms = (TextView) findViewById(R.id.mnks_unfinish_topic_ms);
+		mnks_topic_content = findViewById(R.id.mnks_unfinish_topic_content);
+		mnks_topic_tx = findViewById(R.id.mnks_unfinish_topic_tx);
+		mnks_topic_ms = findViewById(R.id.mnks_unfinish_topic_ms);
 
 		if (topic.isAlert()) {
 			mnks_topic_tx.setText(topic.getAlertContent() + "题型");
