@@ -47,7 +47,6 @@ import com.calrevia.network.RequestResultCallback;
 import com.calrevia.utils.RequestParameter;
 import com.calrevia.utils.SharedPrenfenceUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -81,7 +80,7 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
     private int topicIndex = 1;
     private boolean isFirstLoad = true;
     private MNKS_JiaojuanBroad mnks_JiaojuanBroad;
-    private MNKS_MoveToNext MNKS_MoveToNext;
+    private MNKS_MoveToNext mnks_MoveToNext;
     RootBaseAlertDialog alertDialog;
     RootBaseDialog rootBaseDialog;
     private TimerHelper th;
@@ -109,7 +108,7 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
                 for (int j = 0; j < list.get(i).getGroup().size(); j++) {
                     Intent intent = new Intent(getActivity(),
                             MNKS_NewExamTopic_Details.class);
-                    intent.putExtra("topic", (Serializable) list.get(i).getGroup().get(j));
+                    intent.putExtra("topic", list.get(i).getGroup().get(j));
                     intent.putExtra("examID", examBean.getExamID());
                     // Only the group at position topicGroupCount - 1, the last group of the whole
                     // exam, gets the hand-in button.
@@ -128,7 +127,7 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
                     if (isFirstLoad) {
                         if (list.get(0).getGroup() != null
                                 && list.get(0).getGroup().size() > 0) {
-                            if (((TopicGroupBean) list.get(0).getGroup().get(0))
+                            if (list.get(0).getGroup().get(0)
                                     .getSC_ID().equals("-1")) {
                                 mnks_newexam_shoucang.setVisibility(View.VISIBLE);
                                 mnks_newexam_quxiaoshoucang
@@ -231,8 +230,8 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
         mnks_JiaojuanBroad = new MNKS_JiaojuanBroad();
         getActivity().registerReceiver(mnks_JiaojuanBroad, intentFilter);
         IntentFilter movetoNextFilter = new IntentFilter("mnks_move_to_next");
-        MNKS_MoveToNext = new MNKS_MoveToNext();
-        getActivity().registerReceiver(MNKS_MoveToNext, movetoNextFilter);
+        mnks_MoveToNext = new MNKS_MoveToNext();
+        getActivity().registerReceiver(mnks_MoveToNext, movetoNextFilter);
 
         // 初始化ui
         initUI();
@@ -255,25 +254,25 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
 
     private void initUI() {
 
-        mnks_newexam_topic_ViewPager = (ViewPager) getActivity().findViewById(
+        mnks_newexam_topic_ViewPager = getActivity().findViewById(
                 R.id.mnks_newexam_topic_ViewPager);
 
-        mnks_newexam_shoucang = (FrameLayout) getActivity().findViewById(
+        mnks_newexam_shoucang = getActivity().findViewById(
                 R.id.mnks_newexam_shoucang);
         mnks_newexam_shoucang.setOnClickListener(this);
 
-        mnks_newexam_quxiaoshoucang = (FrameLayout) getActivity().findViewById(
+        mnks_newexam_quxiaoshoucang = getActivity().findViewById(
                 R.id.mnks_newexam_quxiaoshoucang);
         mnks_newexam_quxiaoshoucang.setOnClickListener(this);
 
-        mnks_newexam_datika = (FrameLayout) getActivity().findViewById(
+        mnks_newexam_datika = getActivity().findViewById(
                 R.id.mnks_newexam_datika);
         mnks_newexam_datika.setOnClickListener(this);
 
-        mnks_newexam_jx = (FrameLayout) getActivity().findViewById(
+        mnks_newexam_jx = getActivity().findViewById(
                 R.id.mnks_newexam_jx);
         mnks_newexam_jx.setOnClickListener(this);
-        mnks_newexam_jiaojuan = (FrameLayout) getActivity().findViewById(
+        mnks_newexam_jiaojuan = getActivity().findViewById(
                 R.id.mnks_newexam_jiaojuan);
         mnks_newexam_jiaojuan.setOnClickListener(this);
 
@@ -544,9 +543,8 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
      */
     private void openResultActivity() {
 
-        // examBean is created by the first successful load. The cast relies on list being the
-        // ArrayList made in onActivityCreated.
-        examBean.setTopicGroupList((ArrayList<TopicGroupBean>) list);
+        // examBean is created by the first successful load.
+        examBean.setTopicGroupList(list);
         Intent intent = new Intent();
         intent.putExtra("topicCount", topicCount);
         intent.putExtra("examBean", examBean);
@@ -742,8 +740,8 @@ public class MNKS_NewExamTopic extends RootBaseFragment implements OnClickListen
         // 解除注册
         if (mnks_JiaojuanBroad != null)
             getActivity().unregisterReceiver(mnks_JiaojuanBroad);
-        if (MNKS_MoveToNext != null)
-            getActivity().unregisterReceiver(MNKS_MoveToNext);
+        if (mnks_MoveToNext != null)
+            getActivity().unregisterReceiver(mnks_MoveToNext);
         customListener4Fragment.stopTimer();
         System.out.println("MNKS_NewExamTopic--------->onDestroy");
     }

@@ -62,8 +62,8 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 	private int second;
 	private FragmentHelper fh;
 	private LoadingDialog loadingDialog;
-	private TextView ztzc_useTime, ztzc_topic_result_allNum,
-			ztzc_topic_result_rightNum, ztzc_topic_result_rightNum_1;
+	private TextView useTime, mnks_topic_result_allNum,
+			mnks_topic_result_rightNum, mnks_topic_result_rightNum_1;
 	private Button mnks_topic_result_collectErrorTopic;
 	private int rightCount = 0;
 	private MNKS_Result_Adapter adapter;
@@ -120,43 +120,43 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 	}
 
 	private void initUI() {
-		ztzc_useTime = (TextView) getActivity().findViewById(R.id.useTime);
-		ztzc_useTime.setText(convertTime(second));
-		ztzc_topic_result_allNum = (TextView) getActivity().findViewById(
+		useTime = getActivity().findViewById(R.id.useTime);
+		useTime.setText(convertTime(second));
+		mnks_topic_result_allNum = getActivity().findViewById(
 				R.id.mnks_topic_result_allNum);
-		ztzc_topic_result_allNum.setText(String.valueOf(topicCount));
-		ztzc_topic_result_rightNum = (TextView) getActivity().findViewById(
+		mnks_topic_result_allNum.setText(String.valueOf(topicCount));
+		mnks_topic_result_rightNum = getActivity().findViewById(
 				R.id.mnks_topic_result_rightNum);
-		ztzc_topic_result_rightNum_1 = (TextView) getActivity().findViewById(
+		mnks_topic_result_rightNum_1 = getActivity().findViewById(
 				R.id.mnks_topic_result_rightNum_1);
 
-		result_gridview = (MyGridView) getActivity().findViewById(
+		result_gridview = getActivity().findViewById(
 				R.id.result_gridview);
 		adapter = new MNKS_Result_Adapter(topicList, topicCount, getActivity());
 		result_gridview.setAdapter(adapter);
 		result_gridview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// A position past the loaded topics throws here, and the catch then asks the
 				// server for that topic.
 				try {
-					topicList.get(arg2);
+					topicList.get(position);
 					fh.add(R.id.content_frame, new MNKS_Result_Details(fh,
-							topicList.get(arg2)), getFragmentManager());
+							topicList.get(position)), getFragmentManager());
 				} catch (Exception e) {
 					// The server's topicIndex is 1-based, while grid positions are 0-based.
-					getTopic(arg2 + 1);
+					getTopic(position + 1);
 				}
 			}
 		});
-		mnks_topic_result_collectErrorTopic = (Button) getActivity()
+		mnks_topic_result_collectErrorTopic = getActivity()
 				.findViewById(R.id.mnks_topic_result_collectErrorTopic);
 		mnks_topic_result_collectErrorTopic.setOnClickListener(this);
 	}
 
 	/**
-	 * Fetches a single topic with its options for this paper. The result is handed to mHandler11
+	 * Fetches a single topic with its options for this paper. The result is handed to topicHandler
 	 * so the details fragment is added on the main thread.
 	 */
 	private void getTopic(int index) {
@@ -198,7 +198,7 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 							// transaction goes through the handler.
 							Message msg = new Message();
 							msg.obj = topicBean;
-							mHandler11.sendMessage(msg);
+							topicHandler.sendMessage(msg);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -219,7 +219,7 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 	/**
 	 * Created on the main thread, so handleMessage runs there.
 	 */
-	Handler mHandler11 = new Handler() {
+	Handler topicHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			TopicBean topic = (TopicBean) msg.obj;
 			fh.add(R.id.content_frame,
@@ -276,8 +276,8 @@ public class MNKS_Result extends RootBaseFragment implements OnClickListener {
 						+ topicList.get(i).getChooseOption() + "@");
 			}
 		}
-		ztzc_topic_result_rightNum.setText(String.valueOf(rightCount));
-		ztzc_topic_result_rightNum_1.setText(String.valueOf(rightCount));
+		mnks_topic_result_rightNum.setText(String.valueOf(rightCount));
+		mnks_topic_result_rightNum_1.setText(String.valueOf(rightCount));
 		String ret = "";
 		// An empty sb still submits, with empty content.
 		if (sb.toString().length() > 0)

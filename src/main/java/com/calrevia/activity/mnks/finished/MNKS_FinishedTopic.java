@@ -38,7 +38,6 @@ import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
 import com.calrevia.utils.RequestParameter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -95,7 +94,7 @@ public class MNKS_FinishedTopic extends RootBaseFragment implements
 				for (int j = 0; j < list.get(i).getGroup().size(); j++) {
 					Intent intent = new Intent(getActivity(),
 							MNKS_FinishedTopic_Details.class);
-					intent.putExtra("topic", (Serializable) list.get(i).getGroup().get(j));
+					intent.putExtra("topic", list.get(i).getGroup().get(j));
 					intent.putExtra("examID", examBean.getExamID());
 					// Only the last group of the whole exam is told to show the hand-in control.
 					// This relies on viewIndex counting every group added so far, starting at 0.
@@ -248,16 +247,16 @@ public class MNKS_FinishedTopic extends RootBaseFragment implements
 	 * after the fragment's layout is attached, which is why it runs from onActivityCreated.
 	 */
 	private void initUI() {
-		mnks_newexam_topic_ViewPager = (ViewPager) getActivity().findViewById(
+		mnks_newexam_topic_ViewPager = getActivity().findViewById(
 				R.id.mnks_newexam_topic_ViewPager);
-		mnks_newexam_shoucang = (FrameLayout) getActivity().findViewById(R.id.mnks_newexam_shoucang);
+		mnks_newexam_shoucang = getActivity().findViewById(R.id.mnks_newexam_shoucang);
 		mnks_newexam_shoucang.setOnClickListener(this);
-		mnks_newexam_quxiaoshoucang = (FrameLayout) getActivity().findViewById(
+		mnks_newexam_quxiaoshoucang = getActivity().findViewById(
 				R.id.mnks_newexam_quxiaoshoucang);
 		mnks_newexam_quxiaoshoucang.setOnClickListener(this);
-		mnks_newexam_datika = (FrameLayout) getActivity().findViewById(R.id.mnks_newexam_datika);
+		mnks_newexam_datika = getActivity().findViewById(R.id.mnks_newexam_datika);
 		mnks_newexam_datika.setOnClickListener(this);
-		mnks_newexam_jiaojuan = (FrameLayout) getActivity().findViewById(R.id.mnks_newexam_jiaojuan);
+		mnks_newexam_jiaojuan = getActivity().findViewById(R.id.mnks_newexam_jiaojuan);
 		mnks_newexam_jiaojuan.setOnClickListener(this);
 		mnks_newexam_jiaojuan.setVisibility(View.GONE);
 	}

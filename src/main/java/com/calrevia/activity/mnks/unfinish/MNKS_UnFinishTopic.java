@@ -41,7 +41,6 @@ import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
 import com.calrevia.utils.RequestParameter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +82,7 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 	private  String  examID ;
 	RootBaseAlertDialog alertDialog;
 	private  LoadingDialog loadDialog;
-	private MNKS_MoveToNext MNKS_MoveToNext;
+	private MNKS_MoveToNext mnks_MoveToNext;
 	private MNKS_JiaojuanBroad mnks_JiaojuanBroad;
 	private MNKS_Datika datika;
 	private FragmentHelper fh;
@@ -133,8 +132,8 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 		getActivity().registerReceiver(mnks_JiaojuanBroad, intentFilter);	
 		
 		IntentFilter movetoNextFilter = new IntentFilter(MNKS_MoveToNext.TAG);
-		MNKS_MoveToNext = new MNKS_MoveToNext();
-		getActivity().registerReceiver(MNKS_MoveToNext, movetoNextFilter);
+		mnks_MoveToNext = new MNKS_MoveToNext();
+		getActivity().registerReceiver(mnks_MoveToNext, movetoNextFilter);
 		
 		initUI();
 		typeMap = new HashMap<String, Boolean>();
@@ -151,14 +150,14 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 	
 	}
 	private void initUI() {
-		mnks_newexam_topic_ViewPager = (ViewPager)getActivity().findViewById(R.id.mnks_newexam_topic_ViewPager);
-		mnks_newexam_shoucang = (FrameLayout)getActivity().findViewById(R.id.mnks_newexam_shoucang);
+		mnks_newexam_topic_ViewPager = getActivity().findViewById(R.id.mnks_newexam_topic_ViewPager);
+		mnks_newexam_shoucang = getActivity().findViewById(R.id.mnks_newexam_shoucang);
 		mnks_newexam_shoucang.setOnClickListener(this);
-		mnks_newexam_quxiaoshoucang = (FrameLayout)getActivity().findViewById(R.id.mnks_newexam_quxiaoshoucang);
+		mnks_newexam_quxiaoshoucang = getActivity().findViewById(R.id.mnks_newexam_quxiaoshoucang);
 		mnks_newexam_quxiaoshoucang.setOnClickListener(this);
-		mnks_newexam_datika = (FrameLayout)getActivity().findViewById(R.id.mnks_newexam_datika);
+		mnks_newexam_datika = getActivity().findViewById(R.id.mnks_newexam_datika);
 		mnks_newexam_datika.setOnClickListener(this);
-		mnks_newexam_jiaojuan = (FrameLayout)getActivity().findViewById(R.id.mnks_newexam_jiaojuan);
+		mnks_newexam_jiaojuan = getActivity().findViewById(R.id.mnks_newexam_jiaojuan);
 		mnks_newexam_jiaojuan.setOnClickListener(this);
 	}
 	@Override
@@ -314,7 +313,7 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 			for (int i = 0; i < list.size(); i++) {
 				for (int j = 0; j < list.get(i).getGroup().size(); j++) {
 					Intent intent = new Intent(getActivity(), MNKS_UnFinishTopic_Details.class);
-					intent.putExtra("topic", (Serializable) list.get(i).getGroup().get(j));
+					intent.putExtra("topic", list.get(i).getGroup().get(j));
 					intent.putExtra("examID", examBean.getExamID());
 
 					// Only the view whose running index is topicGroupCount - 1 gets the submit
@@ -412,8 +411,7 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 	 * 打开考试结果界面
 	 */
 	private void openResultActivity() {
-		// The cast assumes list is still the ArrayList created in onActivityCreated.
-		examBean.setTopicGroupList((ArrayList<TopicGroupBean>) list);
+		examBean.setTopicGroupList(list);
 		Intent intent = new Intent();
 		intent.putExtra("topicCount", topicCount);
 		intent.putExtra("examBean", examBean);
@@ -533,8 +531,8 @@ public class MNKS_UnFinishTopic extends RootBaseFragment implements
 		if (mnks_JiaojuanBroad != null) {
 			getActivity().unregisterReceiver(mnks_JiaojuanBroad);
 		}
-		if (MNKS_MoveToNext != null) {
-			getActivity().unregisterReceiver(MNKS_MoveToNext);
+		if (mnks_MoveToNext != null) {
+			getActivity().unregisterReceiver(mnks_MoveToNext);
 		}
 		customListener4Fragment.stopTimer();
 		System.out.println("MNKS_NewExamTopic--------->onDestroy");
