@@ -59,9 +59,9 @@ public class SCJ_EditNote extends RootBaseFragmentActivity implements
 	}
 
 	private void initUI() {
-		fxbj_editnote_bt = (TextView) findViewById(R.id.fxbj_editnote_bt);
+		fxbj_editnote_bt = findViewById(R.id.fxbj_editnote_bt);
 		fxbj_editnote_bt.setText(noteBean.getBj_bt());
-		fxbj_editnote_nr = (EditText) findViewById(R.id.fxbj_editnote_nr);
+		fxbj_editnote_nr = findViewById(R.id.fxbj_editnote_nr);
 		// A zdybj_id of -1 means no custom note exists yet for this note. parseInt throws on a
 		// null or non-numeric id.
 		if (Integer.parseInt(noteBean.getZdybj_id()) == -1) {
@@ -69,7 +69,7 @@ public class SCJ_EditNote extends RootBaseFragmentActivity implements
 		} else {
 			fxbj_editnote_nr.setText(noteBean.getZdybj_nr());
 		}
-		fxbj_editnote_saveBtn = (Button) findViewById(R.id.fxbj_editnote_saveBtn);
+		fxbj_editnote_saveBtn = findViewById(R.id.fxbj_editnote_saveBtn);
 		fxbj_editnote_saveBtn.setOnClickListener(this);
 	}
 

@@ -142,7 +142,7 @@ public class SCJ_ErrorTopic extends RootBaseFragment {
 	private void initUI() {
 		// Looked up through the activity rather than the inflated fragment view, so this only
 		// works once the fragment's view is attached, which is why it runs from onActivityCreated.
-		scj_error_topic_listview = (ExpandableListView) getActivity().findViewById(R.id.scj_error_topic_listview);
+		scj_error_topic_listview = getActivity().findViewById(R.id.scj_error_topic_listview);
 	}
 
 	@Override

@@ -50,9 +50,9 @@ public class SCJ_ErrorTopicChildAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.scj_errortopic_topic_item, null);
 			holder = new ViewHolder();
-			holder.topicName = (TextView) convertView.findViewById(R.id.scj_errortopic_topicName);
-			holder.myAnswer = (TextView) convertView.findViewById(R.id.scj_errortopic_myAnswer);
-			holder.topicAnswer = (TextView) convertView.findViewById(R.id.scj_errortopic_topicAnswer);
+			holder.topicName = convertView.findViewById(R.id.scj_errortopic_topicName);
+			holder.myAnswer = convertView.findViewById(R.id.scj_errortopic_myAnswer);
+			holder.topicAnswer = convertView.findViewById(R.id.scj_errortopic_topicAnswer);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

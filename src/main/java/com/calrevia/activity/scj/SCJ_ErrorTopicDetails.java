@@ -126,24 +126,24 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 	}
 
 	private void initUI() {
-		scj_topic_ViewPager=(ViewPager) getActivity().findViewById(R.id.scj_topic_ViewPager);
+		scj_topic_ViewPager=getActivity().findViewById(R.id.scj_topic_ViewPager);
 		
-		scj_lastTopic=(FrameLayout) getActivity().findViewById(R.id.scj_lastTopic);
+		scj_lastTopic=getActivity().findViewById(R.id.scj_lastTopic);
 		scj_lastTopic.setOnClickListener(this);
 		
-		scj_shoucang=(FrameLayout) getActivity().findViewById(R.id.scj_shoucang);
+		scj_shoucang=getActivity().findViewById(R.id.scj_shoucang);
 		scj_shoucang.setOnClickListener(this);
 		
-		scj_quxiaoshoucang=(FrameLayout) getActivity().findViewById(R.id.scj_quxiaoshoucang);
+		scj_quxiaoshoucang=getActivity().findViewById(R.id.scj_quxiaoshoucang);
 		scj_quxiaoshoucang.setOnClickListener(this);
 		
-		scj_jx=(FrameLayout) getActivity().findViewById(R.id.scj_jx);
+		scj_jx=getActivity().findViewById(R.id.scj_jx);
 		scj_jx.setOnClickListener(this);
 		
-		scj_nextTopic=(FrameLayout) getActivity().findViewById(R.id.scj_nextTopic);
+		scj_nextTopic=getActivity().findViewById(R.id.scj_nextTopic);
 		scj_nextTopic.setOnClickListener(this);
 		
-		scj_share=(FrameLayout) getActivity().findViewById(R.id.scj_share);
+		scj_share=getActivity().findViewById(R.id.scj_share);
 		scj_share.setOnClickListener(this);
 	}
 	private void getData() {

@@ -50,8 +50,8 @@ abstract class SCJ_GroupAdapter<T> extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(layout, null);
 			holder = new ViewHolder();
-			holder.groupName = (TextView) convertView.findViewById(nameId);
-			holder.count = (TextView) convertView.findViewById(countId);
+			holder.groupName = convertView.findViewById(nameId);
+			holder.count = convertView.findViewById(countId);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -73,7 +73,7 @@ public class SCJ_MyNote extends RootBaseFragment{
 	}
 	
 	private void initUI(){
-		scj_mynote_listview = (ListView) getActivity().findViewById(R.id.scj_mynote_listview);
+		scj_mynote_listview = getActivity().findViewById(R.id.scj_mynote_listview);
 	}
 	
 	/**

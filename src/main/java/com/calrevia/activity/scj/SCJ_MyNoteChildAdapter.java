@@ -51,8 +51,8 @@ public class SCJ_MyNoteChildAdapter extends BaseAdapter{
 			convertView = inflater.inflate(R.layout.scj_mynote_note_item, null);
 			holder = new ViewHolder();
 
-			holder.NoteName = (TextView) convertView.findViewById(R.id.scj_mynote_noteName);
-			holder.myNote = (TextView)convertView.findViewById(R.id.scj_mynote_mynote);
+			holder.NoteName = convertView.findViewById(R.id.scj_mynote_noteName);
+			holder.myNote = convertView.findViewById(R.id.scj_mynote_mynote);
 			
 			convertView.setTag(holder);
 		}

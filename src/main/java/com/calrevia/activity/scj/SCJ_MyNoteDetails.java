@@ -118,22 +118,22 @@ public class SCJ_MyNoteDetails extends RootBaseFragment implements
 	}
 
 	private void initUI() {
-		scj_topic_ViewPager = (ViewPager) getActivity().findViewById(
+		scj_topic_ViewPager = getActivity().findViewById(
 				R.id.scj_topic_ViewPager);
-		scj_lastTopic = (FrameLayout) getActivity().findViewById(
+		scj_lastTopic = getActivity().findViewById(
 				R.id.scj_lastTopic);
 		scj_lastTopic.setOnClickListener(this);
-		scj_shoucang = (FrameLayout) getActivity()
+		scj_shoucang = getActivity()
 				.findViewById(R.id.scj_shoucang);
 		scj_shoucang.setOnClickListener(this);
-		scj_quxiaoshoucang = (FrameLayout) getActivity().findViewById(
+		scj_quxiaoshoucang = getActivity().findViewById(
 				R.id.scj_quxiaoshoucang);
 		scj_quxiaoshoucang.setOnClickListener(this);
-		scj_edit = (FrameLayout) getActivity().findViewById(R.id.scj_edit);
+		scj_edit = getActivity().findViewById(R.id.scj_edit);
 		scj_edit.setOnClickListener(this);
-		scj_save = (FrameLayout) getActivity().findViewById(R.id.scj_save);
+		scj_save = getActivity().findViewById(R.id.scj_save);
 		scj_save.setOnClickListener(this);
-		scj_nextTopic = (FrameLayout) getActivity().findViewById(
+		scj_nextTopic = getActivity().findViewById(
 				R.id.scj_nextTopic);
 		scj_nextTopic.setOnClickListener(this);
 	}

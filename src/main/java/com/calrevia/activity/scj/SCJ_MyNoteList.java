@@ -57,7 +57,7 @@ public class SCJ_MyNoteList extends RootBaseFragment {
 	}
 
 	private void initUI() {
-		scj_mynote_note_listview = (ListView) getActivity().findViewById(
+		scj_mynote_note_listview = getActivity().findViewById(
 				R.id.scj_mynote_note_listview);
 	}
 

@@ -104,26 +104,26 @@ public class SCJ_MyNote_Details_Item extends Activity {
 	}
 	
 	private void initUI(){
-		scj_relative = (RelativeLayout) findViewById(R.id.scj_note_relative);
+		scj_relative = findViewById(R.id.scj_note_relative);
 		scj_relative.setOnTouchListener(new RemoveFocusListener());
 		
-		scj_scrollview = (ScrollView) findViewById(R.id.scj_note_scrollview);
+		scj_scrollview = findViewById(R.id.scj_note_scrollview);
 		scj_scrollview.setOnTouchListener(new RemoveFocusListener());
 		
-		scj_note_bt = (TextView) findViewById(R.id.scj_note_bt);
+		scj_note_bt = findViewById(R.id.scj_note_bt);
 		scj_note_bt.setText(Html.fromHtml(note.getBj_bt(), new ImageGetter(
 				ImageFileCache.getInstance(),
 				ImageMemoryCache.getInstance(this)), new MyTagHandler(this)));
 		scj_note_bt.setMovementMethod(LinkMovementMethod.getInstance());// 设置超链接可以进行点击
 		scj_note_bt.setOnTouchListener(new RemoveFocusListener());
 		
-		scj_note_nr = (TextView) findViewById(R.id.scj_note_nr);
+		scj_note_nr = findViewById(R.id.scj_note_nr);
 		scj_note_nr.setText(Html.fromHtml(note.getBj_nr(), new ImageGetter(
 				ImageFileCache.getInstance(),
 				ImageMemoryCache.getInstance(this)), new MyTagHandler(this)));
 		scj_note_nr.setMovementMethod(LinkMovementMethod.getInstance());// 设置超链接可以进行点击
 		
-		scj_customNote = (EditText) findViewById(R.id.scj_note_customNote);
+		scj_customNote = findViewById(R.id.scj_note_customNote);
 		scj_customNote.setText(note.getZdybj_nr());
 		// The custom note opens read-only. edit() unlocks it, and save() or a touch elsewhere
 		// locks it again.

@@ -76,7 +76,7 @@ public class SCJ_MyStrategy extends RootBaseFragment {
     }
 
     private void initUI(){
-		scj_mystrategy_listview = (ListView) getActivity().findViewById(R.id.scj_mystrategy_listview);
+		scj_mystrategy_listview = getActivity().findViewById(R.id.scj_mystrategy_listview);
     }
 
 	private void parseJson(String result) {

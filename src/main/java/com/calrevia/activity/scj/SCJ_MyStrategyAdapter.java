@@ -50,7 +50,7 @@ public class SCJ_MyStrategyAdapter extends BaseAdapter {
 	    if (convertView == null) {
 	     	convertView = inflater.inflate(R.layout.scj_mystrategy_item, null);
             holder = new ViewHolder();
-            holder.mystrategy_bt = (TextView) convertView.findViewById(R.id.scj_mystrategy_bt);
+            holder.mystrategy_bt = convertView.findViewById(R.id.scj_mystrategy_bt);
 			convertView.setTag(holder);
 	    }else{
 			holder = (ViewHolder)convertView.getTag();

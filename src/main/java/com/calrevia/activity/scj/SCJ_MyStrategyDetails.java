@@ -57,21 +57,21 @@ public class SCJ_MyStrategyDetails extends RootBaseFragmentActivity implements V
 
 	private void initUI() {
 
-		bkgl_bt = (TextView) findViewById(R.id.bkgl_bt);
+		bkgl_bt = findViewById(R.id.bkgl_bt);
 		// Title and body are rendered as HTML with inline images loaded through the file and
 		// memory caches; LinkMovementMethod below makes links in them clickable.
 		bkgl_bt.setText(Html.fromHtml(bkgl_bean.getGL_BT(), new ImageGetter(ImageFileCache.getInstance(), ImageMemoryCache
 				.getInstance(SCJ_MyStrategyDetails.this)), new MyTagHandler(SCJ_MyStrategyDetails.this)));
 		bkgl_bt.setMovementMethod(LinkMovementMethod.getInstance());
 
-		scj_strategy_nr = (TextView) findViewById(R.id.scj_strategy_nr);
+		scj_strategy_nr = findViewById(R.id.scj_strategy_nr);
 		scj_strategy_nr.setText(Html.fromHtml(bkgl_bean.getGL_NR(), new ImageGetter(ImageFileCache.getInstance(), ImageMemoryCache
 				.getInstance(SCJ_MyStrategyDetails.this)), new MyTagHandler(SCJ_MyStrategyDetails.this)));
 		scj_strategy_nr.setMovementMethod(LinkMovementMethod.getInstance());
 
-		scj_shoucang = (FrameLayout) findViewById(R.id.scj_shoucang);
+		scj_shoucang = findViewById(R.id.scj_shoucang);
 		scj_shoucang.setOnClickListener(this);
-		scj_quxiaoshoucang = (FrameLayout) findViewById(R.id.scj_quxiaoshoucang);
+		scj_quxiaoshoucang = findViewById(R.id.scj_quxiaoshoucang);
 		scj_quxiaoshoucang.setOnClickListener(this);
 		//sc-1   表示未收藏
 		if (bkgl_bean.getSC_ID().equals("-1")) {

@@ -80,7 +80,7 @@ public class SCJ_MyTopic extends RootBaseFragment {
 
 	private void initUI() {
 
-		scj_mytopic_listview = (ListView) getActivity().findViewById(R.id.scj_mytopic_listview);
+		scj_mytopic_listview = getActivity().findViewById(R.id.scj_mytopic_listview);
 
 	}
 

@@ -59,8 +59,8 @@ public class SCJ_MyTopicChildAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.scj_mytopic_topic_item, null);
 			holder = new ViewHolder();
-			holder.topicName = (TextView) convertView.findViewById(R.id.scj_mytopic_topicName);
-			holder.topicAnswer = (TextView) convertView.findViewById(R.id.scj_mytopic_topicAnswer);
+			holder.topicName = convertView.findViewById(R.id.scj_mytopic_topicName);
+			holder.topicAnswer = convertView.findViewById(R.id.scj_mytopic_topicAnswer);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

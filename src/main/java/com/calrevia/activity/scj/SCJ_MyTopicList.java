@@ -41,7 +41,7 @@ public class SCJ_MyTopicList extends RootBaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		scj_mytopic_topic_listview = (ListView) getActivity().findViewById(R.id.scj_mytopic_topic_listview);
+		scj_mytopic_topic_listview = getActivity().findViewById(R.id.scj_mytopic_topic_listview);
 		list = (List<TopicGroupBean>) getActivity().getIntent().getSerializableExtra("topicList");
 		final String type = getActivity().getIntent().getStringExtra("type");
 		scj_mytopic_topic_listview.setAdapter(adapter(new WeakReference<Context>(getActivity())));

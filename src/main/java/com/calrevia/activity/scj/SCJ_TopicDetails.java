@@ -160,20 +160,20 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 	 * 初始化UI
 	 */
 	private void initUI() {
-		scj_topic_ViewPager = (ViewPager) getActivity().findViewById(
+		scj_topic_ViewPager = getActivity().findViewById(
 				R.id.scj_topic_ViewPager);
-		scj_lastTopic = (FrameLayout) getActivity().findViewById(
+		scj_lastTopic = getActivity().findViewById(
 				R.id.scj_lastTopic);
 		scj_lastTopic.setOnClickListener(this);
-		scj_shoucang = (FrameLayout) getActivity().findViewById(
+		scj_shoucang = getActivity().findViewById(
 				R.id.scj_shoucang);
 		scj_shoucang.setOnClickListener(this);
-		scj_quxiaoshoucang = (FrameLayout) getActivity().findViewById(
+		scj_quxiaoshoucang = getActivity().findViewById(
 				R.id.scj_quxiaoshoucang);
 		scj_quxiaoshoucang.setOnClickListener(this);
-		scj_jx = (FrameLayout) getActivity().findViewById(R.id.scj_jx);
+		scj_jx = getActivity().findViewById(R.id.scj_jx);
 		scj_jx.setOnClickListener(this);
-		scj_nextTopic = (FrameLayout) getActivity().findViewById(
+		scj_nextTopic = getActivity().findViewById(
 				R.id.scj_nextTopic);
 		scj_nextTopic.setOnClickListener(this);
 	}

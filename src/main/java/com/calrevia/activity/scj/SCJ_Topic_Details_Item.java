@@ -50,9 +50,9 @@ public class SCJ_Topic_Details_Item extends Activity{
     }
     
     private void initUI(){
-    	scj_topic_content = (LinearLayout)findViewById(R.id.scj_topic_content);
-    	scj_topic_tx = (TextView) findViewById(R.id.scj_topic_tx);
-    	scj_topic_ms = (TextView) findViewById(R.id.scj_topic_ms);
+    	scj_topic_content = findViewById(R.id.scj_topic_content);
+    	scj_topic_tx = findViewById(R.id.scj_topic_tx);
+    	scj_topic_ms = findViewById(R.id.scj_topic_ms);
 		
 		if(topic.isAlert()){
 			scj_topic_tx.setText(topic.getAlertContent());
