@@ -83,11 +83,9 @@ public class SCJ_ErrorTopic extends RootBaseFragment {
 								Intent intent = new Intent();
 								intent.setClass(getActivity(), SCJ_ErrorTopicContainer.class);
 								intent.putExtra("groupName", errorTopicList.get(groupPosition).getGroupName());
-								// The child at childPosition is cast to SCJ_TopicGroupBean because
-								// parseJson only ever stores those in each top-level group; the
-								// extra carries its list of TopicGroupBean, so those must stay
-								// Serializable.
-								intent.putExtra("topicList", (Serializable) ((SCJ_TopicGroupBean) errorTopicList.get(groupPosition).getTopicGroupList().get(childPosition)).getTopicGroupList());
+								// The extra carries the child's list of TopicGroupBean, so those must
+								// stay Serializable.
+								intent.putExtra("topicList", (Serializable) errorTopicList.get(groupPosition).getTopicGroupList().get(childPosition).getTopicGroupList());
 								// This label must match the literal set in parseJson; renaming the
 								// first top-level group there silently sends every child as type
 								// "2".

@@ -26,7 +26,6 @@ import com.calrevia.network.RequestResultCallback;
 import com.calrevia.utils.RequestParameter;
 import com.calrevia.utils.ToastUtil;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +135,7 @@ public class SCJ_MyStrategy extends RootBaseFragment {
 	    				intent.setClass(getActivity(),SCJ_MyStrategyDetails.class);
 	    				BKGL_Bean bean = bkglList.get(position);  
 	    				// The details screen receives the whole bean under the "strategy" key.
-	    				intent.putExtra("strategy", (Serializable)bean); 
+	    				intent.putExtra("strategy", bean); 
 	    				startActivity(intent);
 	                }
             	});   

@@ -223,7 +223,7 @@ public class SCJ_MyStrategyDetails extends RootBaseFragmentActivity implements V
 			case 55:
 				// Storing the returned id keeps SC_ID in step with the visible button, so a later
 				// un-collect sends the right record.
-				bkgl_bean.setSC_ID((String) (msg.obj + ""));
+				bkgl_bean.setSC_ID(msg.obj + "");
 				Toast.makeText(SCJ_MyStrategyDetails.this, "收藏成功", Toast.LENGTH_SHORT).show();
 				scj_shoucang.setVisibility(View.GONE);
 				scj_quxiaoshoucang.setVisibility(View.VISIBLE);
