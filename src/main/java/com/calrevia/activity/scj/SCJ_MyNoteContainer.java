@@ -23,8 +23,6 @@ public class SCJ_MyNoteContainer extends RootBaseFragmentActivity implements Vie
 		setHeaderName(getIntent().getStringExtra("groupName"),this);
 		
 		fh = new FragmentHelper(this);
-		
-		fh = new FragmentHelper(this);
 		fh.replace(R.id.content_frame, new SCJ_MyNoteList(fh), getSupportFragmentManager());
 		
 		initUI();

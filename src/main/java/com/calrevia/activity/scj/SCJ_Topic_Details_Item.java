@@ -180,7 +180,6 @@ public class SCJ_Topic_Details_Item extends Activity{
 						// The chosen option is first set to this option's id, and the add or
 						// remove below then works on that value, not on the earlier list.
 						topic.getTopicList().get(index).setChooseOption(topic.getTopicList().get(index).getOptionsList().get(secIndex).getXX_ID());
-						CheckBoxWithImage image = (CheckBoxWithImage) buttonView;
 						if(isChecked){
 							String options = topic.getTopicList().get(index).getChooseOption()+topic.getTopicList().get(index).getOptionsList().get(secIndex).getXX_ID()+",";
 							topic.getTopicList().get(index).setChooseOption(options);
