@@ -326,11 +326,10 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 						msg.obj.toString());
 				scj_shoucang.setVisibility(View.GONE);
 				scj_quxiaoshoucang.setVisibility(View.VISIBLE);
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), "收藏成功", 0).show();
+				Toast.makeText(getActivity(), "收藏成功", Toast.LENGTH_SHORT).show();
 				break;
 			case 99:
-				Toast.makeText(getActivity(), "收藏失败", 0).show();
+				Toast.makeText(getActivity(), "收藏失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:// 取消收藏
 				// Clearing SC_ID back to "" marks the topic as not collected again for the later
@@ -338,10 +337,10 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 				list.get(scj_topic_ViewPager.getCurrentItem()).setSC_ID("");
 				scj_shoucang.setVisibility(View.VISIBLE);
 				scj_quxiaoshoucang.setVisibility(View.GONE);
-				Toast.makeText(getActivity(), "取消收藏成功", 0).show();
+				Toast.makeText(getActivity(), "取消收藏成功", Toast.LENGTH_SHORT).show();
 				break;
 			case 98:
-				Toast.makeText(getActivity(), "取消收藏失败", 0).show();
+				Toast.makeText(getActivity(), "取消收藏失败", Toast.LENGTH_SHORT).show();
 				break;
 
 			}
