@@ -99,20 +99,20 @@ public class SCJ_MyTopic extends RootBaseFragment {
 				scj_mytopic_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 						// Opening an empty group is refused with a toast instead of starting the
 						// container with an empty list.
-						if (groupList.get(arg2).getTopicGroupList().size() > 0) {
+						if (groupList.get(position).getTopicGroupList().size() > 0) {
 							Intent intent = new Intent();
 							intent.setClass(getActivity(), SCJ_MyTopicContainer.class);
-							intent.putExtra("groupName", groupList.get(arg2).getGroupName());
+							intent.putExtra("groupName", groupList.get(position).getGroupName());
 							// The list goes through the intent as Serializable, so the bean types
 							// inside must be serializable.
-							intent.putExtra("topicList", (Serializable) groupList.get(arg2).getTopicGroupList());
+							intent.putExtra("topicList", (Serializable) groupList.get(position).getTopicGroupList());
 							// Type is chosen by the group name: "1" only for the group named
 							// exactly "历年真题", "2" for every other.
-							if (groupList.get(arg2).getGroupName().equals("历年真题")) {// 历年真题
+							if (groupList.get(position).getGroupName().equals("历年真题")) {// 历年真题
 								intent.putExtra("type", "1");
 							} else {
 								intent.putExtra("type", "2");
@@ -179,8 +179,8 @@ public class SCJ_MyTopic extends RootBaseFragment {
 							topicObj.setTM_LSDA(topic.getString("TM_LSDA")); // 历史答案
 							List<OptionsBean> optionsList = new ArrayList<>();
 							JSONArray options = topic.getJSONArray("optionsList");
-							for (int oo = 0; oo < options.length(); oo++) {
-								JSONObject option = options.getJSONObject(oo); // 选项
+							for (int optionIndex = 0; optionIndex < options.length(); optionIndex++) {
+								JSONObject option = options.getJSONObject(optionIndex); // 选项
 								OptionsBean optionObj = new OptionsBean();
 								optionObj.setTM_ID(option.getString("TM_ID"));
 								optionObj.setXX_BZ(option.getString("XX_BZ")); // 选项标志
@@ -227,8 +227,8 @@ public class SCJ_MyTopic extends RootBaseFragment {
 							topicObj.setTM_RIGHT_XXID(topic.getString("RIGHT_XXID"));
 							List<OptionsBean> optionsList = new ArrayList<>();
 							JSONArray options = topic.getJSONArray("overyearsOptions");
-							for (int oo = 0; oo < options.length(); oo++) {
-								JSONObject option = options.getJSONObject(oo); // 选项
+							for (int optionIndex = 0; optionIndex < options.length(); optionIndex++) {
+								JSONObject option = options.getJSONObject(optionIndex); // 选项
 								OptionsBean optionObj = new OptionsBean();
 								optionObj.setTM_ID(option.getString("ZT_ID"));
 								optionObj.setXX_BZ(option.getString("ZTXX_BZ")); // 选项标志
