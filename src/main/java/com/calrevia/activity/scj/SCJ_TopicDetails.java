@@ -198,12 +198,12 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 			endNum = list.size();
 		}
 		for (int i = startNum; i < endNum; i++) {
-			Intent activity = new Intent(getActivity(),
+			Intent intent = new Intent(getActivity(),
 					SCJ_Topic_Details_Item.class);
-			activity.putExtra("topic", list.get(i));// 传递即将显示题目
+			intent.putExtra("topic", list.get(i));// 传递即将显示题目
 			// The id is the numeric sum of i and startNum turned into a string. For example, i=12
 			// and startNum=10 give "22".
-			View view = manager.startActivity(i + startNum + "", activity)
+			View view = manager.startActivity(i + startNum + "", intent)
 					.getDecorView();
 			adapter.addItem(view, list.get(i));
 		}
@@ -288,8 +288,8 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			if (!list.get(arg0).getSC_ID().equals("")) {
+		public void onPageSelected(int index) {
+			if (!list.get(index).getSC_ID().equals("")) {
 				scj_shoucang.setVisibility(View.GONE);
 				scj_quxiaoshoucang.setVisibility(View.VISIBLE);
 			} else {
@@ -301,7 +301,7 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 			}
 			// Loads the next batch when the selected page is within 2 of changeCount. With
 			// changeCount 10, selecting page 8 loads pages 10–19 and raises changeCount to 20.
-			if (changeCount - arg0 <= 2) {// 最后两道时加载更多题目
+			if (changeCount - index <= 2) {// 最后两道时加载更多题目
 				if (scj_topic_ViewPager.getChildCount() <= list.size()) {
 					loadMoreTopic();
 				}
