@@ -66,13 +66,13 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 	String appID="YOUR_WECHAT_APP_ID";
 	String contentUrl="http://www.baidu.com";
 
-	private int n;//点击的题目
+	private int position;//点击的题目
 
-	public  SCJ_ErrorTopicDetails(List<TopicGroupBean> list,int n,String type) {
+	public  SCJ_ErrorTopicDetails(List<TopicGroupBean> list,int position,String type) {
 		this.list=list;
-		this.n=n;
+		this.position=position;
 		this.type=type;
-		endNum=changeCount=Math.max(pageSize,n+1);
+		endNum=changeCount=Math.max(pageSize,position+1);
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 			list.get(0).getTopicList().get(0).getTM_TG();
 		}
 		getData();
-		scj_topic_ViewPager.setCurrentItem(n);
+		scj_topic_ViewPager.setCurrentItem(position);
 	}
 
 	@Override
@@ -322,13 +322,13 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 		    loadDialog.show();	
 			    // The post carries the chapter, section, group, user and profession ids. It runs
 			    // on the shared thread pool and is also recorded in BaseRequest's list.
-			    List alluserInfo=new ArrayList();
-			    alluserInfo.add(new RequestParameter("storageTopic.CHAPTER_ID",chapterID));
-			    alluserInfo.add(new RequestParameter("storageTopic.MINUTIA_ID",minutiaID));
-			    alluserInfo.add(new RequestParameter("storageTopic.TOPICGROUP_ID",topicID));
-			    alluserInfo.add(new RequestParameter("storageTopic.YH_ID",MyApplication.userInfo.getYh_id()));
-			    alluserInfo.add(new RequestParameter("storageTopic.ZY_ID",MyApplication.profession_id));
-			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_ZJLX_CollectZJLX, alluserInfo,
+			    List parameters=new ArrayList();
+			    parameters.add(new RequestParameter("storageTopic.CHAPTER_ID",chapterID));
+			    parameters.add(new RequestParameter("storageTopic.MINUTIA_ID",minutiaID));
+			    parameters.add(new RequestParameter("storageTopic.TOPICGROUP_ID",topicID));
+			    parameters.add(new RequestParameter("storageTopic.YH_ID",MyApplication.userInfo.getYh_id()));
+			    parameters.add(new RequestParameter("storageTopic.ZY_ID",MyApplication.profession_id));
+			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_ZJLX_CollectZJLX, parameters,
 			    	    new RequestResultCallback()
 			    	    {
 			    	      public void onSuccess(String result)
@@ -383,11 +383,11 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 		  {
 		    loadDialog.setText("处理中");
 		    loadDialog.show();	
-			    List alluserInfo=new ArrayList();
-			    alluserInfo.add(new RequestParameter("storageOverTopic.OVERTOPICGROUP_ID",lnztID));
-			    alluserInfo.add(new RequestParameter("storageOverTopic.YH_ID",MyApplication.userInfo.getYh_id()));
-			    alluserInfo.add(new RequestParameter("storageOverTopic.ZY_ID",MyApplication.profession_id));
-			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_ZTZC_CollectLNZT, alluserInfo,
+			    List parameters=new ArrayList();
+			    parameters.add(new RequestParameter("storageOverTopic.OVERTOPICGROUP_ID",lnztID));
+			    parameters.add(new RequestParameter("storageOverTopic.YH_ID",MyApplication.userInfo.getYh_id()));
+			    parameters.add(new RequestParameter("storageOverTopic.ZY_ID",MyApplication.profession_id));
+			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_ZTZC_CollectLNZT, parameters,
 			    	    new RequestResultCallback()
 			    	    {
 			    	      public void onSuccess(String result)
@@ -440,11 +440,11 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 		  {
 		    loadDialog.setText("处理中");
 		    loadDialog.show();	
-			    List alluserInfo=new ArrayList();
+			    List parameters=new ArrayList();
 			    // Sends the comma-joined SC_IDs as a single parameter.
-			    alluserInfo.add(new RequestParameter("storErrorOverTopic_ids",SC_ID));//收藏题目ID
+			    parameters.add(new RequestParameter("storErrorOverTopic_ids",SC_ID));//收藏题目ID
 			   
-			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_SCJ_deleteErrorOverTopic, alluserInfo,
+			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_SCJ_deleteErrorOverTopic, parameters,
 			    	    new RequestResultCallback()
 			    	    {
 			    	      public void onSuccess(String result)
@@ -491,10 +491,10 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 		  {
 		    loadDialog.setText("处理中");
 		    loadDialog.show();	
-			    List alluserInfo=new ArrayList();
-			    alluserInfo.add(new RequestParameter("storErrorTopic_ids",SC_ID));//收藏题目ID
+			    List parameters=new ArrayList();
+			    parameters.add(new RequestParameter("storErrorTopic_ids",SC_ID));//收藏题目ID
 			   
-			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_SCJ_deleteErrorTopic, alluserInfo,
+			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_SCJ_deleteErrorTopic, parameters,
 			    	    new RequestResultCallback()
 			    	    {
 			    	      public void onSuccess(String result)
