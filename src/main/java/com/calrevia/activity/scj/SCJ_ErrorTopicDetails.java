@@ -238,7 +238,7 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 				// shown.
 				if(!sc_ids.equals(""))
 				{
-					unCollectLNZTTopic(sc_ids.substring(0,sc_ids.length()-1));
+					deleteErrorTopic(sc_ids.substring(0,sc_ids.length()-1));
 				}
 			}
 			else
@@ -254,7 +254,7 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 				}
 				if(!sc_ids.equals(""))
 				{
-					unCollectTopic(sc_ids.substring(0,sc_ids.length()-1));
+					deleteErrorOverTopic(sc_ids.substring(0,sc_ids.length()-1));
 				}
 			}
 			
@@ -436,13 +436,13 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 			    	BaseRequest.getBaseRequests().add(httpget);
 			  
 		  }
-	    private void unCollectTopic(String SC_ID)
+	    private void deleteErrorOverTopic(String sc_ids)
 		  {
 		    loadDialog.setText("处理中");
 		    loadDialog.show();	
 			    List parameters=new ArrayList();
 			    // Sends the comma-joined SC_IDs as a single parameter.
-			    parameters.add(new RequestParameter("storErrorOverTopic_ids",SC_ID));//收藏题目ID
+			    parameters.add(new RequestParameter("storErrorOverTopic_ids",sc_ids));//收藏题目ID
 			   
 			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_SCJ_deleteErrorOverTopic, parameters,
 			    	    new RequestResultCallback()
@@ -487,12 +487,12 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 			    	BaseRequest.getBaseRequests().add(httpget);
 			  
 		  }
-	    private void unCollectLNZTTopic(String SC_ID)
+	    private void deleteErrorTopic(String sc_ids)
 		  {
 		    loadDialog.setText("处理中");
 		    loadDialog.show();	
 			    List parameters=new ArrayList();
-			    parameters.add(new RequestParameter("storErrorTopic_ids",SC_ID));//收藏题目ID
+			    parameters.add(new RequestParameter("storErrorTopic_ids",sc_ids));//收藏题目ID
 			   
 			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_SCJ_deleteErrorTopic, parameters,
 			    	    new RequestResultCallback()
