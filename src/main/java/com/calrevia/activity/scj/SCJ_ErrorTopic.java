@@ -67,11 +67,11 @@ public class SCJ_ErrorTopic extends RootBaseFragment {
 				adapter = new SCJ_ErrorTopicAdapter(new WeakReference<>(getActivity()), errorTopicList);
 				scj_error_topic_listview.setAdapter(adapter);
 				// 列表默认展开
-				int i1 = scj_error_topic_listview.getCount();
+				int groupCount = scj_error_topic_listview.getCount();
 				// getCount() is read once after setAdapter, before any group is expanded, so it
 				// equals the number of top-level groups (two after a successful parse) and each of
 				// them is opened.
-				for (int i = 0; i < i1; i++) {
+				for (int i = 0; i < groupCount; i++) {
 					scj_error_topic_listview.expandGroup(i);
 				}
 				// 子项的事件监听
