@@ -67,11 +67,11 @@ public class SCJ_ErrorTopic extends RootBaseFragment {
 				adapter = new SCJ_ErrorTopicAdapter(new WeakReference<>(getActivity()), errorTopicList);
 				scj_error_topic_listview.setAdapter(adapter);
 				// 列表默认展开
-				int i1 = scj_error_topic_listview.getCount();
+				int groupCount = scj_error_topic_listview.getCount();
 				// getCount() is read once after setAdapter, before any group is expanded, so it
 				// equals the number of top-level groups (two after a successful parse) and each of
 				// them is opened.
-				for (int i = 0; i < i1; i++) {
+				for (int i = 0; i < groupCount; i++) {
 					scj_error_topic_listview.expandGroup(i);
 				}
 				// 子项的事件监听
@@ -83,11 +83,9 @@ public class SCJ_ErrorTopic extends RootBaseFragment {
 								Intent intent = new Intent();
 								intent.setClass(getActivity(), SCJ_ErrorTopicContainer.class);
 								intent.putExtra("groupName", errorTopicList.get(groupPosition).getGroupName());
-								// The child at childPosition is cast to SCJ_TopicGroupBean because
-								// parseJson only ever stores those in each top-level group; the
-								// extra carries its list of TopicGroupBean, so those must stay
-								// Serializable.
-								intent.putExtra("topicList", (Serializable) ((SCJ_TopicGroupBean) errorTopicList.get(groupPosition).getTopicGroupList().get(childPosition)).getTopicGroupList());
+								// The extra carries the child's list of TopicGroupBean, so those must
+								// stay Serializable.
+								intent.putExtra("topicList", (Serializable) errorTopicList.get(groupPosition).getTopicGroupList().get(childPosition).getTopicGroupList());
 								// This label must match the literal set in parseJson; renaming the
 								// first top-level group there silently sends every child as type
 								// "2".
@@ -142,7 +140,7 @@ public class SCJ_ErrorTopic extends RootBaseFragment {
 	private void initUI() {
 		// Looked up through the activity rather than the inflated fragment view, so this only
 		// works once the fragment's view is attached, which is why it runs from onActivityCreated.
-		scj_error_topic_listview = (ExpandableListView) getActivity().findViewById(R.id.scj_error_topic_listview);
+		scj_error_topic_listview = getActivity().findViewById(R.id.scj_error_topic_listview);
 	}
 
 	@Override

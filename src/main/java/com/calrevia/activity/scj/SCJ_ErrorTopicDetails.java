@@ -66,13 +66,13 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 	String appID="YOUR_WECHAT_APP_ID";
 	String contentUrl="http://www.baidu.com";
 
-	private int n;//点击的题目
+	private int position;//点击的题目
 
-	public  SCJ_ErrorTopicDetails(List<TopicGroupBean> list,int n,String type) {
+	public  SCJ_ErrorTopicDetails(List<TopicGroupBean> list,int position,String type) {
 		this.list=list;
-		this.n=n;
+		this.position=position;
 		this.type=type;
-		endNum=changeCount=Math.max(pageSize,n+1);
+		endNum=changeCount=Math.max(pageSize,position+1);
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 			list.get(0).getTopicList().get(0).getTM_TG();
 		}
 		getData();
-		scj_topic_ViewPager.setCurrentItem(n);
+		scj_topic_ViewPager.setCurrentItem(position);
 	}
 
 	@Override
@@ -126,24 +126,24 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 	}
 
 	private void initUI() {
-		scj_topic_ViewPager=(ViewPager) getActivity().findViewById(R.id.scj_topic_ViewPager);
+		scj_topic_ViewPager=getActivity().findViewById(R.id.scj_topic_ViewPager);
 		
-		scj_lastTopic=(FrameLayout) getActivity().findViewById(R.id.scj_lastTopic);
+		scj_lastTopic=getActivity().findViewById(R.id.scj_lastTopic);
 		scj_lastTopic.setOnClickListener(this);
 		
-		scj_shoucang=(FrameLayout) getActivity().findViewById(R.id.scj_shoucang);
+		scj_shoucang=getActivity().findViewById(R.id.scj_shoucang);
 		scj_shoucang.setOnClickListener(this);
 		
-		scj_quxiaoshoucang=(FrameLayout) getActivity().findViewById(R.id.scj_quxiaoshoucang);
+		scj_quxiaoshoucang=getActivity().findViewById(R.id.scj_quxiaoshoucang);
 		scj_quxiaoshoucang.setOnClickListener(this);
 		
-		scj_jx=(FrameLayout) getActivity().findViewById(R.id.scj_jx);
+		scj_jx=getActivity().findViewById(R.id.scj_jx);
 		scj_jx.setOnClickListener(this);
 		
-		scj_nextTopic=(FrameLayout) getActivity().findViewById(R.id.scj_nextTopic);
+		scj_nextTopic=getActivity().findViewById(R.id.scj_nextTopic);
 		scj_nextTopic.setOnClickListener(this);
 		
-		scj_share=(FrameLayout) getActivity().findViewById(R.id.scj_share);
+		scj_share=getActivity().findViewById(R.id.scj_share);
 		scj_share.setOnClickListener(this);
 	}
 	private void getData() {
@@ -238,7 +238,7 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 				// shown.
 				if(!sc_ids.equals(""))
 				{
-					unCollectLNZTTopic(sc_ids.substring(0,sc_ids.length()-1));
+					deleteErrorTopic(sc_ids.substring(0,sc_ids.length()-1));
 				}
 			}
 			else
@@ -254,7 +254,7 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 				}
 				if(!sc_ids.equals(""))
 				{
-					unCollectTopic(sc_ids.substring(0,sc_ids.length()-1));
+					deleteErrorOverTopic(sc_ids.substring(0,sc_ids.length()-1));
 				}
 			}
 			
@@ -322,13 +322,13 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 		    loadDialog.show();	
 			    // The post carries the chapter, section, group, user and profession ids. It runs
 			    // on the shared thread pool and is also recorded in BaseRequest's list.
-			    List alluserInfo=new ArrayList();
-			    alluserInfo.add(new RequestParameter("storageTopic.CHAPTER_ID",chapterID));
-			    alluserInfo.add(new RequestParameter("storageTopic.MINUTIA_ID",minutiaID));
-			    alluserInfo.add(new RequestParameter("storageTopic.TOPICGROUP_ID",topicID));
-			    alluserInfo.add(new RequestParameter("storageTopic.YH_ID",MyApplication.userInfo.getYh_id()));
-			    alluserInfo.add(new RequestParameter("storageTopic.ZY_ID",MyApplication.profession_id));
-			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_ZJLX_CollectZJLX, alluserInfo,
+			    List parameters=new ArrayList();
+			    parameters.add(new RequestParameter("storageTopic.CHAPTER_ID",chapterID));
+			    parameters.add(new RequestParameter("storageTopic.MINUTIA_ID",minutiaID));
+			    parameters.add(new RequestParameter("storageTopic.TOPICGROUP_ID",topicID));
+			    parameters.add(new RequestParameter("storageTopic.YH_ID",MyApplication.userInfo.getYh_id()));
+			    parameters.add(new RequestParameter("storageTopic.ZY_ID",MyApplication.profession_id));
+			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_ZJLX_CollectZJLX, parameters,
 			    	    new RequestResultCallback()
 			    	    {
 			    	      public void onSuccess(String result)
@@ -383,11 +383,11 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 		  {
 		    loadDialog.setText("处理中");
 		    loadDialog.show();	
-			    List alluserInfo=new ArrayList();
-			    alluserInfo.add(new RequestParameter("storageOverTopic.OVERTOPICGROUP_ID",lnztID));
-			    alluserInfo.add(new RequestParameter("storageOverTopic.YH_ID",MyApplication.userInfo.getYh_id()));
-			    alluserInfo.add(new RequestParameter("storageOverTopic.ZY_ID",MyApplication.profession_id));
-			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_ZTZC_CollectLNZT, alluserInfo,
+			    List parameters=new ArrayList();
+			    parameters.add(new RequestParameter("storageOverTopic.OVERTOPICGROUP_ID",lnztID));
+			    parameters.add(new RequestParameter("storageOverTopic.YH_ID",MyApplication.userInfo.getYh_id()));
+			    parameters.add(new RequestParameter("storageOverTopic.ZY_ID",MyApplication.profession_id));
+			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_ZTZC_CollectLNZT, parameters,
 			    	    new RequestResultCallback()
 			    	    {
 			    	      public void onSuccess(String result)
@@ -436,15 +436,15 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 			    	BaseRequest.getBaseRequests().add(httpget);
 			  
 		  }
-	    private void unCollectTopic(String SC_ID)
+	    private void deleteErrorOverTopic(String sc_ids)
 		  {
 		    loadDialog.setText("处理中");
 		    loadDialog.show();	
-			    List alluserInfo=new ArrayList();
+			    List parameters=new ArrayList();
 			    // Sends the comma-joined SC_IDs as a single parameter.
-			    alluserInfo.add(new RequestParameter("storErrorOverTopic_ids",SC_ID));//收藏题目ID
+			    parameters.add(new RequestParameter("storErrorOverTopic_ids",sc_ids));//收藏题目ID
 			   
-			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_SCJ_deleteErrorOverTopic, alluserInfo,
+			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_SCJ_deleteErrorOverTopic, parameters,
 			    	    new RequestResultCallback()
 			    	    {
 			    	      public void onSuccess(String result)
@@ -487,14 +487,14 @@ public class SCJ_ErrorTopicDetails extends RootBaseFragment implements
 			    	BaseRequest.getBaseRequests().add(httpget);
 			  
 		  }
-	    private void unCollectLNZTTopic(String SC_ID)
+	    private void deleteErrorTopic(String sc_ids)
 		  {
 		    loadDialog.setText("处理中");
 		    loadDialog.show();	
-			    List alluserInfo=new ArrayList();
-			    alluserInfo.add(new RequestParameter("storErrorTopic_ids",SC_ID));//收藏题目ID
+			    List parameters=new ArrayList();
+			    parameters.add(new RequestParameter("storErrorTopic_ids",sc_ids));//收藏题目ID
 			   
-			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_SCJ_deleteErrorTopic, alluserInfo,
+			    AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_SCJ_deleteErrorTopic, parameters,
 			    	    new RequestResultCallback()
 			    	    {
 			    	      public void onSuccess(String result)

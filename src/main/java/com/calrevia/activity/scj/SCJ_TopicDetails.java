@@ -160,20 +160,20 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 	 * 初始化UI
 	 */
 	private void initUI() {
-		scj_topic_ViewPager = (ViewPager) getActivity().findViewById(
+		scj_topic_ViewPager = getActivity().findViewById(
 				R.id.scj_topic_ViewPager);
-		scj_lastTopic = (FrameLayout) getActivity().findViewById(
+		scj_lastTopic = getActivity().findViewById(
 				R.id.scj_lastTopic);
 		scj_lastTopic.setOnClickListener(this);
-		scj_shoucang = (FrameLayout) getActivity().findViewById(
+		scj_shoucang = getActivity().findViewById(
 				R.id.scj_shoucang);
 		scj_shoucang.setOnClickListener(this);
-		scj_quxiaoshoucang = (FrameLayout) getActivity().findViewById(
+		scj_quxiaoshoucang = getActivity().findViewById(
 				R.id.scj_quxiaoshoucang);
 		scj_quxiaoshoucang.setOnClickListener(this);
-		scj_jx = (FrameLayout) getActivity().findViewById(R.id.scj_jx);
+		scj_jx = getActivity().findViewById(R.id.scj_jx);
 		scj_jx.setOnClickListener(this);
-		scj_nextTopic = (FrameLayout) getActivity().findViewById(
+		scj_nextTopic = getActivity().findViewById(
 				R.id.scj_nextTopic);
 		scj_nextTopic.setOnClickListener(this);
 	}
@@ -198,12 +198,12 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 			endNum = list.size();
 		}
 		for (int i = startNum; i < endNum; i++) {
-			Intent activity = new Intent(getActivity(),
+			Intent intent = new Intent(getActivity(),
 					SCJ_Topic_Details_Item.class);
-			activity.putExtra("topic", list.get(i));// 传递即将显示题目
+			intent.putExtra("topic", list.get(i));// 传递即将显示题目
 			// The id is the numeric sum of i and startNum turned into a string. For example, i=12
 			// and startNum=10 give "22".
-			View view = manager.startActivity(i + startNum + "", activity)
+			View view = manager.startActivity(i + startNum + "", intent)
 					.getDecorView();
 			adapter.addItem(view, list.get(i));
 		}
@@ -288,8 +288,8 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			if (!list.get(arg0).getSC_ID().equals("")) {
+		public void onPageSelected(int index) {
+			if (!list.get(index).getSC_ID().equals("")) {
 				scj_shoucang.setVisibility(View.GONE);
 				scj_quxiaoshoucang.setVisibility(View.VISIBLE);
 			} else {
@@ -301,7 +301,7 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 			}
 			// Loads the next batch when the selected page is within 2 of changeCount. With
 			// changeCount 10, selecting page 8 loads pages 10–19 and raises changeCount to 20.
-			if (changeCount - arg0 <= 2) {// 最后两道时加载更多题目
+			if (changeCount - index <= 2) {// 最后两道时加载更多题目
 				if (scj_topic_ViewPager.getChildCount() <= list.size()) {
 					loadMoreTopic();
 				}
@@ -326,11 +326,10 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 						msg.obj.toString());
 				scj_shoucang.setVisibility(View.GONE);
 				scj_quxiaoshoucang.setVisibility(View.VISIBLE);
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), "收藏成功", 0).show();
+				Toast.makeText(getActivity(), "收藏成功", Toast.LENGTH_SHORT).show();
 				break;
 			case 99:
-				Toast.makeText(getActivity(), "收藏失败", 0).show();
+				Toast.makeText(getActivity(), "收藏失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:// 取消收藏
 				// Clearing SC_ID back to "" marks the topic as not collected again for the later
@@ -338,10 +337,10 @@ public class SCJ_TopicDetails extends RootBaseFragment implements
 				list.get(scj_topic_ViewPager.getCurrentItem()).setSC_ID("");
 				scj_shoucang.setVisibility(View.VISIBLE);
 				scj_quxiaoshoucang.setVisibility(View.GONE);
-				Toast.makeText(getActivity(), "取消收藏成功", 0).show();
+				Toast.makeText(getActivity(), "取消收藏成功", Toast.LENGTH_SHORT).show();
 				break;
 			case 98:
-				Toast.makeText(getActivity(), "取消收藏失败", 0).show();
+				Toast.makeText(getActivity(), "取消收藏失败", Toast.LENGTH_SHORT).show();
 				break;
 
 			}

@@ -50,9 +50,9 @@ public class SCJ_Topic_Details_Item extends Activity{
     }
     
     private void initUI(){
-    	scj_topic_content = (LinearLayout)findViewById(R.id.scj_topic_content);
-    	scj_topic_tx = (TextView) findViewById(R.id.scj_topic_tx);
-    	scj_topic_ms = (TextView) findViewById(R.id.scj_topic_ms);
+    	scj_topic_content = findViewById(R.id.scj_topic_content);
+    	scj_topic_tx = findViewById(R.id.scj_topic_tx);
+    	scj_topic_ms = findViewById(R.id.scj_topic_ms);
 		
 		if(topic.isAlert()){
 			scj_topic_tx.setText(topic.getAlertContent());
@@ -180,7 +180,6 @@ public class SCJ_Topic_Details_Item extends Activity{
 						// The chosen option is first set to this option's id, and the add or
 						// remove below then works on that value, not on the earlier list.
 						topic.getTopicList().get(index).setChooseOption(topic.getTopicList().get(index).getOptionsList().get(secIndex).getXX_ID());
-						CheckBoxWithImage image = (CheckBoxWithImage) buttonView;
 						if(isChecked){
 							String options = topic.getTopicList().get(index).getChooseOption()+topic.getTopicList().get(index).getOptionsList().get(secIndex).getXX_ID()+",";
 							topic.getTopicList().get(index).setChooseOption(options);
