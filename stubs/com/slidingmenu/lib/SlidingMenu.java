@@ -145,7 +145,7 @@ public class SlidingMenu extends FrameLayout {
 		if (getParent() != null) {
 			throw new IllegalStateException("SlidingMenu is already attached");
 		}
-		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup content = activity.findViewById(android.R.id.content);
 		while (content.getChildCount() > 0) {
 			View child = content.getChildAt(0);
 			content.removeViewAt(0);
