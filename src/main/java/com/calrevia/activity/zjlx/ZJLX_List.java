@@ -82,7 +82,7 @@ public class ZJLX_List extends RootBaseFragment implements FragmentExitListener 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		loadDialog = new LoadingDialog(getActivity());
-		zjlx_expand = (ListView) getActivity().findViewById(R.id.zjlx_expand);
+		zjlx_expand = getActivity().findViewById(R.id.zjlx_expand);
 		getDataFromServer();
 	}
 

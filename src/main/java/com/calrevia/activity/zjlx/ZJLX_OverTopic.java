@@ -143,12 +143,12 @@ public class ZJLX_OverTopic extends RootBaseFragment implements View.OnClickList
 
 
     private void initUI() {
-    	zjlx_overtopic_note_ViewPager = (ViewPager) getActivity().findViewById(R.id.zjlx_overtopic_note_ViewPager);
-    	zjlx_overtopic_shoucang = (FrameLayout) getActivity().findViewById(R.id.zjlx_overtopic_note_shoucang);
+    	zjlx_overtopic_note_ViewPager = getActivity().findViewById(R.id.zjlx_overtopic_note_ViewPager);
+    	zjlx_overtopic_shoucang = getActivity().findViewById(R.id.zjlx_overtopic_note_shoucang);
     	zjlx_overtopic_shoucang.setOnClickListener(this);
-    	zjlx_overtopic_quxiaoshoucang = (FrameLayout) getActivity().findViewById(R.id.zjlx_overtopic_note_quxiaoshoucang);
+    	zjlx_overtopic_quxiaoshoucang = getActivity().findViewById(R.id.zjlx_overtopic_note_quxiaoshoucang);
     	zjlx_overtopic_quxiaoshoucang.setOnClickListener(this);
-    	zjlx_overtopic_startlx = (FrameLayout) getActivity().findViewById(R.id.zjlx_overtopic_note_startlx);
+    	zjlx_overtopic_startlx = getActivity().findViewById(R.id.zjlx_overtopic_note_startlx);
     	zjlx_overtopic_startlx.setOnClickListener(this);
     }
 

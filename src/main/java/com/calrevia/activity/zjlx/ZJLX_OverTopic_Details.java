@@ -63,9 +63,9 @@ public class ZJLX_OverTopic_Details extends Activity {
 	 * 初始化UI
 	 */
 	private void initUI() {
-		ztzc_topic_content = (LinearLayout) findViewById(R.id.ztzc_topic_content);
-		ztzc_topic_tx = (TextView) findViewById(R.id.ztzc_topic_tx);
-		ztzc_topic_ms = (TextView) findViewById(R.id.ztzc_topic_ms);
+		ztzc_topic_content = findViewById(R.id.ztzc_topic_content);
+		ztzc_topic_tx = findViewById(R.id.ztzc_topic_tx);
+		ztzc_topic_ms = findViewById(R.id.ztzc_topic_ms);
 
 		// The alert text is shown only for topics flagged as alerts.
 		if (topic.isAlert()) {

@@ -228,7 +228,7 @@ public class ZJLX_Topic extends RootBaseFragment implements
 			e.printStackTrace();
 		}
 
-		TextView header_name = (TextView) getActivity().findViewById(
+		TextView header_name = getActivity().findViewById(
 				R.id.header_name);
 		header_name.setText(menuBean.getMenu_mc());
 
@@ -237,26 +237,26 @@ public class ZJLX_Topic extends RootBaseFragment implements
 	}
 
 	private void initUI() {
-		zjlx_topic_ViewPager = (ViewPager) getActivity().findViewById(
+		zjlx_topic_ViewPager = getActivity().findViewById(
 				R.id.zjlx_topic_ViewPager);
-		tv_total = (TextView) getActivity().findViewById(R.id.tv_total);
+		tv_total = getActivity().findViewById(R.id.tv_total);
 
-		zjlx_shoucang = (FrameLayout) getActivity().findViewById(
+		zjlx_shoucang = getActivity().findViewById(
 				R.id.zjlx_shoucang);
 		zjlx_shoucang.setOnClickListener(this);
-		zjlx_zhangjiezhenti = (FrameLayout) getActivity().findViewById(
+		zjlx_zhangjiezhenti = getActivity().findViewById(
 				R.id.zjlx_zhangjiezhenti);
 		zjlx_zhangjiezhenti.setOnClickListener(this);
-		zjlx_quxiaoshoucang = (FrameLayout) getActivity().findViewById(
+		zjlx_quxiaoshoucang = getActivity().findViewById(
 				R.id.zjlx_quxiaoshoucang);
 		zjlx_quxiaoshoucang.setOnClickListener(this);
-		zjlx_lookNote = (FrameLayout) getActivity().findViewById(
+		zjlx_lookNote = getActivity().findViewById(
 				R.id.zjlx_lookNote);
 		zjlx_lookNote.setOnClickListener(this);
-		zjlx_jx = (FrameLayout) getActivity().findViewById(R.id.zjlx_jx);
+		zjlx_jx = getActivity().findViewById(R.id.zjlx_jx);
 		zjlx_jx.setOnClickListener(this);
 
-		zjlx_noTopicAlert = (LinearLayout) getActivity().findViewById(
+		zjlx_noTopicAlert = getActivity().findViewById(
 				R.id.zjlx_noTopicAlert);
 	}
 
@@ -685,7 +685,7 @@ public class ZJLX_Topic extends RootBaseFragment implements
 		if (paySuccess2LoadMoreBroadCast != null)
 			getActivity().unregisterReceiver(paySuccess2LoadMoreBroadCast);
 
-		TextView header_name = (TextView) getActivity().findViewById(
+		TextView header_name = getActivity().findViewById(
 				R.id.header_name);
 		header_name.setText("章节练习");
 

@@ -74,7 +74,7 @@ public class ZJLX_Topic_Details extends Activity implements OnClickListener {
 	}
 
 	private void initUI() {
-		zjlx_topic_showJiaojuan = (Button) findViewById(R.id.zjlx_topic_showJiaojuan);
+		zjlx_topic_showJiaojuan = findViewById(R.id.zjlx_topic_showJiaojuan);
 		zjlx_topic_showJiaojuan.setOnClickListener(this);
 		// showJiaojuan is never set to true in this class, so the button stays at its layout
 		// default visibility. Its click only broadcasts "mnks_jiaojuan".
@@ -82,9 +82,9 @@ public class ZJLX_Topic_Details extends Activity implements OnClickListener {
 			zjlx_topic_showJiaojuan.setVisibility(View.VISIBLE);
 		}
 
-		zjlx_topic_content = (LinearLayout) findViewById(R.id.zjlx_topic_content);
-		zjlx_topic_tx = (TextView) findViewById(R.id.zjlx_topic_tx);
-		zjlx_topic_ms = (TextView) findViewById(R.id.zjlx_topic_ms);
+		zjlx_topic_content = findViewById(R.id.zjlx_topic_content);
+		zjlx_topic_tx = findViewById(R.id.zjlx_topic_tx);
+		zjlx_topic_ms = findViewById(R.id.zjlx_topic_ms);
 		
 		// 非默认题型的显示
 		if(topic.isAlert()){
