@@ -93,9 +93,9 @@ public class ZJLX_List extends RootBaseFragment implements FragmentExitListener 
 		parameters.add(new RequestParameter("zy_id", MyApplication.profession_id));
 		AsyncHttpPost httpget = new AsyncHttpPost(InterfaceUrl.URL_ZJLX_getChapter, parameters, new RequestResultCallback() {
 			@Override
-			public void onSuccess(String str) {
+			public void onSuccess(String result) {
 				try {
-					subjectList = parseNodes(new JSONArray(str), 0);
+					subjectList = parseNodes(new JSONArray(result), 0);
 					mHandler.sendEmptyMessage(1);
 				} catch (Exception e) {
 					e.printStackTrace();

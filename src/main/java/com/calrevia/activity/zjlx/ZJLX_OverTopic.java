@@ -497,10 +497,10 @@ public class ZJLX_OverTopic extends RootBaseFragment implements View.OnClickList
 	// 滑屏变换NoteViewPager滑屏监听器
     class NoteViewPagerChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 		/**
 		 * Shows exactly one of collect or uncollect, based on whether the page's group has an

@@ -89,7 +89,7 @@ public class ZJLX_Topic extends RootBaseFragment implements
 
 	private boolean isFirstScroll = false;
 
-	ZJLX_MoveToNext ZJLX_MoveToNext;
+	ZJLX_MoveToNext moveToNextReceiver;
 	PaySuccess2LoadMoreBroadCast paySuccess2LoadMoreBroadCast;// 支付成功之后的广播
 	private LinearLayout zjlx_noTopicAlert;
 
@@ -168,8 +168,8 @@ public class ZJLX_Topic extends RootBaseFragment implements
 
 		// 开启广播
 		IntentFilter movetoNextFilter = new IntentFilter("zjlx_move_to_next");
-		ZJLX_MoveToNext = new ZJLX_MoveToNext();
-		getActivity().registerReceiver(ZJLX_MoveToNext, movetoNextFilter);
+		moveToNextReceiver = new ZJLX_MoveToNext();
+		getActivity().registerReceiver(moveToNextReceiver, movetoNextFilter);
 
 		// 开启广播
 		IntentFilter loadMoreFilter = new IntentFilter("paySuccess2LoadMore");
@@ -590,9 +590,9 @@ public class ZJLX_Topic extends RootBaseFragment implements
 								// An empty reply shows no message. A reply that parses as a
 								// failure, or does not parse, shows the failure toast.
 								if (result != null && !"".equals(result)) {
-									JSONObject o = new JSONObject(result);
-									boolean success = o.getBoolean("success");
-									String sc_id = o.getString("storagetopicid");
+									JSONObject resultObj = new JSONObject(result);
+									boolean success = resultObj.getBoolean("success");
+									String sc_id = resultObj.getString("storagetopicid");
 									if (success) {
 										Message msg = new Message();
 										msg.what = 1;
@@ -645,8 +645,8 @@ public class ZJLX_Topic extends RootBaseFragment implements
 								loadDialog.dismiss();
 							}
 							if (result != null && !"".equals(result)) {
-								JSONObject o = new JSONObject(result);
-								boolean success = o.getBoolean("success");
+								JSONObject resultObj = new JSONObject(result);
+								boolean success = resultObj.getBoolean("success");
 								if (success) {
 									handler.sendEmptyMessage(2);
 								} else {
@@ -679,8 +679,8 @@ public class ZJLX_Topic extends RootBaseFragment implements
 		super.onDestroy();
 		// Both receivers are registered in onActivityCreated, so they are unregistered only if
 		// that step created them.
-		if (ZJLX_MoveToNext != null)
-			getActivity().unregisterReceiver(ZJLX_MoveToNext);
+		if (moveToNextReceiver != null)
+			getActivity().unregisterReceiver(moveToNextReceiver);
 
 		if (paySuccess2LoadMoreBroadCast != null)
 			getActivity().unregisterReceiver(paySuccess2LoadMoreBroadCast);
@@ -862,7 +862,7 @@ public class ZJLX_Topic extends RootBaseFragment implements
 	 */
 	private class MessageServiceOnClickListener implements View.OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			rootBaseDialog.dismiss();
 			// 先去登录
 			Intent loginIntent = new Intent(getActivity(), Login.class);
@@ -877,7 +877,7 @@ public class ZJLX_Topic extends RootBaseFragment implements
 	 */
 	private class ClearOnClickListener implements View.OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			rootBaseDialog.dismiss();
 		}
 	}

@@ -485,8 +485,8 @@ public class ZJLX_Topic_Details extends Activity implements OnClickListener {
 		}
 		if (isAllSelected) {
 			// 发送选择广播
-			Intent intent2 = new Intent("zjlx_move_to_next");
-			this.sendBroadcast(intent2);
+			Intent intent = new Intent("zjlx_move_to_next");
+			this.sendBroadcast(intent);
 		}
 
 	}
