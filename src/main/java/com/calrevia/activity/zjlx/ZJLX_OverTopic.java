@@ -108,9 +108,7 @@ public class ZJLX_OverTopic extends RootBaseFragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-    	View view = inflater.inflate(R.layout.zjlx_overtopic, null);
-    	
-        return view;
+    	return inflater.inflate(R.layout.zjlx_overtopic, null);
 	}
 
 	/**
