@@ -209,7 +209,7 @@ public class ZJLX_OverTopic extends RootBaseFragment implements View.OnClickList
 									// topicIndex is a field, so numbering runs on across groups
 									// and across loads. Groups with 3 and 2 topics get 1, 2, 3 and
 									// then 4, 5.
-									topicObj.setTM_SNXH(new StringBuilder().append(topicIndex).toString());
+									topicObj.setTM_SNXH(topicIndex + "");
 									topicIndex++;
 									topicObj.setTM_JX(topicJObj.getString("zt_jx"));
 									
