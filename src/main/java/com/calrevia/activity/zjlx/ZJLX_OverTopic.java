@@ -108,9 +108,7 @@ public class ZJLX_OverTopic extends RootBaseFragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-    	View view = inflater.inflate(R.layout.zjlx_overtopic, null);
-    	
-        return view;
+    	return inflater.inflate(R.layout.zjlx_overtopic, null);
 	}
 
 	/**
@@ -143,12 +141,12 @@ public class ZJLX_OverTopic extends RootBaseFragment implements View.OnClickList
 
 
     private void initUI() {
-    	zjlx_overtopic_note_ViewPager = (ViewPager) getActivity().findViewById(R.id.zjlx_overtopic_note_ViewPager);
-    	zjlx_overtopic_shoucang = (FrameLayout) getActivity().findViewById(R.id.zjlx_overtopic_note_shoucang);
+    	zjlx_overtopic_note_ViewPager = getActivity().findViewById(R.id.zjlx_overtopic_note_ViewPager);
+    	zjlx_overtopic_shoucang = getActivity().findViewById(R.id.zjlx_overtopic_note_shoucang);
     	zjlx_overtopic_shoucang.setOnClickListener(this);
-    	zjlx_overtopic_quxiaoshoucang = (FrameLayout) getActivity().findViewById(R.id.zjlx_overtopic_note_quxiaoshoucang);
+    	zjlx_overtopic_quxiaoshoucang = getActivity().findViewById(R.id.zjlx_overtopic_note_quxiaoshoucang);
     	zjlx_overtopic_quxiaoshoucang.setOnClickListener(this);
-    	zjlx_overtopic_startlx = (FrameLayout) getActivity().findViewById(R.id.zjlx_overtopic_note_startlx);
+    	zjlx_overtopic_startlx = getActivity().findViewById(R.id.zjlx_overtopic_note_startlx);
     	zjlx_overtopic_startlx.setOnClickListener(this);
     }
 
@@ -211,7 +209,7 @@ public class ZJLX_OverTopic extends RootBaseFragment implements View.OnClickList
 									// topicIndex is a field, so numbering runs on across groups
 									// and across loads. Groups with 3 and 2 topics get 1, 2, 3 and
 									// then 4, 5.
-									topicObj.setTM_SNXH(new StringBuilder().append(topicIndex).toString());
+									topicObj.setTM_SNXH(topicIndex + "");
 									topicIndex++;
 									topicObj.setTM_JX(topicJObj.getString("zt_jx"));
 									
@@ -497,10 +495,10 @@ public class ZJLX_OverTopic extends RootBaseFragment implements View.OnClickList
 	// 滑屏变换NoteViewPager滑屏监听器
     class NoteViewPagerChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 		/**
 		 * Shows exactly one of collect or uncollect, based on whether the page's group has an

@@ -89,7 +89,7 @@ public class ZJLX_Topic extends RootBaseFragment implements
 
 	private boolean isFirstScroll = false;
 
-	ZJLX_MoveToNext ZJLX_MoveToNext;
+	ZJLX_MoveToNext moveToNextReceiver;
 	PaySuccess2LoadMoreBroadCast paySuccess2LoadMoreBroadCast;// 支付成功之后的广播
 	private LinearLayout zjlx_noTopicAlert;
 
@@ -168,8 +168,8 @@ public class ZJLX_Topic extends RootBaseFragment implements
 
 		// 开启广播
 		IntentFilter movetoNextFilter = new IntentFilter("zjlx_move_to_next");
-		ZJLX_MoveToNext = new ZJLX_MoveToNext();
-		getActivity().registerReceiver(ZJLX_MoveToNext, movetoNextFilter);
+		moveToNextReceiver = new ZJLX_MoveToNext();
+		getActivity().registerReceiver(moveToNextReceiver, movetoNextFilter);
 
 		// 开启广播
 		IntentFilter loadMoreFilter = new IntentFilter("paySuccess2LoadMore");
@@ -228,7 +228,7 @@ public class ZJLX_Topic extends RootBaseFragment implements
 			e.printStackTrace();
 		}
 
-		TextView header_name = (TextView) getActivity().findViewById(
+		TextView header_name = getActivity().findViewById(
 				R.id.header_name);
 		header_name.setText(menuBean.getMenu_mc());
 
@@ -237,26 +237,26 @@ public class ZJLX_Topic extends RootBaseFragment implements
 	}
 
 	private void initUI() {
-		zjlx_topic_ViewPager = (ViewPager) getActivity().findViewById(
+		zjlx_topic_ViewPager = getActivity().findViewById(
 				R.id.zjlx_topic_ViewPager);
-		tv_total = (TextView) getActivity().findViewById(R.id.tv_total);
+		tv_total = getActivity().findViewById(R.id.tv_total);
 
-		zjlx_shoucang = (FrameLayout) getActivity().findViewById(
+		zjlx_shoucang = getActivity().findViewById(
 				R.id.zjlx_shoucang);
 		zjlx_shoucang.setOnClickListener(this);
-		zjlx_zhangjiezhenti = (FrameLayout) getActivity().findViewById(
+		zjlx_zhangjiezhenti = getActivity().findViewById(
 				R.id.zjlx_zhangjiezhenti);
 		zjlx_zhangjiezhenti.setOnClickListener(this);
-		zjlx_quxiaoshoucang = (FrameLayout) getActivity().findViewById(
+		zjlx_quxiaoshoucang = getActivity().findViewById(
 				R.id.zjlx_quxiaoshoucang);
 		zjlx_quxiaoshoucang.setOnClickListener(this);
-		zjlx_lookNote = (FrameLayout) getActivity().findViewById(
+		zjlx_lookNote = getActivity().findViewById(
 				R.id.zjlx_lookNote);
 		zjlx_lookNote.setOnClickListener(this);
-		zjlx_jx = (FrameLayout) getActivity().findViewById(R.id.zjlx_jx);
+		zjlx_jx = getActivity().findViewById(R.id.zjlx_jx);
 		zjlx_jx.setOnClickListener(this);
 
-		zjlx_noTopicAlert = (LinearLayout) getActivity().findViewById(
+		zjlx_noTopicAlert = getActivity().findViewById(
 				R.id.zjlx_noTopicAlert);
 	}
 
@@ -590,9 +590,9 @@ public class ZJLX_Topic extends RootBaseFragment implements
 								// An empty reply shows no message. A reply that parses as a
 								// failure, or does not parse, shows the failure toast.
 								if (result != null && !"".equals(result)) {
-									JSONObject o = new JSONObject(result);
-									boolean success = o.getBoolean("success");
-									String sc_id = o.getString("storagetopicid");
+									JSONObject resultObj = new JSONObject(result);
+									boolean success = resultObj.getBoolean("success");
+									String sc_id = resultObj.getString("storagetopicid");
 									if (success) {
 										Message msg = new Message();
 										msg.what = 1;
@@ -645,8 +645,8 @@ public class ZJLX_Topic extends RootBaseFragment implements
 								loadDialog.dismiss();
 							}
 							if (result != null && !"".equals(result)) {
-								JSONObject o = new JSONObject(result);
-								boolean success = o.getBoolean("success");
+								JSONObject resultObj = new JSONObject(result);
+								boolean success = resultObj.getBoolean("success");
 								if (success) {
 									handler.sendEmptyMessage(2);
 								} else {
@@ -679,13 +679,13 @@ public class ZJLX_Topic extends RootBaseFragment implements
 		super.onDestroy();
 		// Both receivers are registered in onActivityCreated, so they are unregistered only if
 		// that step created them.
-		if (ZJLX_MoveToNext != null)
-			getActivity().unregisterReceiver(ZJLX_MoveToNext);
+		if (moveToNextReceiver != null)
+			getActivity().unregisterReceiver(moveToNextReceiver);
 
 		if (paySuccess2LoadMoreBroadCast != null)
 			getActivity().unregisterReceiver(paySuccess2LoadMoreBroadCast);
 
-		TextView header_name = (TextView) getActivity().findViewById(
+		TextView header_name = getActivity().findViewById(
 				R.id.header_name);
 		header_name.setText("章节练习");
 
@@ -862,7 +862,7 @@ public class ZJLX_Topic extends RootBaseFragment implements
 	 */
 	private class MessageServiceOnClickListener implements View.OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			rootBaseDialog.dismiss();
 			// 先去登录
 			Intent loginIntent = new Intent(getActivity(), Login.class);
@@ -877,7 +877,7 @@ public class ZJLX_Topic extends RootBaseFragment implements
 	 */
 	private class ClearOnClickListener implements View.OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			rootBaseDialog.dismiss();
 		}
 	}
