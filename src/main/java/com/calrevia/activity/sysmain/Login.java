@@ -94,21 +94,21 @@ import org.json.JSONObject;
 		}
 		 
 		 private void initUI(){
-			 sysmain_register = (TextView) findViewById(R.id.sysmain_register);
+			 sysmain_register = findViewById(R.id.sysmain_register);
 			 sysmain_register.setOnClickListener(this);
-			 sysmain_login_account = (EditText) findViewById(R.id.sysmain_login_account);
+			 sysmain_login_account = findViewById(R.id.sysmain_login_account);
 			 sysmain_login_account.setText(sp.getStringValue("exam_account", ""));
-			 sysmain_login_password = (EditText) findViewById(R.id.sysmain_login_password);
+			 sysmain_login_password = findViewById(R.id.sysmain_login_password);
 			 sysmain_login_password.setText(sp.getStringValue("exam_password", ""));
-			 sysmain_login_loginBtn = (Button) findViewById(R.id.sysmain_login_loginBtn);
+			 sysmain_login_loginBtn = findViewById(R.id.sysmain_login_loginBtn);
 			 sysmain_login_loginBtn.setOnClickListener(this);
-			 sysmain_login_rememberPwd = (CheckBox) findViewById(R.id.sysmain_login_rememberPwd);
+			 sysmain_login_rememberPwd = findViewById(R.id.sysmain_login_rememberPwd);
 			 sysmain_login_rememberPwd.setChecked(sp.getStringValue("save_password", "1").equals("1"));
-			 sysmain_login_autologin = (CheckBox) findViewById(R.id.sysmain_login_autologin);
+			 sysmain_login_autologin = findViewById(R.id.sysmain_login_autologin);
 			 sysmain_login_autologin.setChecked(sp.getStringValue("0", "1").equals("1"));
-			 sysmain_login_qq = (ImageView) findViewById(R.id.sysmain_login_qq);
+			 sysmain_login_qq = findViewById(R.id.sysmain_login_qq);
 			 sysmain_login_qq.setOnClickListener(this);
-			 sysmain_login_renren = (ImageView) findViewById(R.id.sysmain_login_renren);
+			 sysmain_login_renren = findViewById(R.id.sysmain_login_renren);
 			 sysmain_login_renren.setOnClickListener(this);
 		 }
 		 

@@ -52,7 +52,7 @@ public class ProfessionAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.sysmain_profession_item,
 					parent, false);
 		}
-		TextView sysmain_profession_mc = (TextView) convertView
+		TextView sysmain_profession_mc = convertView
 				.findViewById(R.id.sysmain_profession_mc);
 		Profession_Bean bean = list.get(position);
 		sysmain_profession_mc.setText(bean.getZY_MC());

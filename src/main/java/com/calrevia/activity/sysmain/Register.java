@@ -42,13 +42,13 @@ public class Register extends RootBaseFragmentActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sysmain_register);
 		setHeaderName("注册", this);
-		register_account = (EditText) findViewById(R.id.register_account);
-		register_password = (EditText) findViewById(R.id.register_password);
-		register_confirmPassword = (EditText) findViewById(R.id.register_confirmPassword);
-		register_username = (EditText) findViewById(R.id.register_username);
-		register_email = (EditText) findViewById(R.id.register_email);
-		register_phoneNum = (EditText) findViewById(R.id.register_phoneNum);
-		sysmain_registerBtn = (Button) findViewById(R.id.sysmain_registerBtn);
+		register_account = findViewById(R.id.register_account);
+		register_password = findViewById(R.id.register_password);
+		register_confirmPassword = findViewById(R.id.register_confirmPassword);
+		register_username = findViewById(R.id.register_username);
+		register_email = findViewById(R.id.register_email);
+		register_phoneNum = findViewById(R.id.register_phoneNum);
+		sysmain_registerBtn = findViewById(R.id.sysmain_registerBtn);
 		sysmain_registerBtn.setOnClickListener(this);
 	}
 

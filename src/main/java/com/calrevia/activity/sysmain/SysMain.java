@@ -355,27 +355,27 @@ public class SysMain extends RootBaseFragmentActivity implements OnClickListener
 	}
 	
 	private void initUI() {
-		sysmain_professionList = (ListView) findViewById(R.id.sysmain_professionList);
-		sysmain_disProfessionName = (TextView) menu.findViewById(R.id.sysmain_disProfessionName);	
-		sysmain_professionName = (TextView) menu.findViewById(R.id.sysmain_professionName);	
+		sysmain_professionList = findViewById(R.id.sysmain_professionList);
+		sysmain_disProfessionName = menu.findViewById(R.id.sysmain_disProfessionName);	
+		sysmain_professionName = menu.findViewById(R.id.sysmain_professionName);	
 		sysmain_professionName.setOnClickListener(new ActionClickListener());
 		sysmain_disProfessionName.setText(sp.getStringValue("profession_name", "请选择职业"));
 		sysmain_professionName.setText(sp.getStringValue("profession_name", "请选择职业"));
-		sysmain_login = (Button) menu.findViewById(R.id.sysmain_login);
+		sysmain_login = menu.findViewById(R.id.sysmain_login);
 		sysmain_login.setOnClickListener(this);
-		sysmain_login_username = (TextView) menu.findViewById(R.id.sysmain_login_username);
-		sysmain_islogin = (RelativeLayout) menu.findViewById(R.id.sysmain_islogin);
-		sysmain_unlogin = (LinearLayout) menu.findViewById(R.id.sysmain_unlogin);
-		sysmain_login_logout = (Button) menu.findViewById(R.id.sysmain_login_logout);
+		sysmain_login_username = menu.findViewById(R.id.sysmain_login_username);
+		sysmain_islogin = menu.findViewById(R.id.sysmain_islogin);
+		sysmain_unlogin = menu.findViewById(R.id.sysmain_unlogin);
+		sysmain_login_logout = menu.findViewById(R.id.sysmain_login_logout);
 		sysmain_login_logout.setOnClickListener(this);
-		sysmain_huiyuan_newmessage = (ImageView) findViewById(R.id.sysmain_huiyuan_newmessage);
-		sysmain_scj = (FrameLayout) findViewById(R.id.sysmain_scj);
+		sysmain_huiyuan_newmessage = findViewById(R.id.sysmain_huiyuan_newmessage);
+		sysmain_scj = findViewById(R.id.sysmain_scj);
 		sysmain_scj.setOnClickListener(new ActionClickListener());
-		sysmain_huiyuan = (FrameLayout) findViewById(R.id.sysmain_huiyuan);
+		sysmain_huiyuan = findViewById(R.id.sysmain_huiyuan);
 		sysmain_huiyuan.setOnClickListener(new ActionClickListener());
-		sysmain_gwc = (FrameLayout) findViewById(R.id.sysmain_gwc);
+		sysmain_gwc = findViewById(R.id.sysmain_gwc);
 		sysmain_gwc.setOnClickListener(new ActionClickListener());
-		sysmain_viewpager = (LinearLayout) findViewById(R.id.sysmain_viewpager);
+		sysmain_viewpager = findViewById(R.id.sysmain_viewpager);
 		viewpager = new SysMain_Viewpager();
 		View viewOfViewpager = viewpager.initialize(new WeakReference<>(this), menu, MyApplication.sysmain_bkgl);
 		sysmain_viewpager.addView(viewOfViewpager);

@@ -33,8 +33,8 @@ public class SysMain_Viewpager {
 	public View initialize(WeakReference<Context> ctx, SlidingMenu menu, List<BKGL_Bean> list) {
 		this.ctx = ctx;
 		View view = LayoutInflater.from(ctx.get()).inflate(R.layout.sysmain_viewpager, null);
-		sysmain_pager = (ViewPager) view.findViewById(R.id.sysmain_pager);
-		sysmain_pager_point = (LinearLayout) view.findViewById(R.id.sysmain_pager_point);
+		sysmain_pager = view.findViewById(R.id.sysmain_pager);
+		sysmain_pager_point = view.findViewById(R.id.sysmain_pager_point);
 		sysmain_pager.setAdapter(adapter);
 		sysmain_pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
