@@ -40,9 +40,9 @@ public class HYZX_Member extends RootBaseFragmentActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.member);
 		setHeaderName("我的会员", this);
-		member_integral = (TextView) findViewById(R.id.member_integral);
-		memberAuth_noAuth = (TextView) findViewById(R.id.memberAuth_noAuth);
-		memberAuth_listview = (ListView) findViewById(R.id.memberAuth_listview);
+		member_integral = findViewById(R.id.member_integral);
+		memberAuth_noAuth = findViewById(R.id.memberAuth_noAuth);
+		memberAuth_listview = findViewById(R.id.memberAuth_listview);
 		getData();
 	}
 

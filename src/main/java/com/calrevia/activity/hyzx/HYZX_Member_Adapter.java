@@ -46,9 +46,9 @@ public class HYZX_Member_Adapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.member_item, null);
 			holder = new ViewHolder();
-			holder.professionName = (TextView) convertView.findViewById(R.id.member_professionName);
-			holder.timeDes = (TextView) convertView.findViewById(R.id.member_timeDes);
-			holder.overTime = (TextView) convertView.findViewById(R.id.member_overTime);
+			holder.professionName = convertView.findViewById(R.id.member_professionName);
+			holder.timeDes = convertView.findViewById(R.id.member_timeDes);
+			holder.overTime = convertView.findViewById(R.id.member_overTime);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -62,13 +62,13 @@ public class UpgradeApp extends RootBaseFragmentActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.upgradeapp);
 		setHeaderName("版本更新",this);
-		upgrade_description = (TextView) findViewById(R.id.upgrade_description);
+		upgrade_description = findViewById(R.id.upgrade_description);
 		upgrade_description.setText(Html.fromHtml(MyApplication.appVersion.getApp_des()));
-		upgrade_version = (TextView) findViewById(R.id.upgrade_version);
+		upgrade_version = findViewById(R.id.upgrade_version);
 		upgrade_version.setText(MyApplication.appVersion.getApp_version());
-		upgrade_btn=(Button)findViewById(R.id.upgrade_btn);
+		upgrade_btn=findViewById(R.id.upgrade_btn);
 		upgrade_btn.setOnClickListener(this);
-		upgrade_install=(Button)findViewById(R.id.upgrade_install);
+		upgrade_install=findViewById(R.id.upgrade_install);
 		upgrade_install.setOnClickListener(this);
 	}
 
