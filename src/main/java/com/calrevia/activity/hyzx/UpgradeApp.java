@@ -43,15 +43,15 @@ public class UpgradeApp extends RootBaseFragmentActivity implements View.OnClick
 	
 	Handler mHandler = new Handler() {
 		@Override
-		public void handleMessage(Message m) {
-			switch (m.what) {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
 			case 1:
 				upgrade_btn.setVisibility(View.GONE);
 				upgrade_install.setVisibility(View.VISIBLE);
 				openFile(finishFile);
 				break;
 			case 2:
-				upgrade_btn.setText((m.obj).toString());
+				upgrade_btn.setText((msg.obj).toString());
 				break;
 			}
 		}		
@@ -92,10 +92,10 @@ public class UpgradeApp extends RootBaseFragmentActivity implements View.OnClick
 	private void upgrade(){
 		new Thread() {
 			public void run() {
-				String urls = MyApplication.appVersion.getApp_url();
-				String tempFileType = urls.substring(urls.lastIndexOf("."),urls.length());
-				String tempFileName = urls.substring(urls.lastIndexOf("/") + 1, urls.lastIndexOf("."));
-				String tempUrl = urls.substring(0, urls.lastIndexOf("/") + 1);
+				String appUrl = MyApplication.appVersion.getApp_url();
+				String tempFileType = appUrl.substring(appUrl.lastIndexOf("."),appUrl.length());
+				String tempFileName = appUrl.substring(appUrl.lastIndexOf("/") + 1, appUrl.lastIndexOf("."));
+				String tempUrl = appUrl.substring(0, appUrl.lastIndexOf("/") + 1);
 				// 下载过程中会弹出 Toast，需要当前线程有 Looper
 				Looper.prepare();
 				finishFile = downLoadFile(tempUrl,tempFileName, tempFileType);
