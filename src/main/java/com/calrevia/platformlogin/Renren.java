@@ -49,11 +49,11 @@ public class Renren {
 				// fails.
 				Toast.makeText((Context) ctx.get(), "登录成功", Toast.LENGTH_SHORT).show();
 				//获取用户信息
-				GetUserParam param3 = new GetUserParam();
-				param3.setUserId(rennClient.getUid());
+				GetUserParam param = new GetUserParam();
+				param.setUserId(rennClient.getUid());
 
 				try {
-					rennClient.getRennService().sendAsynRequest(param3, new RennExecutor.CallBack() {
+					rennClient.getRennService().sendAsynRequest(param, new RennExecutor.CallBack() {
 				        @Override
 				        public void onSuccess(RennResponse response) {
 					        // 返回数据在response中。
