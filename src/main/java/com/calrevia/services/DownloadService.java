@@ -40,7 +40,7 @@ public class DownloadService extends Service {
 	private final int downComplete = 2;
 	private int max = 100;
 
-	private NotificationManager noManager;
+	private NotificationManager notificationManager;
 	private Notification notification;
 
 	@Override
@@ -48,7 +48,7 @@ public class DownloadService extends Service {
 		super.onCreate();
 		String appName = "MCMSMobile.apk";//下载的apk的名字
 		fileName = ApplicationGlobal.basePath + appName;
-		noManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		notification = new Notification(android.R.drawable.stat_sys_download,"维系工作平台版本更新",System.currentTimeMillis());
 		notification.tickerText = "维系工作平台版本更新";
 		// 设置Notification的不可清除标志
@@ -61,7 +61,7 @@ public class DownloadService extends Service {
 		
 		
 		
-		noManager.notify(notification_ID, notification);
+		notificationManager.notify(notification_ID, notification);
 		String urlStr = new SharedPrenfenceUtil(DownloadService.this).getStringValue("versionUrl", "");
 		if (StringUtil.isNotEmpty(urlStr)) {
 			try {
@@ -95,7 +95,7 @@ public class DownloadService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		noManager.cancel(notification_ID); //当服务停止的时候去掉notification提示
+		notificationManager.cancel(notification_ID); //当服务停止的时候去掉notification提示
 	}
 
 	/**
@@ -131,19 +131,19 @@ public class DownloadService extends Service {
 				notification.contentView.setTextViewText(R.id.tvSchedule,
 						"当前进度：" + progress + "%");
 				
-				noManager.notify(notification_ID, notification);
+				notificationManager.notify(notification_ID, notification);
 				break;
 			case downComplete:
 				Uri uri = FileProvider.getUriForFile(DownloadService.this, "com.calrevia.fileprovider", new File(fileName));
-				Intent it = new Intent(Intent.ACTION_VIEW,uri);
-				it.setDataAndType(uri, "application/vnd.android.package-archive");
-				it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				it.setClassName("com.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity");
+				Intent installIntent = new Intent(Intent.ACTION_VIEW,uri);
+				installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+				installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				installIntent.setClassName("com.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity");
 
-				PendingIntent pit = PendingIntent.getActivity(DownloadService.this, 0,it, 0);
+				PendingIntent pendingIntent = PendingIntent.getActivity(DownloadService.this, 0,installIntent, 0);
 				notification = new Notification.Builder(DownloadService.this).setSmallIcon(android.R.drawable.stat_sys_download_done).setTicker("维系工作平台更新完成")
-						.setContentTitle("安装软件").setContentText("下载完毕,点击执行安装").setContentIntent(pit).build();
-				noManager.notify(notification_ID, notification);
+						.setContentTitle("安装软件").setContentText("下载完毕,点击执行安装").setContentIntent(pendingIntent).build();
+				notificationManager.notify(notification_ID, notification);
 				break;
 
 			default:
