@@ -47,7 +47,7 @@ public class Renren {
 			public void onLoginSuccess() {
 				// ctx is weak; if the Activity was collected, ctx.get() is null and the Toast call
 				// fails.
-				Toast.makeText((Context) ctx.get(), "登录成功", Toast.LENGTH_SHORT).show();
+				Toast.makeText(ctx.get(), "登录成功", Toast.LENGTH_SHORT).show();
 				//获取用户信息
 				GetUserParam param = new GetUserParam();
 				param.setUserId(rennClient.getUid());
@@ -77,13 +77,13 @@ public class Renren {
 				        	msg.what=PlatformConstants.QQ_LOGIN_SUCCESS_FOR_LOGIN_YWBD;
 				        	msg.obj=loginInfo;
 				        	mHandler.sendMessage(msg);
-					    	Toast.makeText((Context) ctx.get(), "获取成功", Toast.LENGTH_SHORT).show();
+					    	Toast.makeText(ctx.get(), "获取成功", Toast.LENGTH_SHORT).show();
 				        }
 				        
 				        @Override
 				        public void onFailed(String errorCode, String errorMessage) {
 				          System.out.println(errorCode+":"+errorMessage);
-				        Toast.makeText((Context) ctx.get(), "获取失败", Toast.LENGTH_SHORT).show();
+				        Toast.makeText(ctx.get(), "获取失败", Toast.LENGTH_SHORT).show();
 				        }
 				    });
 				} catch (RennException e) {
