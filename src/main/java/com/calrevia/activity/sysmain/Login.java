@@ -25,6 +25,7 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
+import com.calrevia.platformlogin.PlatformConstants;
 import com.calrevia.platformlogin.QQ;
 import com.calrevia.platformlogin.Renren;
 import com.calrevia.utils.ApplicationGlobal;
@@ -273,20 +274,20 @@ import org.json.JSONObject;
 		Handler loginHandler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
-				case 1:
+				case PlatformConstants.QQ_LOGIN_ING:
 					dialog.setText("正在登录QQ");
 					dialog.show();
 					System.out.println("正在登录QQ");
 					break;
-				case 2:
+				case PlatformConstants.QQ_LOGIN_SUCCESS:
 					dialog.setText("QQ登录成功");
 					System.out.println("QQ登录成功");
 					break;
-				case 3:
+				case PlatformConstants.QQ_GET_USERINFO:
 					dialog.setText("正在获取个人信息");
 					System.out.println("正在获取个人信息");
 					break;
-				case 4:
+				case PlatformConstants.QQ_LOGIN_SUCCESS_FOR_LOGIN_YWBD:
 					dialog.setText("正在登录本服务器");
 					System.out.println("正在登录本服务器");
 					if(!dialog.isShowing()){
@@ -297,7 +298,7 @@ import org.json.JSONObject;
 					String[] info = msg.obj.toString().split(",");
 					doPlatformLogin(info[0], info[1], info[2]);
 					break;
-				case 19:
+				case PlatformConstants.QQ_LOGIN_FAULT:
 					Message Errormsg  =new Message();
 					Errormsg.what =0;
 					Errormsg.obj = "登录失败，请重试";
@@ -305,11 +306,11 @@ import org.json.JSONObject;
 					dialog.setText("QQ登录失败");
 					System.out.println("QQ登录失败");
 					break;
-				case 99:
+				case PlatformConstants.VALIDATIONSERVICE:
 					dialog.setText("正在验证服务器登录信息");
 					System.out.println("正在验证服务器登录信息");
 					break;
-				case 100:
+				case PlatformConstants.VALIDATIONSERVICE_SUCCESS:
 					dialog.setText("验证成功");
 					System.out.println("验证成功");
 					dialog.dismiss();
