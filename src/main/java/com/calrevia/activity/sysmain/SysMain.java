@@ -134,7 +134,7 @@ public class SysMain extends RootBaseFragmentActivity implements OnClickListener
 				@Override
 				public void onClick(View v) {
 					rootBaseDialog.dismiss();
-					if (Build.VERSION.SDK_INT > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						startActivity(new Intent(Settings.ACTION_SETTINGS));  
 					} else {
 						startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));  
@@ -185,7 +185,7 @@ public class SysMain extends RootBaseFragmentActivity implements OnClickListener
 	}
 	
 	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, filter);
