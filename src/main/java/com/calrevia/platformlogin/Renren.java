@@ -47,13 +47,13 @@ public class Renren {
 			public void onLoginSuccess() {
 				// ctx is weak; if the Activity was collected, ctx.get() is null and the Toast call
 				// fails.
-				Toast.makeText((Context) ctx.get(), "登录成功", Toast.LENGTH_SHORT).show();
+				Toast.makeText(ctx.get(), "登录成功", Toast.LENGTH_SHORT).show();
 				//获取用户信息
-				GetUserParam param3 = new GetUserParam();
-				param3.setUserId(rennClient.getUid());
+				GetUserParam param = new GetUserParam();
+				param.setUserId(rennClient.getUid());
 
 				try {
-					rennClient.getRennService().sendAsynRequest(param3, new RennExecutor.CallBack() {
+					rennClient.getRennService().sendAsynRequest(param, new RennExecutor.CallBack() {
 				        @Override
 				        public void onSuccess(RennResponse response) {
 					        // 返回数据在response中。
@@ -77,13 +77,13 @@ public class Renren {
 				        	msg.what=PlatformConstants.QQ_LOGIN_SUCCESS_FOR_LOGIN_YWBD;
 				        	msg.obj=loginInfo;
 				        	mHandler.sendMessage(msg);
-					    	Toast.makeText((Context) ctx.get(), "获取成功", Toast.LENGTH_SHORT).show();
+					    	Toast.makeText(ctx.get(), "获取成功", Toast.LENGTH_SHORT).show();
 				        }
 				        
 				        @Override
 				        public void onFailed(String errorCode, String errorMessage) {
 				          System.out.println(errorCode+":"+errorMessage);
-				        Toast.makeText((Context) ctx.get(), "获取失败", Toast.LENGTH_SHORT).show();
+				        Toast.makeText(ctx.get(), "获取失败", Toast.LENGTH_SHORT).show();
 				        }
 				    });
 				} catch (RennException e) {
