@@ -37,8 +37,8 @@ public class NetWorkUtil  {
     
 
     /**
-     * The handler's what codes shared across these helpers are 17 for success, 18 for failure and
-     * 19 for an empty result. Receivers must switch on the same numbers.
+     * The handler's what codes shared across these helpers are ApplicationGlobal.REQUEST_SUCCESS,
+     * REQUEST_FAIL and REQUEST_NULL (an empty result). Receivers must switch on the same codes.
      */
     public static void sendRequestSuccess(Handler mHandler){
         mHandler.sendEmptyMessage(ApplicationGlobal.REQUEST_SUCCESS);

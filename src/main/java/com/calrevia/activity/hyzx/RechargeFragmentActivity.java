@@ -22,6 +22,7 @@ import com.calrevia.network.AsyncHttpPost;
 import com.calrevia.network.BaseRequest;
 import com.calrevia.network.DefaultThreadPool;
 import com.calrevia.network.RequestResultCallback;
+import com.calrevia.utils.ApplicationGlobal;
 import com.calrevia.utils.DeviceUtil;
 import com.calrevia.utils.ExitUtils;
 import com.calrevia.utils.NetWorkUtil;
@@ -61,13 +62,13 @@ public abstract class RechargeFragmentActivity extends FragmentActivity implemen
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case 18:// 访问服务器失败
+				case ApplicationGlobal.REQUEST_FAIL:// 访问服务器失败
 					ToastUtil.showLongToast(getApplicationContext(), msg.obj.toString());
 					break;
-				case 19:// 访问服务器成功且服务器返回空字符串
+				case ApplicationGlobal.REQUEST_NULL:// 访问服务器成功且服务器返回空字符串
 					ToastUtil.showLongToast(getApplicationContext(), getResources().getString(R.string.request_null));
 					break;
-				case 17:// 访问服务器成功
+				case ApplicationGlobal.REQUEST_SUCCESS:// 访问服务器成功
 					Intent intent = new Intent(RechargeFragmentActivity.this, SysMain.class);
 					startActivity(intent);
 					ToastUtil.showLongToast(getApplicationContext(), "切换角色成功");
