@@ -67,9 +67,9 @@ public class KQCC_Topic extends RootBaseFragment implements
 
     // 答题卡，解析，交卷
     private FrameLayout ztzc_datika, ztzc_jx, ztzc_jiaojuan;
-    private ZTZC_JiaojuanBroad ZTZC_JiaojuanBroad;
+    private ZTZC_JiaojuanBroad ztzc_JiaojuanBroad;
 
-    private ZTZC_MoveToNext ZTZC_MoveToNext;
+    private ZTZC_MoveToNext ztzc_MoveToNext;
 
     private PaySuccess2LoadMoreBroadCast paySuccess2LoadMoreBroadCast;
 
@@ -223,12 +223,12 @@ public class KQCC_Topic extends RootBaseFragment implements
         frg = this;
         // 交卷广播
         IntentFilter intentFilter = new IntentFilter("ztzc_jiaojuan");
-        ZTZC_JiaojuanBroad = new ZTZC_JiaojuanBroad();
-        getActivity().registerReceiver(ZTZC_JiaojuanBroad, intentFilter);
+        ztzc_JiaojuanBroad = new ZTZC_JiaojuanBroad();
+        getActivity().registerReceiver(ztzc_JiaojuanBroad, intentFilter);
 
         IntentFilter movetoNextFilter = new IntentFilter("ztzc_move_to_next");
-        ZTZC_MoveToNext = new ZTZC_MoveToNext();
-        getActivity().registerReceiver(ZTZC_MoveToNext, movetoNextFilter);
+        ztzc_MoveToNext = new ZTZC_MoveToNext();
+        getActivity().registerReceiver(ztzc_MoveToNext, movetoNextFilter);
 
         // 支付成功后加载更多题目的广播
         IntentFilter loadMoreFilter = new IntentFilter("paySuccess2LoadMore");
@@ -800,11 +800,11 @@ public class KQCC_Topic extends RootBaseFragment implements
         super.onDestroy();
         // The receivers are registered on the activity in onActivityCreated and unregistered here.
         // Otherwise they would outlive this fragment. The shared header title is also reset.
-        if (ZTZC_JiaojuanBroad != null) {
-            getActivity().unregisterReceiver(ZTZC_JiaojuanBroad);
+        if (ztzc_JiaojuanBroad != null) {
+            getActivity().unregisterReceiver(ztzc_JiaojuanBroad);
         }
-        if (ZTZC_MoveToNext != null) {
-            getActivity().unregisterReceiver(ZTZC_MoveToNext);
+        if (ztzc_MoveToNext != null) {
+            getActivity().unregisterReceiver(ztzc_MoveToNext);
         }
         if (paySuccess2LoadMoreBroadCast != null) {
             getActivity().unregisterReceiver(paySuccess2LoadMoreBroadCast);

@@ -89,7 +89,7 @@ public class ZJLX_Topic extends RootBaseFragment implements
 
 	private boolean isFirstScroll = false;
 
-	ZJLX_MoveToNext moveToNextReceiver;
+	ZJLX_MoveToNext zjlx_MoveToNext;
 	PaySuccess2LoadMoreBroadCast paySuccess2LoadMoreBroadCast;// 支付成功之后的广播
 	private LinearLayout zjlx_noTopicAlert;
 
@@ -168,8 +168,8 @@ public class ZJLX_Topic extends RootBaseFragment implements
 
 		// 开启广播
 		IntentFilter movetoNextFilter = new IntentFilter("zjlx_move_to_next");
-		moveToNextReceiver = new ZJLX_MoveToNext();
-		getActivity().registerReceiver(moveToNextReceiver, movetoNextFilter);
+		zjlx_MoveToNext = new ZJLX_MoveToNext();
+		getActivity().registerReceiver(zjlx_MoveToNext, movetoNextFilter);
 
 		// 开启广播
 		IntentFilter loadMoreFilter = new IntentFilter("paySuccess2LoadMore");
@@ -679,8 +679,8 @@ public class ZJLX_Topic extends RootBaseFragment implements
 		super.onDestroy();
 		// Both receivers are registered in onActivityCreated, so they are unregistered only if
 		// that step created them.
-		if (moveToNextReceiver != null)
-			getActivity().unregisterReceiver(moveToNextReceiver);
+		if (zjlx_MoveToNext != null)
+			getActivity().unregisterReceiver(zjlx_MoveToNext);
 
 		if (paySuccess2LoadMoreBroadCast != null)
 			getActivity().unregisterReceiver(paySuccess2LoadMoreBroadCast);

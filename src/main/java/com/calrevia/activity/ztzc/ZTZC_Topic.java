@@ -120,13 +120,13 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 		frg = this;
 		// 注册交卷广播接收者
 		IntentFilter intentFilter = new IntentFilter("ztzc_jiaojuan");
-		ZTZC_JiaojuanBroad = new ZTZC_JiaojuanBroad();
-		getActivity().registerReceiver(ZTZC_JiaojuanBroad, intentFilter);
+		ztzc_JiaojuanBroad = new ZTZC_JiaojuanBroad();
+		getActivity().registerReceiver(ztzc_JiaojuanBroad, intentFilter);
 
 		// 注册下一题广播接收者
 		IntentFilter movetoNextFilter = new IntentFilter("ztzc_move_to_next");
-		ZTZC_MoveToNext = new ZTZC_MoveToNext();
-		getActivity().registerReceiver(ZTZC_MoveToNext, movetoNextFilter);
+		ztzc_MoveToNext = new ZTZC_MoveToNext();
+		getActivity().registerReceiver(ztzc_MoveToNext, movetoNextFilter);
 
 		// 注册付款后加载更多的广播接收者
 		IntentFilter loadMoreFilter = new IntentFilter("paySuccess2LoadMore");
@@ -508,8 +508,8 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 		}
 	};
 
-	private ZTZC_JiaojuanBroad ZTZC_JiaojuanBroad;
-	private ZTZC_MoveToNext ZTZC_MoveToNext;
+	private ZTZC_JiaojuanBroad ztzc_JiaojuanBroad;
+	private ZTZC_MoveToNext ztzc_MoveToNext;
 	Map<String, Boolean> typeMap;
 	int changeIndex = -1;
 	Handler mHandler = new Handler() {
@@ -933,11 +933,11 @@ public class ZTZC_Topic extends RootBaseFragment implements View.OnClickListener
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (ZTZC_JiaojuanBroad != null) {
-			getActivity().unregisterReceiver(ZTZC_JiaojuanBroad);
+		if (ztzc_JiaojuanBroad != null) {
+			getActivity().unregisterReceiver(ztzc_JiaojuanBroad);
 		}
-		if (ZTZC_MoveToNext != null) {
-			getActivity().unregisterReceiver(ZTZC_MoveToNext);
+		if (ztzc_MoveToNext != null) {
+			getActivity().unregisterReceiver(ztzc_MoveToNext);
 		}
 		if (paySuccess2LoadMoreBroadCast != null) {
 			getActivity().unregisterReceiver(paySuccess2LoadMoreBroadCast);
